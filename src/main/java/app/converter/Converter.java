@@ -1,0 +1,13 @@
+package app.converter;
+
+import app.imageload.Options;
+
+/**
+ * Generic one-way conversion from T to V; an implementation may ignore the options.
+ */
+public interface Converter<T, V> {
+    /**
+     * Converts the provided input data into another type.
+     */
+    V convert(T data, Options options);
+}

@@ -1,0 +1,20 @@
+package app.favorites;
+
+import app.models.NetworkTrackData;
+
+import coroutines.Continuation;
+
+import flow.Flow;
+
+import lang.Unit;
+
+/**
+ * Favorite podcast networks; write methods complete through the given continuation.
+ */
+public interface NetworkDao {
+    Object delete(NetworkTrackData networkTrackData, Continuation<? super Unit> continuation);
+
+    Flow getAll();
+
+    Object insert(NetworkTrackData networkTrackData, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,21 @@
+package app.favorites;
+
+import app.models.TrackData;
+
+import coroutines.Continuation;
+
+import flow.Flow;
+
+import lang.Unit;
+
+/**
+ * Favorite podcast tracks; write methods complete through the given continuation.
+ */
+public interface PodcastDao {
+
+    Flow getAll();
+
+    Object delete(TrackData podcast, Continuation<? super Unit> continuation);
+
+    Object insert(TrackData card, Continuation<? super Unit> continuation);
+}

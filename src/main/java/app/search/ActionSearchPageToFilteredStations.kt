@@ -1,0 +1,34 @@
+package app.search
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.fm.radio.liveRadio.stations.R
+import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
+import java.io.Serializable
+import navigation.NavDirections
+
+data class ActionSearchPageToFilteredStations(
+    val trackByCategory: TracksByCategories
+) : NavDirections {
+    override fun getActionId(): Int {
+        return R.id.action_searchPage_to_filteredStations
+    }
+
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        // Parcelable is checked first, so a type implementing both is stored as Parcelable;
+        // implementing neither throws at navigation time.
+        if (Parcelable::class.java.isAssignableFrom(TracksByCategories::class.java)) {
+            result.putParcelable("trackByCategory", this.trackByCategory as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(TracksByCategories::class.java)) {
+            result.putSerializable("trackByCategory", this.trackByCategory as Serializable)
+        } else {
+            throw UnsupportedOperationException(
+                TracksByCategories::class.java.name
+                        + " must implement Parcelable or Serializable or must"
+                        + " be an Enum."
+            )
+        }
+        return result
+    }
+}

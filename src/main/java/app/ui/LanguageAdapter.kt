@@ -1,0 +1,99 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.paging.n_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.d_2
+import app.databinding.ItemLanguagesBinding
+import com.fm.radio.liveRadio.stations.R
+import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * getItem may return null, and such rows are not bound and keep their previous content.
+ */
+class LanguageAdapter(val clickListener: OnCategoryClickListener) :
+    n_2<TracksByCategories, LanguageAdapter.CategoryViewHolder>(CategoryDiffCallback()) {
+    interface OnCategoryClickListener {
+        fun onCategoryClick(categories: TracksByCategories)
+    }
+    inner class CategoryViewHolder(val binding: ItemLanguagesBinding) :
+        RecyclerView.ViewHolder(binding.root)
+    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+        val category: TracksByCategories? = getItem(position)
+        category?.let {
+            holder.binding.apply {
+                title.text = it.name
+                description.text = it.numberOfTracks
+                icon.text = it.icon
+                // True for every row except the last. With itemCount 4, positions 0 to 2 show the
+                // line and position 3 hides it.
+                val isLast = (holder.bindingAdapterPosition == (itemCount-1)).not()
+                line.visibility = (isLast.let { if (it) View.VISIBLE else View.GONE})
+            }
+            // The category itself is captured, so a click reports it even if positions shift.
+            holder.itemView.setOnClickListener(LanguageClickListener(holder,this,it))
+        }
+    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.items_languages, parent, false)
+        // Looks up each child view in turn; the last id tried is reported when one is missing
+        var missingId = R.id.description
+        val description = d_2.b(view, R.id.description) as TextView?
+        if (description != null) {
+            // The icon and title ids come from coil.svg.R, so the layout must use ids with those
+            // values.
+            missingId = coil.svg.R.id.icon
+            val icon = d_2.b(view, coil.svg.R.id.icon) as TextView?
+            if (icon != null) {
+                missingId = R.id.iconContainer
+                if (d_2.b(view, R.id.iconContainer) as MaterialCardView? != null) {
+                    missingId = R.id.line
+                    val line = d_2.b(view, R.id.line)
+                    if (line != null) {
+                        missingId = coil.svg.R.id.title
+                        val title = d_2.b(view, coil.svg.R.id.title) as TextView?
+                        if (title != null) {
+                            missingId = R.id.titleFIcon
+                            // iconContainer and titleFIcon are only checked for presence and are
+                            // not kept in the binding.
+                            if (d_2.b(view, R.id.titleFIcon) as ImageView? != null) {
+                                val layout = view as ConstraintLayout
+                                val binding = ItemLanguagesBinding(line, description, icon, title, layout)
+                                return CategoryViewHolder(binding)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+    class CategoryDiffCallback : DiffUtil.ItemCallback<TracksByCategories>() {
+
+        override fun areItemsTheSame(
+            oldItem: TracksByCategories,
+            newItem: TracksByCategories
+        ): Boolean {
+
+            // Identity is full equality, while contents compare only ids.
+            if (oldItem == newItem) {
+
+                return true
+            }
+            return false
+        }
+        override fun areContentsTheSame(
+            oldItem: TracksByCategories,
+            newItem: TracksByCategories
+        ): Boolean {
+            return oldItem.id == newItem.id
+        }
+    }
+}

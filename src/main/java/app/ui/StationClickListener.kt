@@ -1,0 +1,13 @@
+package app.ui
+
+import android.view.View
+import app.model.StationItem
+
+class StationClickListener(val holder: FavoritesAdapter.StationViewHolder,val adapter: FavoritesAdapter,val track:StationItem) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Rows with no position are ignored. The station comes from the bound item, not the
+        // position.
+        if(holder.bindingAdapterPosition != -1)
+            adapter.listener.onStationClick(track.id,track.stream)
+    }
+}

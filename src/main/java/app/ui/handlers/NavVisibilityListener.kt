@@ -1,0 +1,31 @@
+package app.ui.handlers
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.fm.radio.liveRadio.stations.R
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
+import app.databinding.FragmentPlayerBinding
+
+class NavVisibilityListener(val binding: FragmentPlayerBinding) :
+    NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?,
+    ) {
+        val index = PlayerFragment.DEFAULT_INDEX
+        binding.apply {
+            // The podcast details page always hides both episode views.
+            if (destination.id == R.id.podcastDetailsPage) {
+                episodeView.visibility = View.GONE
+                episodeExtraView.visibility = View.GONE
+            } else if (MediaServiceAccessor.getRadioType() == "episodes") {
+                episodeView.visibility = View.VISIBLE
+                episodeExtraView.visibility = View.VISIBLE
+            }
+        }
+    }
+}

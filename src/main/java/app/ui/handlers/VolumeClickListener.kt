@@ -1,0 +1,32 @@
+package app.ui.handlers
+
+import android.media.AudioManager
+import android.view.View
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
+import app.util.Log2
+
+class VolumeClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val index = PlayerFragment.DEFAULT_INDEX
+        MediaServiceAccessor.getService()?.let { service ->
+
+            var oldVolume = service.getCurrentVolume()
+            // Steps music volume down by one and writes only when the result stays within 0..15,
+            // so a click at 0 changes nothing.
+            var newVolume = oldVolume - 1
+            if (newVolume >= 0 && newVolume < 16) {
+                service.audioManager.setStreamVolume(
+                    AudioManager.STREAM_MUSIC, newVolume, 0
+                )
+            }
+            // Reads the volume back after the write so the state holds what the audio manager
+            // reports.
+            service.volumeState.i(service.getCurrentVolume())
+            if (service.hasNext()) {
+                service.device.c("VolumeControl.Set")
+                Log2.log("AppRemote: Volume not supported")
+            }
+        }
+    }
+}

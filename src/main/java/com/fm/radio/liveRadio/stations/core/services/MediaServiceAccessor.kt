@@ -1,0 +1,102 @@
+package com.fm.radio.liveRadio.stations.core.services
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import com.fm.radio.liveRadio.stations.core.logWithTag
+import com.fm.radio.liveRadio.stations.domain.models.Track
+import java.util.WeakHashMap
+import kotlin.math.abs
+
+object MediaServiceAccessor {
+    var service: MediaService? = null
+
+    fun getMediaController() = service?.device
+
+    fun getCurrentTrack() = service?.currentTrack
+
+    fun getCurrentIndex() = service?.currentIndex ?: -1
+    fun getCurrentSource() = service?.currentSource
+    fun getRadioType() = service?.radioType
+
+    fun isPlaying() = service?.isPlaying ?: false
+
+    fun isBusy() = service?.isBusy ?: false
+
+    fun clearQueue() {
+        service?.let { service1 ->
+            if (service1.isBusy) {
+                service1.stop()
+            }
+            service1.queue.clear()
+        }
+    }
+
+    fun stopMedia() {
+        service?.after()
+    }
+
+    fun setCurrentIndex(index: Int) {
+        service?.let { service1 ->
+            if (index >= 0 && index <= service1.queue.size)
+                service1.currentIndex = index
+        }
+    }
+
+    fun setRadioType(isRadio: String) {
+        service?.let { service1 ->
+            service1.radioType = isRadio
+        }
+    }
+
+    fun getPlaybackPosition(): Long {
+        return abs(service?.exoPlayer?.currentPosition ?: 0L)
+    }
+
+    fun getPlaybackDuration(): Long {
+        return abs(service?.currentPosition ?: 0L)
+    }
+
+    fun getQueueSize() = service?.queueSize ?: -1
+
+    fun setQueue(tracks: List<Track>) {
+        service?.let { service1 ->
+            service1.sendBroadcast(Intent("com.fm.radio.liveRadio.stations.queuechanged"))
+            if (service1.isBusy) {
+                service1.stop()
+            }
+            val queue = service1.queue
+            queue.clear()
+            queue.addAll(tracks)
+            service1.queueSize = queue.size
+        }
+    }
+
+    fun seekTo(position: Long) {
+        service?.let { service1 ->
+            service1.exoPlayer.seekTo(position)
+            service1.updatePlaybackState(position)
+        }
+    }
+
+    class ContextWrapperHolder(wrapper: ContextWrapper)
+
+    val connectionsByContext = WeakHashMap<Context, ServiceConnectionWrapper>()
+
+    class ServiceConnectionWrapper(val delegate: ServiceConnection?) : ServiceConnection {
+        override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
+            val binder = iBinder as MediaService.MusicBinder
+            service = binder.getService()
+            delegate?.onServiceConnected(componentName, iBinder)
+        }
+
+        override fun onServiceDisconnected(componentName: ComponentName) {
+            delegate?.onServiceDisconnected(componentName)
+            "onServiceDisconnected::".logWithTag("")
+            service = null
+        }
+    }
+}

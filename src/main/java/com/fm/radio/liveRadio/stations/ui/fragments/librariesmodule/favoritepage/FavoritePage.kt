@@ -1,0 +1,416 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.librariesmodule.favoritepage
+
+import app.ui.FavoritesAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenCreated
+import broadcast.BroadcastSender
+import com.fm.radio.liveRadio.stations.R
+import com.fm.radio.liveRadio.stations.core.isNetworkConnected
+import com.fm.radio.liveRadio.stations.core.logFirebaseEvent
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.core.showToast
+import com.fm.radio.liveRadio.stations.databinding.FavoritePageBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import mappers.FavoriteItemMapper
+import models.HeaderItem
+import models.NativeAdViewBinder
+import nativeads.bindNativeAd
+import nativeads.createShimmerPlaceholder
+import nativeads.inflateNativeAdView
+import repository.AdsRepository
+
+@AndroidEntryPoint
+class FavoritePage :
+    Hilt_FavoritePage<FavoritePageBinding>(),
+    FavoritesAdapter.OnStationClickListener,
+    FavoritesAdapter.OnFavoriteClickListener {
+
+    @Inject
+    lateinit var adsRepo: AdsRepository
+
+    private val viewModel by viewModels<FavoritesViewModel>()
+    private val adapter = FavoritesAdapter(this, this)
+    /**
+     * Only "true" and "false" are ever written. The back handler acts only on these exact strings.
+     */
+    var playerExpanded = "false"
+
+    override val bindingInflater: (LayoutInflater) -> FavoritePageBinding
+        get() = FavoritePageBinding::inflate
+
+    override fun setupViews() {
+        binding?.loader?.visibility = View.VISIBLE
+        viewModel.initLists()
+        binding?.let { binding ->
+
+            mainViewModel.isLoading.observe(viewLifecycleOwner) {
+                if (it) {
+                    binding.space.visibility = View.VISIBLE
+                } else {
+                    binding.space.visibility = View.GONE
+                }
+
+            }
+
+
+            binding.toolbar.setOnMenuItemClickListener(ToolbarMenuListener(this, 0))
+            this@FavoritePage.binding?.favoriteRV?.apply {
+                adapter = this@FavoritePage.adapter
+                setHasFixedSize(true)
+            }
+            lifecycleScope.launch {
+
+                viewModel.apply {
+
+                    // The whole list is rebuilt each time any of the three flows emits. The mapper
+                    // gets each item's index within its own list, not its adapter position, so
+                    // click handlers index back into the matching flow.
+                    combine(
+                        podcastsStateFlow,
+                        episodesStateFlow,
+                        networkStateFlow
+                    ) { list1, list2, list3 ->
+
+
+                        val items = mutableListOf<Any>()
+
+                        items.clear()
+
+                        if (list1.isNotEmpty()) {
+                            val header = resources.getString(R.string.station_tab)
+                            items.add(HeaderItem(header))
+                            items.addAll(list1.mapIndexed { index, track ->
+                                FavoriteItemMapper.create(track, index, "radios")
+                            })
+                        }
+
+                        if (list2.isNotEmpty()) {
+                            val header = resources.getString(R.string.podcast_episodes)
+                            items.add(HeaderItem(header))
+                            items.addAll(list2.mapIndexed { index, track ->
+                                FavoriteItemMapper.create(track, index, "episodes")
+                            })
+                        }
+
+                        if (list3.isNotEmpty()) {
+                            val header = resources.getString(R.string.podcasts_list)
+                            items.add(HeaderItem(header))
+                            items.addAll(list3.mapIndexed { index, track ->
+                                FavoriteItemMapper.create(track, index, "podcasts")
+                            })
+                        }
+
+
+                        // The adapter's items are replaced wholesale, then refreshed once for the
+                        // whole change.
+                        adapter.items.clear()
+                        adapter.items.addAll(items)
+                        adapter.refresh()
+
+                        // Visibility logic
+                        if (list1.isNotEmpty() || list2.isNotEmpty() || list3.isNotEmpty()) {
+                            binding.favoriteRV.visibility = View.VISIBLE
+                            binding.favouritesListPlaceholder.visibility = View.GONE
+                            binding.favouritesListPlaceholderText.visibility = View.GONE
+                            binding.fovouritesListPlaceholderSubText.visibility = View.GONE
+                            // The loader hides on the first combined emission, whether or not the
+                            // lists are empty.
+                            this@FavoritePage.binding?.loader?.visibility = View.GONE
+                        } else {
+                            binding.favoriteRV.visibility = View.GONE
+                            binding.favouritesListPlaceholder.visibility = View.VISIBLE
+                            binding.favouritesListPlaceholderText.visibility = View.VISIBLE
+                            binding.fovouritesListPlaceholderSubText.visibility = View.VISIBLE
+                            this@FavoritePage.binding?.loader?.visibility = View.GONE
+
+                            // With every list empty, the ad slot is hidden. updateAdVisibility
+                            // also empties the container while the adapter has no items.
+                            updateAdVisibility(false)
+
+                        }
+                    }.collect()
+                }
+            }
+        }
+        // This runs before any list has been emitted, so the adapter is still empty and the ad
+        // slot is cleared and hidden.
+        updateAdVisibility(false)
+
+    }
+
+    override fun onPlayerExpanded() {
+        playerExpanded = "true"
+    }
+
+    override fun onPlayerCollapsed() {
+        playerExpanded = "false"
+    }
+
+    override fun hideLoader() {
+        binding?.space?.visibility = View.GONE
+    }
+
+    /**
+     * The position is the index within the section named by type, so each branch reads the same
+     * flow its section was built from. The flow's value is read at click time.
+     */
+    override fun onStationClick(position: Int, type: String) {
+
+        if (isNetworkConnected(requireContext())) {
+            if (type == "radios") {
+
+                // The "radios" section is built from podcastsStateFlow, so the lookup uses that
+                // flow too. If the clicked item is already playing, the queue is not reset.
+                if (MediaServiceAccessor.getCurrentTrack() != viewModel.podcastsStateFlow.value[position]) {
+                    mainActivity?.apply {
+                        hideMiniPlayer()
+                        expandPanel2()
+                    }
+                    MediaServiceAccessor.setRadioType("radios")
+                    MediaServiceAccessor.clearQueue()
+                    MediaServiceAccessor.setQueue(viewModel.podcastsStateFlow.value)
+                    MediaServiceAccessor.setCurrentIndex(position)
+                    MediaServiceAccessor.stopMedia()
+
+
+
+                } else {
+                    // The same item is already current, so the player is only asked to expand
+                    // instead of restarting playback.
+                    BroadcastSender.send("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())
+                }
+            }
+            if (type == "episodes") {
+
+                if (MediaServiceAccessor.getCurrentTrack() != viewModel.episodesStateFlow.value[position]) {
+                    mainActivity?.apply {
+                        hideMiniPlayer()
+                        expandPanel2()
+                    }
+                    MediaServiceAccessor.clearQueue()
+                    MediaServiceAccessor.setRadioType("episodes")
+                    MediaServiceAccessor.setQueue(viewModel.episodesStateFlow.value)
+                    MediaServiceAccessor.setCurrentIndex(position)
+                    MediaServiceAccessor.stopMedia()
+
+                } else {
+                    BroadcastSender.send("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())
+                }
+
+            }
+
+            if (type == "podcasts") {
+
+                // Only navigates when the item differs from the current track. Clicking the
+                // current one does nothing.
+                if (MediaServiceAccessor.getCurrentTrack() != viewModel.networkStateFlow.value[position]) {
+                    // Set before navigating, so the selected item is in place when the details
+                    // page opens.
+                    mainViewModel.selectedTrack.value = viewModel.networkStateFlow.value[position]
+                    navigateTo(R.id.podcastDetailsPage)
+
+                }
+
+
+            }
+
+        } else {
+            showToast(requireContext(), getString(R.string.network_error))
+
+        }
+
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val config = mainViewModel.remoteConfigModel
+
+
+        // The native ad is shown only when it is enabled and its configured position equals
+        // DEFAULT_INDEX (0).
+        config?.homeNative?.let { nativeJson ->
+            if (nativeJson.position == DEFAULT_INDEX && nativeJson.isEnabled) {
+
+                binding?.let { binding ->
+
+                    adsRepo.nativeAd.observe(viewLifecycleOwner) { nativeAd ->
+                        val container = binding.smallNativeAd
+
+                        // The shimmer is shown on every emission first. It is replaced if an ad
+                        // arrived. If the ad is null and isNativeAvailable is still true, the
+                        // shimmer stays.
+                        createShimmerPlaceholder(requireContext())?.let { (shimmerRoot, _) ->
+                            updateAdVisibility(true)
+                            container.removeAllViews()
+                            container.addView(shimmerRoot)
+                        }
+
+                        val binder = NativeAdViewBinder(R.id.body)
+
+                        if (nativeAd != null) {
+                            container.removeAllViews()
+                            updateAdVisibility(true)
+                            val adView = inflateNativeAdView(container)
+                            adView?.let { bindNativeAd(it, nativeAd, binder) }
+
+                        } else {
+                            if (!adsRepo.isNativeAvailable) {
+                                updateAdVisibility(false)
+
+                            }
+
+
+                        }
+
+                    }
+
+
+
+                }
+            }
+        }
+
+
+        config?.homeBanner?.let { bannerJson ->
+            if (bannerJson.position == DEFAULT_INDEX && bannerJson.isEnabled) {
+
+                binding?.let { binding ->
+
+                    adsRepo.bannerAd.observe(viewLifecycleOwner) { adView ->
+                        val container = binding.smallNativeAd
+
+                        createShimmerPlaceholder(requireContext())?.let { (shimmerRoot, _) ->
+                            updateAdVisibility(true)
+
+                            container.removeAllViews()
+                            container.addView(shimmerRoot)
+                        }
+
+                        if (adView != null) {
+                            (adView.parent as ViewGroup?)?.removeAllViews()
+                            container.removeAllViews()
+                            updateAdVisibility(true)
+
+                            container.addView(adView)
+                        } else {
+                            // With a null banner that is still reported as available, the shimmer
+                            // is left in place.
+                            if (!adsRepo.isBannerAvailable) {
+                                updateAdVisibility(false)
+
+                            }
+
+                        }
+
+                    }
+                }
+            }
+        }
+
+
+    }
+
+
+    /**
+     * The toggle runs in lifecycleScope with the current time as its timestamp. The item is read
+     * from the section's flow by position before launching.
+     */
+    override fun onFavoriteClick(position: Int, type: String) {
+        if (type == "radios") {
+            val item = viewModel.podcastsStateFlow.value[position]
+
+            lifecycleScope.launch {
+                viewModel.favoriteRadios.toggleFavorite(item, System.currentTimeMillis())
+            }        }
+        if (type == "episodes") {
+            val item = viewModel.episodesStateFlow.value[position]
+
+            lifecycleScope.launch {
+                viewModel.favoritePodcasts.toggleFavorite(item, System.currentTimeMillis())
+            }        }
+        if (type == "podcasts") {
+            val item = viewModel.networkStateFlow.value[position]
+
+            lifecycleScope.launch {
+                viewModel.favoritePodcastsNetwork.toggleFavorite(item, System.currentTimeMillis())
+            }        }
+
+
+    }
+    /**
+     * The ad slot can only be visible while the adapter has items. With none, the container is
+     * emptied and hidden, whatever the argument.
+     */
+    fun updateAdVisibility(isDataAvailable: Boolean) {
+        binding?.let { binding ->
+            if (adapter.items.size > 0) {
+                binding.smallNativeAd.visibility = if (isDataAvailable) View.VISIBLE else View.GONE
+            } else {
+                binding.smallNativeAd.removeAllViews()
+                binding.smallNativeAd.visibility = View.GONE
+
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        lifecycleScope.launch {
+            whenCreated {
+                // Registers the back handler after a short delay
+                delay(260)
+                lifecycleScope.launch {
+                    whenCreated {
+
+                        // Tied to viewLifecycleOwner, so the callback is removed when the view is
+                        // destroyed.
+                        requireActivity().onBackPressedDispatcher.addCallback(
+                            viewLifecycleOwner,
+                            object : OnBackPressedCallback(true) {
+                                override fun handleOnBackPressed() {
+
+                                    logFirebaseEvent(
+                                        context,
+                                        "Favorite_Clicked",
+                                        "Back_Button_Clicked"
+                                    )
+
+                                    // While the player is expanded, back collapses it instead of
+                                    // leaving the page. Only a collapsed player lets back pop the
+                                    // stack.
+                                    if (playerExpanded == "true") {
+                                        BroadcastSender.send("com.fm.radio.liveRadio.stations.requesttocollapseplayer", requireContext())
+                                    }
+                                    if (playerExpanded == "false") {
+                                        popBackStack()
+                                    }
+
+
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.player
+
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+
+class PlayerNativeFailed(private val layout: FrameLayout, private val fragment: PlayerFragment) : () -> Unit {
+    override fun invoke() {
+        // Drops the stored ad and loading flag, then hides and empties the container.
+        fragment.adsRepository.nativeAd = null
+        fragment.adsRepository.nativeAdLoading = false
+        layout.isVisible = false
+        layout.removeAllViews()
+    }
+}

@@ -1,0 +1,24 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.player
+
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import com.google.android.gms.ads.nativead.NativeAd
+import nativeads.NativeAdViewBinder
+import ads.bindNativeAd
+import ads.inflateNativeAdView
+
+class PlayerNativeLoaded(private val fragment: PlayerFragment, private val layout: FrameLayout, private val binder: NativeAdViewBinder) : (NativeAd) -> Unit {
+    override fun invoke(ad: NativeAd) {
+        // The ad is stored and the loading flag cleared before inflation; with no inflated view
+        // the container stays visible but empty.
+        fragment.adsRepository.nativeAd = ad
+        layout.removeAllViews()
+        layout.isVisible = true
+        fragment.adsRepository.nativeAdLoading = false
+
+        val nativeAdView = inflateNativeAdView(layout)
+        if (nativeAdView != null) {
+            bindNativeAd(nativeAdView, ad, binder)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.player
+
+import res.DrawableResources
+
+internal fun setFilledFavoriteIcon(fragment: PlayerFragment) {
+    // Does nothing when the binding or its icon is null; requireContext throws if the fragment is
+    // detached.
+    fragment.binding?.let { binding ->
+        binding.favoriteIcon?.let { imageView ->
+            imageView.setImageDrawable(
+                DrawableResources.getDrawable(
+                    fragment.requireContext(),
+                    com.fm.radio.liveRadio.stations.R.drawable.ic_fav_fill
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.paging.cachedIn
+import com.fm.radio.liveRadio.stations.core.logWithTag
+import com.fm.radio.liveRadio.stations.core.parseResultsArray
+import com.fm.radio.liveRadio.stations.core.queryCountries
+import javax.inject.Inject
+import repository.TracksRepository
+
+class PodcastsViewModel  @Inject constructor(
+    tracksRepo : TracksRepository
+) : ViewModel(){
+
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /**
+     * cachedIn keeps loaded pages in a scope tied to this ViewModel, so a new collector after a
+     * configuration change reuses them instead of paging again.
+     */
+    val pagedTracksFirst = tracksRepo.firstTracksFlow("").cachedIn(lifecycle.ViewModelScopes.scopeOf(this))
+    val pagedTracksSecond =  tracksRepo.secondTracksFlow("").cachedIn(lifecycle.ViewModelScopes.scopeOf(this))
+    val pagedTracksThird = tracksRepo.thirdTracksFlow("").cachedIn(lifecycle.ViewModelScopes.scopeOf(this))
+    val pagedTracksFourth = tracksRepo.fourthTracksFlow("").cachedIn(lifecycle.ViewModelScopes.scopeOf(this))
+
+    /**
+     * Counts are held as strings and start at "0", which stays visible until initCountData sets
+     * them.
+     */
+    val episodesCount: MutableLiveData<String> = MutableLiveData("0")
+    val podcastsCount: MutableLiveData<String> = MutableLiveData("0")
+    val categoriesCount: MutableLiveData<String> = MutableLiveData("0")
+    val languagesCount: MutableLiveData<String> = MutableLiveData("0")
+
+    /**
+     * Runs the four count queries one after another inside one try. If any query, parse or
+     * getJSONObject(0) on an empty array throws, the remaining counts are skipped and keep their
+     * earlier value, while counts already set stay updated.
+     */
+    suspend fun initCountData() {
+        try {
+            val queryUrlEpisodeCount = """SELECT COUNT(*) as episodes_count FROM live_radio_podcast_episodes WHERE is_active = 1;""".trimIndent()
+            val resultEpisodeCount = queryCountries(queryUrlEpisodeCount)
+            val episodeObjects = parseResultsArray(resultEpisodeCount)
+            episodesCount.j(episodeObjects.getJSONObject(0).getString("episodes_count"))
+
+            val queryUrlPodcastsCount = """SELECT COUNT(*) as podcasts_count FROM live_radio_podcasts""".trimIndent()
+            val resultPodcastsCount = queryCountries(queryUrlPodcastsCount)
+            val podcastsObjects = parseResultsArray(resultPodcastsCount)
+            podcastsCount.j(podcastsObjects.getJSONObject(0).getString("podcasts_count"))
+
+            val queryUrlCategoryCount = """SELECT COUNT(*) as categories_count FROM categories""".trimIndent()
+            val resultCategoryCount = queryCountries(queryUrlCategoryCount)
+            val categoriesObjects = parseResultsArray(resultCategoryCount)
+            categoriesCount.j(categoriesObjects.getJSONObject(0).getString("categories_count"))
+
+            val queryUrlLNGCount = """SELECT COUNT(*) as languages_count FROM live_radio_podcast_languages""".trimIndent()
+            val resultLNGCount = queryCountries(queryUrlLNGCount)
+            val languagesObjects = parseResultsArray(resultLNGCount)
+            languagesCount.j(languagesObjects.getJSONObject(0).getString("languages_count"))
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Unit.toString().logWithTag("")
+        }
+    }
+
+
+    fun setBooleanValue(value: Boolean) {
+        isLoading.i(value)
+    }
+}

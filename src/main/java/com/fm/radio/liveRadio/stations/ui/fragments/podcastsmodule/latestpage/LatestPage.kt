@@ -1,0 +1,389 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.latestpage
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenCreated
+import androidx.paging.LoadState
+import listeners.ConnectButtonListener
+import listeners.RetryButtonListener
+import com.fm.radio.liveRadio.stations.databinding.LatestPageBinding
+import app.ui.LoadStateAdapter
+import app.ui.PodcastsAdapter
+import com.fm.radio.liveRadio.stations.R
+import com.fm.radio.liveRadio.stations.core.isNetworkConnected
+import com.fm.radio.liveRadio.stations.core.showToast
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
+import com.fm.radio.liveRadio.stations.core.utils.ListDataStatus
+import com.fm.radio.liveRadio.stations.domain.models.Track
+import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments.PodcastsViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import broadcast.BroadcastSender
+
+@AndroidEntryPoint
+class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
+    PodcastsAdapter.OnPodcastClickListener {
+
+    companion object{
+        const val initialCount = 0
+    }
+
+    override fun getBindingInflater(): (LayoutInflater) -> LatestPageBinding = LatestPageBinding::inflate
+    private var loadJob: Job? = null
+    private val adapter = PodcastsAdapter(this)
+    private val podcastsViewModel: PodcastsViewModel by activityViewModels()
+    /**
+     * True only between a Loading refresh state and the next NotLoading or Error; the connectivity
+     * handlers and the timeout read it to avoid replacing the loader.
+     */
+    private var isLoading = false
+
+
+
+
+    override fun setupViews() {
+
+
+        binding?.apply {
+
+            latestRV.adapter = adapter.withLoadStateHeaderAndFooter(
+                header = LoadStateAdapter(),
+                footer = LoadStateAdapter()
+            )
+            adapter.addLoadStateListener { combinedLoadStates ->
+
+                when (combinedLoadStates.refresh) {
+                    is LoadState.NotLoading -> {
+
+                        isLoading=false
+                        updateStatusViews(this@LatestPage, ListDataStatus.NotLoaded)
+                        // The activity-scoped view model gets true when the refresh ended with no
+                        // items; an Error also sets true.
+                        if (adapter.snapshot().size <= 0) {
+                            podcastsViewModel.setBooleanValue(true)
+
+                        } else {
+                            podcastsViewModel.setBooleanValue(false)
+
+                        }
+                    }
+
+                    is LoadState.Loading -> {
+                        isLoading=true
+                        updateStatusViews(this@LatestPage, ListDataStatus.Loading)
+                        // After a timeout, show the no-internet view if nothing was loaded
+                        loadJob = lifecycleScope.launch {
+                            // Each Loading state starts a new 8-second check and stores it in
+                            // loadJob.
+                            delay(8000)
+                            // The timeout only switches to the no-internet view if refresh has
+                            // since finished (a NotLoading or Error arrived) and still produced no
+                            // items; while refresh is still running, the loader stays.
+                            if (adapter.snapshot().size <= 0 && !isLoading) {
+                                updateStatusViews(
+                                    this@LatestPage,
+                                    ListDataStatus.InternetDown
+                                )
+
+                            }
+                        }
+                    }
+
+                    is LoadState.Error -> {
+                        isLoading=false
+                        podcastsViewModel.setBooleanValue(true)
+                        updateStatusViews(this@LatestPage, ListDataStatus.InternetDown)
+                    }
+
+                }
+                // Runs on every load-state change, so the retry button is re-bound each time.
+                binding?.internetLost?.retryButton?.setOnClickListener(RetryButtonListener(this@LatestPage))
+            }
+
+        }
+        binding?.apply {
+            noInternet.buttonConnect.setOnClickListener(ConnectButtonListener(this@LatestPage))
+            podcastsViewModel.episodesCount.observe(viewLifecycleOwner) {
+                // The title shows the episode count from the view model next to the label.
+                latestRVTitle.text = "${resources.getString(R.string.available_episodes)} (${it})"
+            }
+
+            // The spacer is shown while the shared loading flag is true; hideProgress also hides
+            // it.
+            mainViewModel.isLoading.observe(viewLifecycleOwner) {
+                if (it) {
+                    space.visibility = View.VISIBLE
+                } else {
+                    space.visibility = View.GONE
+                }
+            }
+        }
+
+        binding?.apply{
+           observeInternetStatus(requireContext(),lifecycleScope).observe(viewLifecycleOwner){
+               when(it) {
+                   ConnectivityObserver.InternetStatus.Available ->{
+                       // Each Available status launches another collector of pagedTracksSecond;
+                       // collectLatest cancels a pending submitData when a newer paging value
+                       // arrives.
+                       lifecycleScope
+                           .launch(Dispatchers.Main) {
+                               podcastsViewModel.pagedTracksSecond
+                                   .collectLatest { adapter.submitData(it) }
+                           }
+
+                   }
+                   ConnectivityObserver.InternetStatus.Losing -> {
+                       // Losing and Lost only change the views when no refresh is in progress.
+                       if(!isLoading) {
+                           updateStatusViews(this@LatestPage, ListDataStatus.InternetNotAvailable)
+                       }
+
+                   }
+                   ConnectivityObserver.InternetStatus.Lost -> {
+                       if(!isLoading) {
+                           updateStatusViews(this@LatestPage, ListDataStatus.InternetNotAvailable)
+                       }
+
+                    }
+                   else -> {}
+               }
+           }
+
+        }
+
+    }
+
+
+    /**
+     * Returns without effect once the binding is gone. The list and title are shown only when the
+     * snapshot has items; otherwise a placeholder or connection panel takes their place.
+     */
+    private fun updateStatusViews(ctx: LatestPage, state: ListDataStatus) {
+
+        ctx.binding ?: return
+        with(ctx.binding!!) {
+            val adapter: PodcastsAdapter = ctx.adapter
+            when (state) {
+                ListDataStatus.Loading -> {
+                    // The loader appears only when nothing is loaded yet, but the list and title
+                    // are hidden in Loading even when items exist.
+                    if (adapter.snapshot().size > 0) {
+
+                    } else loader.root.visibility = View.VISIBLE
+                    listOf(
+                        latestRVTitle,
+                        latestRV,
+                        podcastsListPlaceholder,
+                        podcastsListPlaceholderText
+                    )
+                        .forEach {
+                            it.visibility = View.GONE
+                        }
+                    podcastListPlaceholderSubText.visibility = View.GONE
+                    noInternet.root.visibility = View.GONE
+                    internetLost.root.visibility = View.GONE
+                }
+
+                // Uses the internetLost panel; InternetDown below uses the noInternet panel. Each
+                // hides the other's panel, and either shows only when the list is empty.
+                ListDataStatus.InternetNotAvailable -> {
+                    binding?.apply {
+                        loader.root.visibility = View.GONE
+                        podcastsListPlaceholder.visibility = View.GONE
+                        podcastsListPlaceholderText.visibility = View.GONE
+                        podcastListPlaceholderSubText.visibility = View.GONE
+                        noInternet.root.visibility = View.GONE
+                        if (adapter.snapshot().size > 0) {
+                            listOf(latestRVTitle, latestRV).forEach {
+                                it.visibility = View.VISIBLE
+                            }
+                            binding?.internetLost?.root?.visibility = View.GONE
+                        } else {
+                            listOf(latestRVTitle, latestRV).forEach {
+                                it.visibility = View.GONE
+                            }
+                            binding?.internetLost?.root?.visibility = View.VISIBLE
+
+                        }
+                    }
+                }
+
+                ListDataStatus.InternetDown -> {
+                    binding?.apply {
+                        loader.root.visibility = View.GONE
+                        podcastsListPlaceholder.visibility = View.GONE
+                        podcastsListPlaceholderText.visibility = View.GONE
+                        podcastListPlaceholderSubText.visibility = View.GONE
+                        internetLost.root.visibility = View.GONE
+                        if (adapter.snapshot().size > 0) {
+                            listOf(latestRVTitle, latestRV).forEach {
+                                it.visibility = View.VISIBLE
+
+                            }
+                            binding?.noInternet?.root?.visibility = View.GONE
+
+                        } else {
+                            listOf(latestRVTitle, latestRV).forEach {
+                                it.visibility = View.GONE
+                            }
+                            binding?.noInternet?.root?.visibility = View.VISIBLE
+
+                        }
+
+                    }
+
+                }
+                ListDataStatus.NotLoaded -> {
+                    loader.root.visibility = View.GONE
+                    noInternet.root.visibility = View.GONE
+                    internetLost.root.visibility = View.GONE
+                    if (adapter.snapshot().size <= 0) {
+                        listOf(
+                            latestRVTitle,
+                            latestRV
+                        )
+                            .forEach {
+                                it.visibility = View.GONE
+                            }
+                        listOf(
+                            podcastsListPlaceholder,
+                            podcastsListPlaceholderText
+                        )
+                            .forEach {
+                                it.visibility = View.VISIBLE
+                            }
+                        podcastListPlaceholderSubText.visibility = View.VISIBLE
+                    } else {
+                        listOf(
+                            latestRVTitle,
+                            latestRV
+                        )
+                            .forEach {
+                                it.visibility = View.VISIBLE
+                            }
+                        listOf(
+                            podcastsListPlaceholder,
+                            podcastsListPlaceholderText
+                        )
+                            .forEach {
+                                it.visibility = View.GONE
+                            }
+                        podcastListPlaceholderSubText.visibility = View.GONE
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Holds the string "true" or "false"; the back handler compares against these exact values.
+     */
+    private var playerState: String = "false"
+
+    override fun onPlayerExpanded() {
+        playerState = "true"
+    }
+
+    override fun hideProgress() {
+        binding?.apply {
+            space.visibility = View.GONE
+        }
+    }
+
+    override fun onPlayerCollapsed() {
+        playerState = "false"
+    }
+
+    override fun playEpisode(position: Int) {
+        if (requireContext().isNetworkConnected()) {
+            val currentList = adapter.snapshot().items
+            // position must be a valid index into snapshot().items, or this throws.
+            val clickedTrack = currentList[position]
+            val isPlaying = MediaServiceAccessor.getCurrentTrack()
+
+            // Clicking the track that is already current only asks the player to expand, leaving
+            // the queue untouched.
+            if (isPlaying != clickedTrack) {
+                mainActivity?.apply {
+                    sendTimer()
+                    expandPanel2()
+                }
+                MediaServiceAccessor.setRadioType("episodes")
+                // The old queue is cleared before the new one is set, and the index is set after
+                // it so it refers to the new list.
+                MediaServiceAccessor.clearQueue()
+                MediaServiceAccessor.setQueue(currentList as MutableList<Track>)
+                MediaServiceAccessor.setCurrentIndex(position)
+                MediaServiceAccessor.stopMedia()
+            } else {
+                BroadcastSender.send("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())
+            }
+        } else {
+            showToast(requireContext(),getString(R.string.network_error))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback is bound to viewLifecycleOwner, which exists only once the view is created,
+        // so registration waits 200 ms after creation; binding it there removes it when the view
+        // is destroyed.
+        lifecycleScope.launch{
+            whenCreated {
+                delay(200)
+                lifecycleScope.launch {
+                    whenCreated {
+                        requireActivity().onBackPressedDispatcher.addCallback(
+                            viewLifecycleOwner,
+                            object : OnBackPressedCallback(true) {
+
+                                override fun handleOnBackPressed() {
+
+                                    // The callback is always enabled, so back never reaches the
+                                    // dispatcher's default: an expanded player is collapsed,
+                                    // otherwise the page pops.
+                                    if (playerState == "true") {
+                                        BroadcastSender.send(
+                                            "com.fm.radio.liveRadio.stations.requesttocollapseplayer",
+                                            requireContext()
+                                        )
+
+                                    }
+                                    if (playerState == "false") {
+                                        popBackStack()
+                                    }
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+     override fun onResume() {
+        super.onResume()
+        mainViewModel.lastTitle = "podcast_episodes"
+        try {
+            // Retries loading when the page resumes with nothing loaded; any exception is printed
+            // and ignored.
+            if (adapter.snapshot().size <= 0) {
+                adapter.retry()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

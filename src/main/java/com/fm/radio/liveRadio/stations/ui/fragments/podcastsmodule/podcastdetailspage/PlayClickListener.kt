@@ -1,0 +1,66 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.fm.radio.liveRadio.stations.R
+import com.fm.radio.liveRadio.stations.core.isNetworkConnected
+import com.fm.radio.liveRadio.stations.core.showToast
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.domain.models.Track
+import kotlinx.coroutines.launch
+
+class PlayClickListener(val podcastDetailPage: PodcastDetailsPage) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // Clicks before the page is ready only show a toast and never touch playback.
+        if (podcastDetailPage.isReady) {
+            // isRefreshing is set true below once the queue is loaded, so later clicks only call
+            // the service and skip reloading.
+            if (podcastDetailPage.podcastsDetailsViewModel.isRefreshing) {
+                podcastDetailPage.updatePlayButton(true)
+                if (MediaServiceAccessor.isPlaying()) {
+                    MediaServiceAccessor.service?.resumePlayback()
+                } else {
+                    MediaServiceAccessor.service?.pausePlayback()
+                }
+            } else {
+                // The network check and queue rebuild run in the page's lifecycle scope, so they
+                // stop if the page is destroyed.
+                podcastDetailPage.lifecycleScope.launch {
+                    if (
+                        isNetworkConnected(podcastDetailPage.requireContext())
+                    ) {
+                        podcastDetailPage.mainActivity?.prepareForPlayback()
+                        podcastDetailPage.mainActivity?.expandPanel2()
+
+                        MediaServiceAccessor.setRadioType("episodes")
+                        MediaServiceAccessor.clearQueue()
+                        // Tag every episode with the id of the track currently selected in the main view model
+                        for (track in podcastDetailPage.podcastAdapter.snapshot().items) {
+                            // A null current track gives the string "null" here, not a null id.
+                            track.currentTrackId =
+                                podcastDetailPage.mainViewModel.currentTrack.value?.id.toString()
+                        }
+                        // The cast does not copy: the service gets the list from the adapter
+                        // snapshot, which holds only the episodes loaded so far.
+                        MediaServiceAccessor.setQueue(
+                            podcastDetailPage.podcastAdapter.snapshot().items as MutableList<Track>
+                        )
+                        // Playback starts from the first loaded episode.
+                        MediaServiceAccessor.setCurrentIndex(0)
+                        MediaServiceAccessor.stopMedia()
+                        podcastDetailPage.podcastsDetailsViewModel.isRefreshing = true
+                        podcastDetailPage.updatePlayButton(false)
+                    } else {
+                        showToast(
+                            podcastDetailPage.requireContext(),
+                            podcastDetailPage.getString(R.string.network_error)
+                        )
+                    }
+                }
+            }
+        } else {
+            showToast(podcastDetailPage.requireContext(), "Loading data, please wait.")
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import com.fm.radio.liveRadio.stations.core.logWithTag
+import com.fm.radio.liveRadio.stations.domain.models.Track
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import repos.TracksRepo
+import stations.StationStore
+import javax.inject.Inject
+
+class PodcastsDetailsViewModel @Inject constructor(
+    private val tracksRepo: TracksRepo,
+    val favPodcastsNetworkRepo: StationStore,
+) :
+    ViewModel() {
+
+    var isRefreshing = false
+    val query = MutableLiveData("")
+
+    /**
+     * Starts as an empty list. Outside code reads it through the read-only episodesFlow.
+     */
+    private val episodesState = MutableStateFlow<List<Track>>(ArrayList())
+    val episodesFlow = episodesState.asStateFlow()
+
+    fun getEpisodes(podCastId: Int): Flow<PagingData<Track>> {
+
+        // The try covers only starting the coroutine. An exception thrown inside getEpisodesCount
+        // is not caught here.
+        try {
+            // Fetches the episode count in the background
+            viewModelScope.launch(Dispatchers.IO) {
+                tracksRepo.getEpisodesCount(podCastId)
+            }
+        }
+        catch (e: Exception){
+            e.printStackTrace()
+            Unit.toString().logWithTag("")
+        }
+
+
+        // The paged flow is returned at once. It does not wait for the count request started
+        // above.
+        return tracksRepo.getEpisodesPaged(
+            podCastId,
+            ""
+        )
+    }
+}

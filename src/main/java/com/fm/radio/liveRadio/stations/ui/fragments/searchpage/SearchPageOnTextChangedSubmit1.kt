@@ -1,0 +1,10 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.searchpage
+
+import androidx.paging.PagingData
+
+/**
+ * Replaces resultsAdapter's data; collection of its previous PagingData stops.
+ */
+class SearchPageOnTextChangedSubmit1(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<Any>) {
+                page.resultsAdapter.submitData(pagingData)
+            } }

@@ -1,0 +1,10 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.searchpage
+
+import androidx.paging.PagingData
+
+/**
+ * Replaces languagesAdapter's data; collection of its previous PagingData stops.
+ */
+class SearchPageOnTextChangedSubmit11(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<Any>) {
+                          page.languagesAdapter.submitData(pagingData)
+                      } }

@@ -1,0 +1,271 @@
+package com.fm.radio.liveRadio.stations.ui.fragments.selectcountries
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenCreated
+import utils.LayoutOnceListener
+import utils.setInterstitialCallbacks
+import app.callbacks.SelectCountriesListener
+import databinding.FragmentSelectCountriesBinding
+import app.ui.CountryAdapter
+import com.fm.radio.liveRadio.stations.R
+import com.fm.radio.liveRadio.stations.core.isNetworkConnected
+import com.fm.radio.liveRadio.stations.core.log
+import com.fm.radio.liveRadio.stations.core.logFirebaseEvent
+import com.fm.radio.liveRadio.stations.core.runIfSplashAlive
+import com.fm.radio.liveRadio.stations.core.showToast
+import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashActivity
+import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import storage.TinyDB
+import repository.AdsRepository
+import models.CountryModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@AndroidEntryPoint(Fragment::class)
+class SelectCountriesFragment(
+): Hilt_SelectCountriesFragment(), CountryAdapter.CountrySelectListener {
+
+    private var binding: FragmentSelectCountriesBinding? = null
+    @Inject lateinit var tinyDB: TinyDB
+    @Inject lateinit var adsRepo: AdsRepository
+
+    val countriesAdapter = CountryAdapter(this)
+    private var countriesLoaded = false
+    private var selectedCountryCode: String = ""
+    private var selectedCountryName: String = ""
+    private var selectedCountryFlag: String = ""
+    private val splashViewModel: SplashViewModel by activityViewModels()
+    /**
+     * The choice is only held in memory here; it is persisted in saveData.
+     */
+    override fun onCountrySelected(country: CountryModel) {
+
+        logFirebaseEvent(context, "Country_Screen", "Country_Screen_item_clicked")
+        selectedCountryCode = country.code
+        selectedCountryName = country.name
+        selectedCountryFlag = country.flag
+    }
+    private fun updateSelectMenu(show: Boolean) {
+        binding!!.selectToolbar.apply {
+            menu.findItem(R.id.selectMenuItem).apply {
+                if(show){
+                    setIcon(R.drawable.ic_tick_red)
+                    binding!!.localeRecycler.visibility = View.VISIBLE
+                }else{
+                    binding!!.localeRecycler.visibility = View.GONE
+                    setIcon(R.drawable.ic_tick_gray)
+                    binding!!.loader.visibility = View.GONE
+                }
+            }
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The default name lets saveData treat an untouched selection as "prefer not to say".
+        selectedCountryName = resources.getString(R.string.prefer_not_to_say)
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            splashViewModel.downloadCountries()
+        }
+
+        // Registers the back-press handler shortly after the fragment is created
+        lifecycleScope.launch {
+            whenCreated {
+                // The nested launch reads viewLifecycleOwner, which throws if the fragment has no
+                // view yet; the 200 ms delay relies on onCreateView having run by then.
+                delay(200)
+                lifecycleScope.launch {
+                    whenCreated {
+                        requireActivity().onBackPressedDispatcher.addCallback(
+                            viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                                override fun handleOnBackPressed() {
+                                    logFirebaseEvent(
+                                        context,
+                                        "Country_Screen",
+                                        "Country_Screen_Backpress_Clicked"
+                                    )
+                                    // Back press never saves a picked country: it always stores
+                                    // the "prefer not to say" choice and leaves, the same as an
+                                    // explicit skip. Both branches write the same values; the only
+                                    // difference is that before the list has loaded, an offline
+                                    // device gets a toast and stays here.
+                                    if (countriesLoaded) {
+                                        tinyDB.putString("user_country", "")
+                                        tinyDB.putString("user_country_name", resources.getString(R.string.prefer_not_to_say))
+                                        tinyDB.putString("user_country_flag", "")
+                                        tinyDB.putBoolean("is_country_selected", true)
+                                        (requireActivity() as SplashActivity).navigateToMain()
+                                    } else {
+                                        if (requireContext().isNetworkConnected()) {
+                                            tinyDB.putString("user_country", "")
+                                            tinyDB.putString("user_country_name", resources.getString(R.string.prefer_not_to_say))
+                                            tinyDB.putString("user_country_flag", "")
+                                            tinyDB.putBoolean("is_country_selected", true)
+                                            (requireActivity() as SplashActivity).navigateToMain()
+                                        } else {
+                                            requireContext().showToast(getString(R.string.network_error))
+                                        }
+                                    }
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentSelectCountriesBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding!!) {
+            loader.visibility = View.VISIBLE
+            // Offline, the list is hidden and the tick is grayed, but the collector below still
+            // runs, so the list appears if countries arrive later.
+            if (!requireContext().isNetworkConnected()) {
+                updateSelectMenu(false)
+                loader.visibility = View.GONE
+            } else {
+                lifecycleScope.launch(Dispatchers.IO) {
+                    splashViewModel.downloadCountries()
+                }
+            }
+            // Collection runs on IO; each non-empty emission switches to Main before it touches
+            // views.
+            lifecycleScope.launch(Dispatchers.IO) {
+                launch {
+                    val list = splashViewModel.countriesState.collectLatest { countries ->
+                        if (countries.isNotEmpty()) {
+                            withContext(Dispatchers.Main) {
+                                // This cast mutates the list held in the state flow, so the added
+                                // first option survives later emissions; the contains check below
+                                // stops it from being added again when the same list is collected
+                                // twice. It relies on CountryModel equality.
+                                val countriesLISt = countries as MutableList<CountryModel>
+                                log("countriesLISt:: $countriesLISt")
+                                with(binding!!.localeRecycler) {
+                                    countriesAdapter.apply {
+                                        adapter = this
+                                        setHasFixedSize(true)
+                                    }
+                                    if (countriesLISt.isNotEmpty() && countriesLISt.size > 0) {
+                                        val firstOp = CountryModel(
+                                            this@SelectCountriesFragment.resources.getString(R.string.prefer_not_to_say),
+                                            "", "", true
+                                        )
+                                        if (!countriesLISt.contains(
+                                                element = firstOp
+                                            )
+                                        ) {
+                                            // initialPosition is 0, so "prefer not to say" is
+                                            // always the first row, ahead of the downloaded
+                                            // countries.
+                                            countriesLISt.add(
+                                                index = initialPosition, element = firstOp
+                                            )
+                                        }
+
+                                        // The adapter's own list is cleared and refilled rather
+                                        // than replaced, so every emission shows exactly the
+                                        // latest countries plus the first option.
+                                        countriesAdapter.countries.let {
+                                            it.clear()
+                                            it.addAll(countriesLISt)
+                                        }
+                                        countriesAdapter.refresh()
+                                        viewTreeObserver.addOnGlobalLayoutListener(
+                                            LayoutOnceListener(this) {
+                                                if (countriesAdapter.countries.size > 0) {
+                                                    // countriesLoaded is set only after a layout pass
+                                                    // with rows present, so back press skips the network
+                                                    // check only once the list is on screen.
+                                                    countriesLoaded = true
+                                                }
+                                                binding!!.loader.visibility = View.GONE
+                                                updateSelectMenu(true)
+                                            })
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    log("countries:: $list")
+                }
+            }
+            selectToolbar.setOnMenuItemClickListener(SelectCountriesListener(this@SelectCountriesFragment))
+        }
+    }
+    fun saveData() {
+        // With no selection, the name still holds the default set in onCreate, so this branch
+        // matches. A selection missing a code or a flag matches neither branch, so nothing is
+        // saved and no navigation happens.
+        if (selectedCountryCode == "" && selectedCountryFlag == "" && selectedCountryName == resources.getString(R.string.prefer_not_to_say)) {
+            tinyDB.putString("user_country", selectedCountryCode)
+            tinyDB.putString("user_country_name", resources.getString(R.string.prefer_not_to_say))
+            tinyDB.putString("user_country_flag", "")
+            tinyDB.putBoolean("is_country_selected", true)
+            runIfSplashAlive { showSplashInterstitial(it) }
+
+        } else if (selectedCountryCode != "" && selectedCountryFlag != "" && selectedCountryName != "") {
+            // The code is stored upper-cased; the name and flag are stored as received.
+            tinyDB.putString("user_country", selectedCountryCode.uppercase())
+            tinyDB.putString("user_country_name", selectedCountryName)
+            tinyDB.putString("user_country_flag", selectedCountryFlag)
+            tinyDB.putBoolean("is_country_selected", true)
+            runIfSplashAlive { showSplashInterstitial(it) }
+
+        }
+    }
+    override fun onDestroyView() {
+        // Reset so a recreated view must load its list again before back press bypasses the
+        // network check.
+        countriesLoaded = false
+        super.onDestroyView()
+    }
+    private fun showSplashInterstitial(activity: Activity) {
+        // The ad is cleared once shown so it can't be shown twice. Navigation waits for the
+        // dismissal, and if showing fails the user still reaches main.
+        if(adsRepo.interstitialAd != null){
+            adsRepo.interstitialAd!!.show(activity)
+            setInterstitialCallbacks(
+                TAG = "SplashFragment", ad = adsRepo.interstitialAd!!,
+                onAdDismissedFullScreenContent = {
+                    adsRepo.interstitialAd = null
+                    (requireActivity() as SplashActivity).navigateToMain()
+                },
+                onFailedToShow = {
+                    (requireActivity() as SplashActivity).navigateToMain()
+                },
+                onAdShowedFullScreenContent = {
+                    adsRepo.interstitialAd = null
+                })
+        } else {
+            (requireActivity() as SplashActivity).navigateToMain()
+        }
+    }
+    companion object {
+        private const val initialPosition = 0
+    }
+}

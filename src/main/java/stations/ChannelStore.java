@@ -1,0 +1,22 @@
+package stations;
+
+import com.fm.radio.liveRadio.stations.domain.models.Track;
+
+import java.util.List;
+
+import core.Unit;
+import coroutines.Continuation;
+import entities.ChannelData;
+import flow.Flow;
+
+/**
+ * Save and delete complete through the continuation; observeChannels exposes the stored channels
+ * as a flow.
+ */
+public interface ChannelStore {
+    Object deleteTrack(Track track, long timestamp, Continuation<? super Unit> continuation);
+
+    Flow<List<ChannelData>> observeChannels();
+
+    Object saveTrack(Track track, long timestamp, Continuation<? super Unit> continuation);
+}

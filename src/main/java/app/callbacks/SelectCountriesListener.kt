@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import logging.AppLog
+import logging.Log2 as AppLog
 import mediautil.ChangeListenerHost
 
 class SelectCountriesListener(

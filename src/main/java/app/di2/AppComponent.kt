@@ -45,7 +45,7 @@ import modules.DatabaseMigrations
 import modules.DatabaseModule
 import modules.NetworkModule
 import modules.RadioModule
-import preferences.TinyDB
+import storage.TinyDB
 import remote.RetrofitService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

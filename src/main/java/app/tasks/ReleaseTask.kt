@@ -4,7 +4,7 @@ import com.fm.radio.liveRadio.stations.core.services.MediaService
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.IOException
 import java.io.InputStream
-import logging.Logger
+import logging.Log2 as Logger
 import streams.StreamUtils
 
 /**

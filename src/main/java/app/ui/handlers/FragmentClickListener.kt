@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import android.view.View
-import app.util.BroadcastSender
+import broadcast.BroadcastSender
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment
 import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
 import com.fm.radio.liveRadio.stations.ui.fragments.settingpage.SettingFragment

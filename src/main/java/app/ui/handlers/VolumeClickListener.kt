@@ -4,7 +4,7 @@ import android.media.AudioManager
 import android.view.View
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
-import app.util.Log2
+import logging.Log2
 
 class VolumeClickListener : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -425,7 +425,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
                     "SELECT isActive " + "FROM live_radio_radios WHERE radio_id = " + currentTrack.id + ";"
 
                 val response = queryCountries(query)
-                var nResult = response!!.result?.let { JSONObject(it) }
+                var nResult = response.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
                 nResult?.optJSONArray("result")?.let { nResultArray ->
                     nResultArray.getJSONObject(0)?.optJSONArray("results")?.let { jsonArray ->
                         val active = jsonArray.getJSONObject(0).getInt("isActive")
@@ -445,7 +445,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
                     "SELECT is_active " + "FROM live_radio_podcast_episodes WHERE episode_id = " + currentTrack.id + ";"
 
                 val response = queryCountries(query)
-                var nResult = response!!.result?.let { JSONObject(it) }
+                var nResult = response.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
                 nResult?.optJSONArray("result")?.let { nResultArray ->
                     nResultArray.getJSONObject(0)?.optJSONArray("results")?.let { jsonArray ->
                         val active = jsonArray.getJSONObject(0).getInt("is_active")

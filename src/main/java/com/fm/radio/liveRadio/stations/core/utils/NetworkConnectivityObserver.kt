@@ -4,26 +4,27 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import gd.a_2
+import timber.log.Timber
 import java.net.InetSocketAddress
 import java.net.Socket
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NetworkConnectivityObserver @Inject constructor(context: Context) {
+class NetworkConnectivityObserver @Inject constructor(context: Context) : ConnectivityObserver {
 
     private val connectivityManager = context.getSystemService(
         Context.CONNECTIVITY_SERVICE
     ) as ConnectivityManager
 
     @SuppressLint("MissingPermission")
-    fun observeInternet() = callbackFlow {
+    override fun observeInternet(): Flow<ConnectivityObserver.InternetStatus> = callbackFlow {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
@@ -94,7 +95,7 @@ class NetworkConnectivityObserver @Inject constructor(context: Context) {
             }
             true
         } catch (e: Exception) {
-            a_2.a.b("No Internet Connection : $e")
+            Timber.d("No Internet Connection : $e")
             false
         }
     }

@@ -28,7 +28,7 @@ class EpisodesAgainstPodcastDownloader
                         "WHERE e.podcast_id = $podcastId AND e.title LIKE '%$safeKeyword%' AND e.is_active != 0 " +
                         "ORDER BY e.date DESC, p.podcast_id DESC " +
                         "LIMIT $limit OFFSET $offset;"
-                val reply = sql.queryCountries()
+                val reply = queryCountries(sql)
                 val resultList = mutableListOf<Track>()
                 resultList.clear()
 

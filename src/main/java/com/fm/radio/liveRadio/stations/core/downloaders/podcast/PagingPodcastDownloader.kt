@@ -28,7 +28,7 @@ class PagingPodcastDownloader
                         "GROUP BY p.podcast_id, p.title, p.source_url, p.thumbnail, p.description, pub.title, lang.name, lang.code " +
                         "ORDER BY latest_episode_date DESC " +
                         "LIMIT $limit OFFSET $offset;"
-                val reply = sql.queryCountries()
+                val reply = queryCountries(sql)
                 val resultList = mutableListOf<Track>()
                 resultList.clear()
 

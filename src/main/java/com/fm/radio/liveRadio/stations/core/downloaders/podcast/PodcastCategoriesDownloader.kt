@@ -4,7 +4,7 @@ import com.fm.radio.liveRadio.stations.core.parseResultsArray
 import com.fm.radio.liveRadio.stations.core.queryCountries
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import javax.inject.Inject
-import logging.Logger
+import logging.Log2 as Logger
 
 class PodcastCategoriesDownloader
     @Inject
@@ -28,8 +28,8 @@ class PodcastCategoriesDownloader
                         "ORDER BY podcast_count DESC " +
                         "LIMIT $limit OFFSET $offset;"
 
-                val reply = sql.queryCountries()
-                val resultArray = reply.parseResultsArray()
+                val reply = queryCountries(sql)
+                val resultArray = parseResultsArray(reply)
                 val resultList = mutableListOf<TracksByCategories>()
                 resultList.clear()
 

@@ -3,7 +3,7 @@ package com.fm.radio.liveRadio.stations.core.downloaders.radio
 import com.fm.radio.liveRadio.stations.core.capitalizeFirst
 import com.fm.radio.liveRadio.stations.core.queryCountries
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import logging.Log
+import logging.Log2 as Log
 import javax.inject.Inject
 import org.json.JSONObject
 

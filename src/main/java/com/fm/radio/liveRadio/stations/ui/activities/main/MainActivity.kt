@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import app.databinding.ActivityMainBinding
-import logs.Log2
+import logging.Log2
 import app.ui.main.BackPressHandler
 import app.ui.main.BaseActivity
 import app.ui.main.LayoutHeightListener

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import a5.TinyDB
+import storage.TinyDB
 import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.databinding.ActivitySplashBinding
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity

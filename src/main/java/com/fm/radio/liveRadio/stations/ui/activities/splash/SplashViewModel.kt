@@ -1,6 +1,6 @@
 package com.fm.radio.liveRadio.stations.ui.activities.splash
 
-import a5.TinyDB
+import storage.TinyDB
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fm.radio.liveRadio.stations.core.parseResultsArray

@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
-import broadcasts.BroadcastSender
+import broadcast.BroadcastSender
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
 import com.fm.radio.liveRadio.stations.core.loadImage

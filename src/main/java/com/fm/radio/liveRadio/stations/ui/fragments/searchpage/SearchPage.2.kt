@@ -27,7 +27,7 @@ import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import com.fm.radio.liveRadio.stations.ui.fragments.filteredstationspage.FilteredStationsClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.SearchPageBinding
-import events.BroadcastSender
+import broadcast.BroadcastSender
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.search.ActionSearchPageToFilteredStations

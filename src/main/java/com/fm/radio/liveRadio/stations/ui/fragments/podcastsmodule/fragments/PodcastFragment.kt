@@ -20,7 +20,7 @@ import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastspage.
 import app.ui.TabPagerAdapter
 import adbinding.NativeAdViewBinder
 import ads.AdsRepository
-import broadcasts.broadcastAction
+import broadcast.BroadcastSender.send as broadcastAction
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ suspend fun PodcastsDetailsViewModel.getEpisodesCountFromServer(podcastId: Int) 
 
     // An empty response or zero rows leaves query unchanged.
     if (result.isNotEmpty()) {
-        val records = result.parseResultsArray()
+        val records = parseResultsArray(result)
         if (records.length() > 0) {
 
             // setValue runs on Main.

@@ -42,7 +42,7 @@ import directions.SearchNavDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Log2 as Logger
 import nativeads.NativeAdViewBinder
 import repository.AdsRepository
 import java.text.SimpleDateFormat

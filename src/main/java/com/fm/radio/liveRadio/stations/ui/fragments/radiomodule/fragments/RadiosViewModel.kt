@@ -73,7 +73,7 @@ class RadiosViewModel @Inject constructor(
 
                 // COUNT always returns one row, so row 0 exists. postValue allows this to run off
                 // the main thread.
-                radiosCount.postValue(queryCountries(radiosQuery).parseResultsArray().getJSONObject(0).getString("radios_count"))
+                radiosCount.postValue(parseResultsArray(queryCountries(radiosQuery)).getJSONObject(0).getString("radios_count"))
 
 
                 // A genre repeats once per linked radio, so DISTINCT is needed. Genres with no
@@ -93,7 +93,7 @@ class RadiosViewModel @Inject constructor(
                             "LEFT JOIN live_radio_countries AS c ON r.country_id = c.country_id " +
                             "WHERE c.country_code = '${tracksRepo.getCountryCode().replace("'", "''")}' AND r.isActive != 0;"
 
-                genresCount.postValue(queryCountries(genresQuery).parseResultsArray().getJSONObject(0).getString("genres_count"))
+                genresCount.postValue(parseResultsArray(queryCountries(genresQuery)).getJSONObject(0).getString("genres_count"))
 
 
                 // DISTINCT and the isActive filter work as in the genre count: languages with no
@@ -113,7 +113,7 @@ class RadiosViewModel @Inject constructor(
                             "LEFT JOIN live_radio_countries AS c ON r.country_id = c.country_id " +
                             "WHERE c.country_code = '${tracksRepo.getCountryCode().replace("'", "''")}' AND r.isActive != 0;"
 
-                languagesCount.postValue(queryCountries(languagesQuery).parseResultsArray().getJSONObject(0).getString("languages_count"))
+                languagesCount.postValue(parseResultsArray(queryCountries(languagesQuery)).getJSONObject(0).getString("languages_count"))
 
         }
 

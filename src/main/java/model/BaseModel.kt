@@ -1,0 +1,4 @@
+package model
+
+/** Base of the catalogue's models. */
+open class BaseModel

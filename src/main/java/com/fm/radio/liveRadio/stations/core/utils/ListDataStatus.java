@@ -7,5 +7,6 @@ public enum ListDataStatus {
     Loading,
     InternetDown,
     InternetNotAvailable,
-    NotLoaded
+    NotLoaded,
+    Loaded
 }

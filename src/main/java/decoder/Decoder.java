@@ -2,7 +2,7 @@ package decoder;
 
 import com.google.android.exoplayer2.decoder.DecoderException;
 
-import subtitle.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
 
 @Deprecated
 public interface Decoder<I, O, E extends DecoderException> {

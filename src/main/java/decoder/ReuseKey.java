@@ -2,22 +2,21 @@ package decoder;
 
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.n_2;
+import com.google.android.exoplayer2.Format;
 
-import hashing.HashHelper;
-import playerutil.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 
 @Deprecated
 public final class ReuseKey {
     public final String decoderName;
     public final int discardedA;
     public final int discardedB;
-    public final n_2 newFormat;
-    public final n_2 oldFormat;
+    public final Format newFormat;
+    public final Format oldFormat;
 
-    public ReuseKey(String decoderName, n_2 oldFormat, n_2 newFormat, int discardedA, int discardedB) {
+    public ReuseKey(String decoderName, Format oldFormat, Format newFormat, int discardedA, int discardedB) {
         // At most one of the two discarded values may be nonzero.
-        Checks.checkArgument(discardedA == 0 || discardedB == 0);
+        Assertions.checkArgument(discardedA == 0 || discardedB == 0);
         if (TextUtils.isEmpty(decoderName)) {
             throw new IllegalArgumentException();
         }
@@ -48,7 +47,7 @@ public final class ReuseKey {
         // Hashes exactly the fields equals() compares, so equal keys hash equal; e.g. discardedA 0
         // and discardedB 0 give (527*31+0)*31 = 506447 before the name is mixed in.
         int i = ((this.discardedA + 527) * 31 + this.discardedB) * 31;
-        int nameHash = HashHelper.combine(this.decoderName, i, 31);
+        int nameHash = (this.decoderName.hashCode() + i) * 31;
         int oldHash = (this.oldFormat.hashCode() + nameHash) * 31;
         return this.newFormat.hashCode() + oldHash;
     }

@@ -1,6 +1,6 @@
 package keys;
 
-import imageload.LoadContext;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ public final class FileKeyer implements KeyFunction<File> {
     }
 
     @Override
-    public final String computeKey(File data, LoadContext options) {
+    public final String computeKey(File data, Options options) {
         File file = data;
         // With the flag set, a changed file gets a new key, e.g. "/a.png:1700000000000"; without
         // it only the path counts.

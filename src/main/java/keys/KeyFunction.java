@@ -1,11 +1,11 @@
 package keys;
 
-import imageload.LoadContext;
+import coil.request.Options;
 
 /**
  * Builds a string key for one piece of data under the given load options.
  */
 public interface KeyFunction<T> {
 
-    String computeKey(T data, LoadContext options);
+    String computeKey(T data, Options options);
 }

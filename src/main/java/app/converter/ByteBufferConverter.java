@@ -1,6 +1,6 @@
 package app.converter;
 
-import app.imageload.Options;
+import coil.request.Options;
 
 import java.nio.ByteBuffer;
 

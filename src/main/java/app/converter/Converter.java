@@ -1,6 +1,6 @@
 package app.converter;
 
-import app.imageload.Options;
+import coil.request.Options;
 
 /**
  * Generic one-way conversion from T to V; an implementation may ignore the options.

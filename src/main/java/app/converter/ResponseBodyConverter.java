@@ -1,15 +1,15 @@
 package app.converter;
 
-import app.imageload.Options;
+import coil.request.Options;
 
-import okhttp3.h_2;
+import okhttp3.HttpUrl;
 
-public final class ResponseBodyConverter implements Converter<h_2, Object> {
+public final class ResponseBodyConverter implements Converter<HttpUrl, Object> {
 
     @Override
-    public final Object convert(h_2 data, Options options) {
-        // Returns field i unchanged; options are unused, and null data throws.
-        return data.i;
+    public final Object convert(HttpUrl data, Options options) {
+        // Returns the URL text unchanged; options are unused, and null data throws.
+        return data.toString();
     }
 
 }

@@ -1,5 +1,7 @@
 package app.imageload
 
+import app.imageload.Parameters.CacheValue
+
 /**
  * Iteration yields the entries as key-value pairs in the order the map returns them.
  */

@@ -1,6 +1,5 @@
 package app.network;
 
-import text.Strings;
 
 import android.content.Context;
 
@@ -14,12 +13,11 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import util.ContextHolder;
 
 public final class NetworkCache {
-    public final ContextHolder contextRef;
+    public final Context contextRef;
 
-    public NetworkCache(ContextHolder context) {
+    public NetworkCache(Context context) {
         this.contextRef = context;
     }
 
@@ -30,7 +28,7 @@ public final class NetworkCache {
     public static String buildCacheFileName(String cacheKey, FileExtension extension, boolean includeExtension) {
         String suffix = extension.extension;
         if (includeExtension) {
-            suffix = Strings.concat(".temp", suffix);
+            suffix = ".temp".concat(suffix);
         }
         // Non-word characters are stripped, e.g. "a/b.json" becomes "abjson", so keys differing
         // only in such characters share one file.
@@ -51,7 +49,7 @@ public final class NetworkCache {
                 fileKey = fileKey.substring(0, maxFileNameLength);
             }
         }
-        return android.support.v4.media.a_2.a("lottie_cache_", fileKey, suffix);
+        return "lottie_cache_" + fileKey + suffix;
     }
 
     public final File findCachedFile(String cacheKey) {
@@ -73,7 +71,7 @@ public final class NetworkCache {
     }
 
     public final File getCacheDir() {
-        Context context = (Context) contextRef.value;
+        Context context = contextRef;
         File file = new File(context.getCacheDir(), "lottie_network_cache");
         // A plain file at this path is removed so mkdirs can create the directory. This runs on
         // every call.

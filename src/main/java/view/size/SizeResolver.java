@@ -1,14 +1,14 @@
 package view.size;
 
-import async.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coil.size.d_2;
+import coil.size.Size;
 
 public interface SizeResolver {
 
     /**
      * The continuation receives the size once it has been resolved.
      */
-    Object resolve(Continuation2<? super d_2> continuation);
+    Object resolve(Continuation<? super Size> continuation);
 
 }

@@ -1,7 +1,10 @@
 package app.ads.measurement
 
 import android.adservices.measurement.DeletionRequest
+import android.adservices.measurement.DeletionRequest as DeletionParams
 import android.adservices.measurement.MeasurementManager
+import android.adservices.measurement.WebSourceParams
+import android.adservices.measurement.WebTriggerParams
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -40,7 +43,7 @@ abstract class MeasurementApi {
      */
     @SuppressLint("NewApi", "ClassVerificationFailure")
     class PlatformMeasurementApi(context: Context) : MeasurementApi() {
-        private val manager: MeasurementManager = context.getSystemService(MeasurementManager::class.java)
+        private val manager: MeasurementManager = context.getSystemService(MeasurementManager::class.java)!!
 
         // The executor runs the result callback directly on the thread that delivers it, and
         // asOutcomeReceiver resumes the coroutine with the status or rethrows the error.

@@ -5,22 +5,29 @@ import java.util.logging.Logger;
 
 import javax.inject.Inject;
 
-import o6.i_2;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public final class DefaultEventScheduler implements EventScheduler {
     /**
      * The logger is named after r6.q_2, not this class, so its output appears under that name.
      */
-    public static final Logger LOGGER = Logger.getLogger(r6.q_2.class.getName());
-    public final s6.d_2 backendRegistry;
-    public final x6.q_2 eventStore;
+    public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
+    public final BackendRegistry backendRegistry;
+    public final WorkScheduler eventStore;
     public final Executor executor;
-    public final z6.a_2 synchronizer;
-    public final y6.d_2 workScheduler;
+    public final SynchronizationGuard synchronizer;
+    public final EventStore workScheduler;
 
     @Inject
-    public DefaultEventScheduler(Executor executor, s6.d_2 backendRegistry, x6.q_2 eventStore, y6.d_2 workScheduler,
-                          z6.a_2 synchronizer) {
+    public DefaultEventScheduler(Executor executor, BackendRegistry backendRegistry, WorkScheduler eventStore, EventStore workScheduler,
+                          SynchronizationGuard synchronizer) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
         this.eventStore = eventStore;
@@ -29,7 +36,7 @@ public final class DefaultEventScheduler implements EventScheduler {
     }
 
     @Override
-    public final void schedule(i_2 callback, r6.b_2 event, r6.d_2 eventCallback) {
+    public final void schedule(TransportScheduleCallback callback, EventInternal event, TransportContext eventCallback) {
         // Returns at once. Backend lookup, encoding and persistence run later on the executor, and
         // their outcome reaches only the callback.
         executor.execute(new DispatchRunnable(this, eventCallback, callback, event, 0));

@@ -1,16 +1,14 @@
 package app.transport.scheduling;
 
-import a8.j_2;
-import a8.u_2;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.util.logging.Logger;
-
-import o6.i_2;
-
-import r6.h_2;
-import r6.m_2;
-
-import s6.k_2;
 
 // Shared runnable; kind selects which of the captured tasks runs.
 public final class DispatchRunnable implements Runnable {
@@ -42,34 +40,34 @@ public final class DispatchRunnable implements Runnable {
                 // Fields are reused per kind: owner is the scheduler, target the transport
                 // context, argument the callback and payload the event.
                 DefaultEventScheduler scheduler = (DefaultEventScheduler) owner;
-                m_2 transportContext = (m_2) target;
-                i_2 callback = (i_2) argument;
-                h_2 event = (h_2) payload;
+                TransportContext transportContext = (TransportContext) target;
+                TransportScheduleCallback callback = (TransportScheduleCallback) argument;
+                EventInternal event = (EventInternal) payload;
                 Logger logger = DefaultEventScheduler.LOGGER;
                 try {
-                    k_2 backend = scheduler.backendRegistry.a(transportContext.b());
+                    TransportBackend backend = scheduler.backendRegistry.get(transportContext.getBackendName());
                     // An unregistered backend name goes to the callback as
                     // IllegalArgumentException, and nothing is stored.
                     if (backend == null) {
-                        String format = String.format("Transport backend '%s' is not registered", transportContext.b());
+                        String format = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                         DefaultEventScheduler.LOGGER.warning(format);
-                        callback.e(new IllegalArgumentException(format));
+                        callback.onSchedule(new IllegalArgumentException(format));
                         return;
                     }
-                    r6.b_2 encodedEvent = backend.a(event);
+                    EventInternal encodedEvent = backend.decorate(event);
                     // The callback gets null only after the synchronizer call returns without
                     // throwing.
-                    scheduler.synchronizer.c(new PersistAndScheduleTask(scheduler, transportContext, encodedEvent));
-                    callback.e(null);
+                    scheduler.synchronizer.runCriticalSection(new PersistAndScheduleTask(scheduler, transportContext, encodedEvent));
+                    callback.onSchedule(null);
                     return;
                 } catch (Exception ex) {
                     DefaultEventScheduler.LOGGER.warning("Error scheduling event " + ex.getMessage());
-                    callback.e(ex);
+                    callback.onSchedule(ex);
                     return;
                 }
             default:
-                u_2.a_2 entry = (u_2.a_2) owner;
-                ((u_2) target).a0(entry.a, entry.b, (j_2) argument, (a8.m_2) payload);
+                MediaSourceEventListener.EventDispatcher entry = (MediaSourceEventListener.EventDispatcher) owner;
+                ((MediaSourceEventListener) target).onLoadStarted(entry.windowIndex, entry.mediaPeriodId, (LoadEventInfo) argument, (MediaLoadData) payload);
                 return;
         }
     }

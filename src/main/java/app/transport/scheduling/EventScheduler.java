@@ -1,10 +1,12 @@
 package app.transport.scheduling;
 
-import o6.i_2;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Takes an event for scheduling and reports through callback.
  */
 public interface EventScheduler {
-    void schedule(i_2 callback, r6.b_2 event, r6.d_2 eventCallback);
+    void schedule(TransportScheduleCallback callback, EventInternal event, TransportContext eventCallback);
 }

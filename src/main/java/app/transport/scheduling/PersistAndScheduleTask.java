@@ -1,17 +1,18 @@
 package app.transport.scheduling;
 
-import r6.h_2;
-import r6.m_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Work the scheduler hands to its synchronizer after a backend has encoded an event.
  */
-public final class PersistAndScheduleTask implements z6.a_2.a_3 {
+public final class PersistAndScheduleTask implements SynchronizationGuard.CriticalSection {
     public final DefaultEventScheduler owner;
-    public final m_2 context;
-    public final h_2 event;
+    public final TransportContext context;
+    public final EventInternal event;
 
-    public PersistAndScheduleTask(DefaultEventScheduler owner, m_2 context, h_2 event) {
+    public PersistAndScheduleTask(DefaultEventScheduler owner, TransportContext context, EventInternal event) {
         this.owner = owner;
         this.context = context;
         this.event = event;
@@ -21,8 +22,8 @@ public final class PersistAndScheduleTask implements z6.a_2.a_3 {
     public final Object execute() {
         DefaultEventScheduler defaultEventScheduler = owner;
         // G0 runs before eventStore.b, so the work scheduler gets the event first.
-        defaultEventScheduler.workScheduler.G0(context, event);
-        defaultEventScheduler.eventStore.b(context, 1);
+        defaultEventScheduler.workScheduler.persist(context, event);
+        defaultEventScheduler.eventStore.schedule(context, 1);
         return null;
     }
 }

@@ -2,21 +2,26 @@ package app.transport.scheduling;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
 import javax.inject.Provider;
 
-public final class SchedulingBackendFactory implements t6.b_2 {
+public final class SchedulingBackendFactory implements Factory {
 
     public final Provider<Context> contextProvider;
     public final Provider<SchedulerConfig> schedulerConfigProvider;
-    public final Provider<y6.d_2> workSchedulerProvider;
-    public final Provider<a7.a_2> clockProvider;
+    public final Provider<EventStore> workSchedulerProvider;
+    public final Provider<Clock> clockProvider;
 
-    public SchedulingBackendFactory(Provider<Context> contextProvider, Provider<y6.d_2> workSchedulerProvider,
+    public SchedulingBackendFactory(Provider<Context> contextProvider, Provider<EventStore> workSchedulerProvider,
                                     SchedulerConfigFactory schedulerConfigProvider) {
         // The clock is fixed to the a7.c_2 instance instead of being passed in.
-        a7.c_2 clockFactory = a7.c_2.a_2.a;
+        TimeModule_UptimeClockFactory clockFactory = TimeModule_UptimeClockFactory.create();
         this.contextProvider = contextProvider;
         this.workSchedulerProvider = workSchedulerProvider;
         this.schedulerConfigProvider = schedulerConfigProvider;
@@ -26,11 +31,11 @@ public final class SchedulingBackendFactory implements t6.b_2 {
     @Override
     public final Object get() {
         Context context = contextProvider.get();
-        y6.d_2 workScheduler = workSchedulerProvider.get();
+        EventStore workScheduler = workSchedulerProvider.get();
         SchedulerConfig schedulerConfig = schedulerConfigProvider.get();
-        a7.a_2 clock = clockProvider.get();
+        Clock clock = clockProvider.get();
         Context context2 = context;
-        return new x6.b_2(context2, workScheduler, schedulerConfig);
+        return new JobInfoScheduler(context2, workScheduler, schedulerConfig);
 
     }
 }

@@ -1,5 +1,10 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.equalizer;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment;
 
 import equalizer.EqualizerComponent;
-import fb.f_2;
-import fb.i_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-public abstract class Hilt_EqualizerFragment<VB extends m2.a_2> extends BaseFragment<VB> implements ib.b_2 {
-    public i_2 contextWrapper;
+public abstract class Hilt_EqualizerFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextFixDisabled;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -25,27 +30,27 @@ public abstract class Hilt_EqualizerFragment<VB extends m2.a_2> extends BaseFrag
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new i_2(super.getContext(), this);
-            contextFixDisabled = cb.a_2.a(super.getContext());
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field: racing callers still create only one f_2.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return eb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -67,30 +72,30 @@ public abstract class Hilt_EqualizerFragment<VB extends m2.a_2> extends BaseFrag
         // Both onAttach overloads run on attach; the flag limits injection to one pass.
         if (!injected) {
             injected = true;
-            ((EqualizerComponent) f()).inject((EqualizerFragment) this);
+            ((EqualizerComponent) generatedComponent()).inject((EqualizerFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new i_2(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i_2 wrapper = contextWrapper;
+        FragmentContextWrapper wrapper = contextWrapper;
         // Fails when the existing wrapper, which is never replaced, maps to another activity.
-        g4.c_2.a(
-                wrapper == null || f_2.b(wrapper) == activity,
+        Preconditions.checkArgument(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained."
         );
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((EqualizerComponent) f()).inject((EqualizerFragment) this);
+            ((EqualizerComponent) generatedComponent()).inject((EqualizerFragment) this);
         }
     }
 }

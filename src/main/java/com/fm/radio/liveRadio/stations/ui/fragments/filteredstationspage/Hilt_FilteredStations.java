@@ -1,5 +1,10 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.filteredstationspage;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,16 +14,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment;
 
-import fb.f_2;
-import fb.i_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import filteredstations.FilteredStationsComponent;
 
-public abstract class Hilt_FilteredStations <VB extends m2.a_2> extends BaseFragment<VB> implements ib.b_2 {
-    public i_2 contextWrapper;
+public abstract class Hilt_FilteredStations <VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
 
     public boolean contextFixDisabled;
 
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -29,23 +34,23 @@ public abstract class Hilt_FilteredStations <VB extends m2.a_2> extends BaseFrag
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new i_2(super.getContext(), this);
-            contextFixDisabled = cb.a_2.a(super.getContext());
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Volatile field plus lock make concurrent first calls share one f_2 instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -68,7 +73,7 @@ public abstract class Hilt_FilteredStations <VB extends m2.a_2> extends BaseFrag
         // Both onAttach overloads fire; this flag keeps injection to a single call.
         if (!injected) {
             injected = true;
-            ((FilteredStationsComponent) f()).inject((FilteredStations) this);
+            ((FilteredStationsComponent) generatedComponent()).inject((FilteredStations) this);
         }
     }
 
@@ -77,29 +82,29 @@ public abstract class Hilt_FilteredStations <VB extends m2.a_2> extends BaseFrag
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
         // Views inflated by this fragment see the wrapped context, not the raw inflater context.
-        return inflater.cloneInContext(new i_2(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i_2 wrapper = contextWrapper;
+        FragmentContextWrapper wrapper = contextWrapper;
         // Passes on first attach or when reattaching to the same activity as the wrapper.
-        g4.c_2.a(
-                wrapper == null || f_2.b(wrapper) == activity,
+        Preconditions.checkArgument(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((FilteredStationsComponent) f()).inject((FilteredStations) this);
+            ((FilteredStationsComponent) generatedComponent()).inject((FilteredStations) this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
-        return eb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

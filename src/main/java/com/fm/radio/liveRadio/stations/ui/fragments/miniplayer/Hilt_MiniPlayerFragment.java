@@ -1,5 +1,10 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.miniplayer;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,16 +14,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment;
 
-import fb.f_2;
-import fb.i_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.ui.miniplayer.MiniPlayerCallback;
 
-public abstract class Hilt_MiniPlayerFragment<VB extends m2.a_2> extends BaseFragment<VB>  implements ib.b_2 {
-    public i_2 contextWrapper;
+public abstract class Hilt_MiniPlayerFragment<VB extends ViewBinding> extends BaseFragment<VB>  implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
 
     public boolean contextFixDisabled;
 
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -29,24 +34,24 @@ public abstract class Hilt_MiniPlayerFragment<VB extends m2.a_2> extends BaseFra
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new i_2(super.getContext(), this);
-            contextFixDisabled = cb.a_2.a(super.getContext());
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking with a volatile field yields one f_2 even under concurrent f()
         // calls.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -69,7 +74,7 @@ public abstract class Hilt_MiniPlayerFragment<VB extends m2.a_2> extends BaseFra
         // Here f() is cast to MiniPlayerCallback; the flag keeps attachMiniPlayer to one call.
         if (!injected) {
             injected = true;
-            ((MiniPlayerCallback) f()).attachMiniPlayer((MiniPlayerFragment) this);
+            ((MiniPlayerCallback) generatedComponent()).attachMiniPlayer((MiniPlayerFragment) this);
         }
     }
 
@@ -77,29 +82,29 @@ public abstract class Hilt_MiniPlayerFragment<VB extends m2.a_2> extends BaseFra
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment.
-        return inflater.cloneInContext(new i_2(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i_2 wrapper = contextWrapper;
+        FragmentContextWrapper wrapper = contextWrapper;
         // Fails if reattached to an activity other than the one the wrapper maps to.
-        g4.c_2.a(
-                wrapper == null || f_2.b(wrapper) == activity,
+        Preconditions.checkArgument(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((MiniPlayerCallback) f()).attachMiniPlayer((MiniPlayerFragment) this);
+            ((MiniPlayerCallback) generatedComponent()).attachMiniPlayer((MiniPlayerFragment) this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
-        return eb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -7,20 +7,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bindings.PageBinding;
+import binding.PageBinding;
 import categoryinjection.CategoryPageEntryPoint;
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment;
-import components.GeneratedComponentHolder;
-import contexts.ContextUtils;
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
-import viewmodelfactories.FragmentViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Binds context, inflater and view-model factory to this fragment, and injects it on first attach.
  */
-public abstract class Hilt_CategoryPage<VB extends PageBinding> extends BaseFragment<VB> implements GeneratedComponentHolder {
+public abstract class Hilt_CategoryPage<VB extends PageBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public FragmentContextWrapper contextWrapper;
@@ -33,7 +33,7 @@ public abstract class Hilt_CategoryPage<VB extends PageBinding> extends BaseFrag
     public final void injectIfNeeded() {
         if (contextWrapper == null) {
             contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,6 +100,6 @@ public abstract class Hilt_CategoryPage<VB extends PageBinding> extends BaseFrag
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModelFactories.getFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

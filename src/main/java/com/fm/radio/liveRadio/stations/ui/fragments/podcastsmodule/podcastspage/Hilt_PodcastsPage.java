@@ -11,35 +11,35 @@ import com.fm.radio.liveRadio.stations.core.bases.BaseFragment;
 
 import podcastsinjection.PodcastsPageInjector;
 
-import fragmentcomponents.ComponentContextWrapper;
-import fragmentcomponents.FragmentComponentProvider;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import generatedcomponents.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import binding.PageBinding;
 
-import validation.Checks;
+import dagger.hilt.internal.Preconditions;
 
-import contextflags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactories.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injects its PodcastsPage subclass at most once, on the first attach, from one lazily built
  * component.
  */
-public abstract class Hilt_PodcastsPage<VB extends PageBinding> extends BaseFragment<VB> implements GeneratedComponentHolder {
-    public ComponentContextWrapper componentContextWrapper;
+public abstract class Hilt_PodcastsPage<VB extends PageBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper componentContextWrapper;
     public boolean disableGetContextFix;
-    public volatile FragmentComponentProvider generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public final void initComponentContext() {
         // Built only once; the flag is read at the same time and never updated afterwards.
         if (componentContextWrapper == null) {
-            componentContextWrapper = new ComponentContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.isDisableGetContextFix(super.getContext());
+            componentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class Hilt_PodcastsPage<VB extends PageBinding> extends BaseFrag
                 // Rechecked under the lock so only one provider is built; volatile lets the
                 // unlocked check see it fully built.
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new FragmentComponentProvider(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -84,17 +84,17 @@ public abstract class Hilt_PodcastsPage<VB extends PageBinding> extends BaseFrag
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(new ComponentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = componentContextWrapper;
+        FragmentContextWrapper wrapper = componentContextWrapper;
         // Passes on first attach; reattaching to a different Activity instance fails.
-        Checks.checkArgument(
+        Preconditions.checkArgument(
                 wrapper == null
-                        || FragmentComponentProvider.findActivity(wrapper) == activity,
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initComponentContext();
@@ -106,6 +106,6 @@ public abstract class Hilt_PodcastsPage<VB extends PageBinding> extends BaseFrag
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

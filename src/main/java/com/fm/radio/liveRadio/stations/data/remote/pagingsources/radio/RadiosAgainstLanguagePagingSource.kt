@@ -8,7 +8,7 @@ import com.fm.radio.liveRadio.stations.domain.models.Track
 
 class RadiosAgainstLanguagePagingSource(
     private val radioDownloader: PagingRadiosAgainstLanguageDownloader,
-    private val country: String?,
+    private val country: String,
     private val languageId: Int,
     private val searchString: String
 ) : PagingSource<Int, Track>() {
@@ -24,8 +24,8 @@ class RadiosAgainstLanguagePagingSource(
     }
 
     /**
-     * Keys are item offsets that start at 0 and step by a fixed 30, the same number as pageSize in
-     * TracksRepoImpl. An empty download ends paging with an error, not an empty page.
+     * Keys are item offsets that start at 0; the next key is the offset after the rows loaded and a
+     * short page ends the list. An empty download ends paging with an error, not an empty page.
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Track> {
 
@@ -41,7 +41,7 @@ class RadiosAgainstLanguagePagingSource(
         return if (tracks.isEmpty()) {
             LoadResult.Error(Exception("No data found"))
         } else {
-            val nextPageNumber = if (tracks.isEmpty()) null else page + 30
+            val nextPageNumber = if (tracks.size < params.loadSize) null else page + tracks.size
             val prevPageNumber = if (page == 0) null else page - 30
             LoadResult.Page(tracks, prevPageNumber, nextPageNumber)
         }

@@ -9,7 +9,7 @@ import com.fm.radio.liveRadio.stations.domain.models.Track
 
 class RadiosPagingSource(
     private val radioDownloader: PagingRadioDownloader,
-    private val country: String?,
+    private val country: String,
     private val searchString: String
 ) : PagingSource<Int, Track>() {
 
@@ -25,8 +25,8 @@ class RadiosPagingSource(
 
     /**
      * Same offset scheme as the language source: a null key means offset 0, the next key is page +
-     * 30, and offset 0 has no previous key. No items returns LoadResult.Error, which Paging shows
-     * as a failed load.
+     * the rows loaded (none after a short page), and offset 0 has no previous key. No items returns
+     * LoadResult.Error, which Paging shows as a failed load.
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Track> {
 
@@ -38,7 +38,7 @@ class RadiosPagingSource(
         val response = if (tracks.isEmpty()) {
             LoadResult.Error(Exception("No data found"))
         } else {
-            val nextPageNumber = if (tracks.isEmpty()) null else page + 30
+            val nextPageNumber = if (tracks.size < params.loadSize) null else page + tracks.size
             val prevPageNumber = if (page == 0) null else page - 30
             LoadResult.Page(tracks, prevPageNumber, nextPageNumber)
         }

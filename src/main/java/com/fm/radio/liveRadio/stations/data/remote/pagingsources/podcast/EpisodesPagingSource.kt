@@ -1,0 +1,41 @@
+package com.fm.radio.liveRadio.stations.data.remote.pagingsources.podcast
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+
+import com.fm.radio.liveRadio.stations.core.downloaders.podcast.PodcastEpisodesDownloader
+import com.fm.radio.liveRadio.stations.domain.models.Track
+
+class EpisodesPagingSource(
+    private val episodesDownloader: PodcastEpisodesDownloader,
+    private val searchString: String
+) : PagingSource<Int, Track>() {
+
+    /**
+     * A null anchor gives a null key, so a refresh restarts from offset 0.
+     */
+    override fun getRefreshKey(state: PagingState<Int, Track>): Int? {
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+        }
+    }
+
+    /**
+     * Same offset scheme as RadiosPagingSource: a null key means offset 0, the next key is page +
+     * the rows loaded (none after a short page), and an empty download ends paging with an error.
+     */
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Track> {
+
+        val page = params.key ?: 0
+        val tracks = episodesDownloader.downloadPodcastsEpisodes(params.loadSize, page, searchString)
+
+        return if (tracks.isEmpty()) {
+            LoadResult.Error(Exception("No data found"))
+        } else {
+            val nextPageNumber = if (tracks.size < params.loadSize) null else page + tracks.size
+            val prevPageNumber = if (page == 0) null else page - 30
+            LoadResult.Page(tracks, prevPageNumber, nextPageNumber)
+        }
+    }
+}

@@ -40,8 +40,8 @@ import repository.TracksRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Builds one Pager per list, each with pageSize 30. The radio paging sources step their offsets by
- * a hard-coded 30, so changing pageSize here alone leaves their keys unchanged.
+ * Builds one Pager per list, each with pageSize 30. The paging sources step their next keys by the
+ * rows loaded but their previous keys back by a hard-coded 30, which changing pageSize leaves as is.
  */
 class TracksRepoImpl @Inject constructor(
     private val preferences: TinyDB,
@@ -63,7 +63,7 @@ class TracksRepoImpl @Inject constructor(
      * searchString is captured when the flow is created, so a new query needs a new call. The
      * paging source itself is rebuilt by the factory on every invalidation.
      */
-    override fun getPodcastEpisodes(searchString: String): Flow<PagingData<Track>> {
+    override fun secondTracksFlow(searchString: String): Flow<PagingData<Track>> {
         // PagingConfig(pageSize = 30) leaves initialLoadSize at its default of three pages, so the
         // first load asks for 90 items.
         return Pager(
@@ -74,7 +74,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerCategories(
+    override fun thirdTracksFlow(
         searchString: String
     ): Flow<PagingData<TracksByCategories>> {
         // Category and language lists page TracksByCategories instead of Track items.
@@ -86,7 +86,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerGenres(
+    override fun getGenres(
         searchString: String
     ): Flow<PagingData<TracksByCategories>> {
         // getUserCountry() runs inside the factory, so each refresh or invalidation reads the
@@ -102,7 +102,7 @@ class TracksRepoImpl @Inject constructor(
     /**
      * Radio sources receive the stored country. None of the podcast pagers below take one.
      */
-    override fun getPagerRadios(searchString: String): Flow<PagingData<Track>> {
+    override fun getRadios(searchString: String): Flow<PagingData<Track>> {
         return Pager(
             config = PagingConfig(pageSize = 30),
             pagingSourceFactory = {
@@ -115,7 +115,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerRadiosAgainstGenres(
+    override fun getRadioGenres(
         categoryId: Int,
         searchString: String
     ): Flow<PagingData<Track>> {
@@ -131,7 +131,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerEpisodesAgainstPodcast(
+    override fun getEpisodesPaged(
         podcastId: Int,
         searchString: String
     ): Flow<PagingData<Track>> {
@@ -147,7 +147,7 @@ class TracksRepoImpl @Inject constructor(
      * languageId filters the radios by language, while the country still follows the stored
      * preference on each refresh.
      */
-    override fun getPagerRadiosAgainstLanguage(
+    override fun getRadioLanguages(
         languageId: Int,
         searchString: String
     ): Flow<PagingData<Track>> {
@@ -159,7 +159,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerPodcastsLanguages(
+    override fun fourthTracksFlow(
         searchString: String
     ): Flow<PagingData<TracksByCategories>> {
         return Pager(
@@ -170,7 +170,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerPodcastsAgainstLanguage(
+    override fun getPodcastLanguages(
         languageId: Int,
         searchString: String
     ): Flow<PagingData<Track>> {
@@ -182,7 +182,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerPodcastsAgainstCategories(
+    override fun getPodcastCategories(
         categoryId: Int,
         searchString: String
     ): Flow<PagingData<Track>> {
@@ -194,7 +194,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerPodcasts(
+    override fun firstTracksFlow(
         searchString: String
     ): Flow<PagingData<Track>> {
         return Pager(
@@ -208,9 +208,9 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getPagerRadioLanguages(searchString: String): Flow<PagingData<TracksByCategories>> {
+    override fun getCountries(searchString: String): Flow<PagingData<TracksByCategories>> {
         // Radio languages are scoped to the user's country, unlike the podcast languages in
-        // getPagerPodcastsLanguages.
+        // fourthTracksFlow.
         return Pager(
             config = PagingConfig(pageSize = 30),
             pagingSourceFactory = {
@@ -223,8 +223,10 @@ class TracksRepoImpl @Inject constructor(
      * The country is read from TinyDB under "user_country". Every radio pager reads it through
      * this method, so writing a new value takes effect on each pager's next refresh.
      */
-    override fun getUserCountry(): String {
+    fun getUserCountry(): String {
         return preferences.getString("user_country")
     }
+
+    override fun getCountryCode(): String = getUserCountry()
 
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import repos.TracksRepo
+import repository.TracksRepository as TracksRepo
 import stations.StationStore
 import javax.inject.Inject
 
@@ -32,12 +32,12 @@ class PodcastsDetailsViewModel @Inject constructor(
 
     fun getEpisodes(podCastId: Int): Flow<PagingData<Track>> {
 
-        // The try covers only starting the coroutine. An exception thrown inside getEpisodesCount
+        // The try covers only starting the coroutine. An exception thrown inside the count fetch
         // is not caught here.
         try {
             // Fetches the episode count in the background
             viewModelScope.launch(Dispatchers.IO) {
-                tracksRepo.getEpisodesCount(podCastId)
+                getEpisodesCountFromServer(podCastId)
             }
         }
         catch (e: Exception){

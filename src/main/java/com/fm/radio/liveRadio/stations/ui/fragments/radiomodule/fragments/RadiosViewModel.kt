@@ -7,8 +7,8 @@ import androidx.paging.cachedIn
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
 import com.fm.radio.liveRadio.stations.core.queryCountries
 import app.di.RemoteRadiosHolder
-import repos.GenresRepo
-import repos.TracksRepo
+import repository.TracksRepository as GenresRepo
+import repository.TracksRepository as TracksRepo
 import javax.inject.Inject
 
 class RadiosViewModel @Inject constructor(

@@ -15,6 +15,13 @@ import java.net.URL
 var catalogueAddress = ""
 
 /**
+ * The feedback form service's base address (ending in "/"): the `forms_address` setting, which the
+ * application copies here when it starts, before Retrofit is built on it.
+ */
+@Volatile
+var formsAddress = ""
+
+/**
  * Sends one SQL statement to the remote catalogue and returns its JSON reply
  * (`{"success":…,"result":[{"results":[rows]}]}`), or "" when the catalogue cannot be reached or
  * refuses the statement.

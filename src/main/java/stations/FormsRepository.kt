@@ -1,0 +1,21 @@
+package stations
+
+import javax.inject.Inject
+import logging.Log2
+import remote.RetrofitService
+
+class FormsRepository @Inject constructor(private val retrofitService: RetrofitService) {
+
+    /**
+     * Posts one feedback answer; true when the form accepted it. A failed post is logged, not thrown.
+     */
+    suspend fun submitFeedback(option: String, text: String): Boolean {
+        return try {
+            retrofitService.submitFeedback(option, text).isSuccessful
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Log2.instance.logError("Error submitting feedback")
+            false
+        }
+    }
+}

@@ -4,10 +4,10 @@ import com.fm.radio.liveRadio.stations.domain.models.Track;
 
 import java.util.List;
 
-import core.Unit;
-import coroutines.Continuation;
-import entities.ChannelData;
-import flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.models.RadioData;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Save and delete complete through the continuation; observeChannels exposes the stored channels
@@ -16,7 +16,7 @@ import flow.Flow;
 public interface ChannelStore {
     Object deleteTrack(Track track, long timestamp, Continuation<? super Unit> continuation);
 
-    Flow<List<ChannelData>> observeChannels();
+    Flow<List<RadioData>> observeChannels();
 
     Object saveTrack(Track track, long timestamp, Continuation<? super Unit> continuation);
 }

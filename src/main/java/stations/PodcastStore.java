@@ -4,10 +4,10 @@ import com.fm.radio.liveRadio.stations.domain.models.Track;
 
 import java.util.List;
 
-import core.Unit;
-import coroutines.Continuation;
-import entities.TrackData;
-import flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.models.TrackData;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Save and delete complete through the continuation; observePodcasts exposes the stored podcasts

@@ -4,10 +4,10 @@ import com.fm.radio.liveRadio.stations.domain.models.Track;
 
 import java.util.List;
 
-import core.Unit;
-import coroutines.Continuation;
-import entities.StationData;
-import flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.models.NetworkTrackData;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Save and delete complete through the continuation; observeStations exposes the stored stations
@@ -16,7 +16,7 @@ import flow.Flow;
 public interface StationStore {
     Object deleteTrack(Track track, long timestamp, Continuation<? super Unit> continuation);
 
-    Flow<List<StationData>> observeStations();
+    Flow<List<NetworkTrackData>> observeStations();
 
     Object saveTrack(Track track, long timestamp, Continuation<? super Unit> continuation);
 }

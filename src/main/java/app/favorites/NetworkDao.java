@@ -2,11 +2,11 @@ package app.favorites;
 
 import app.models.NetworkTrackData;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Favorite podcast networks; write methods complete through the given continuation.

@@ -1,13 +1,13 @@
 package app.favorites;
 
-import db.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
 import app.models.NetworkTrackData;
 
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
  */
 public final class NetworkQuery implements Callable {
     public final NetworkDaoImpl dao;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public NetworkQuery(NetworkDaoImpl networkDaoImpl, SqlQuery statement) {
+    public NetworkQuery(NetworkDaoImpl networkDaoImpl, RoomSQLiteQuery statement) {
         this.dao = networkDaoImpl;
         this.statement = statement;
     }
@@ -32,16 +32,16 @@ public final class NetworkQuery implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = QueryRunner.query(this.dao.database, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int trackIdIndex = CursorColumns.indexOf(cursor, "trackId");
-            int titleIndex = CursorColumns.indexOf(cursor, "title");
-            int subTitleIndex = CursorColumns.indexOf(cursor, "subTitle");
-            int infoTextIndex = CursorColumns.indexOf(cursor, "infoText");
-            int iconIndex = CursorColumns.indexOf(cursor, "icon");
-            int streamIndex = CursorColumns.indexOf(cursor, "stream");
-            int descriptionIndex = CursorColumns.indexOf(cursor, "description");
-            int timestampIndex = CursorColumns.indexOf(cursor, "timestamp");
+            int trackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trackId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int subTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subTitle");
+            int infoTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "infoText");
+            int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int streamIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stream");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             // Presized to the row count; an empty table yields an empty list.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,22 +1,23 @@
 package app.favorites;
 
-import db.DeletionAdapter;
-import db.InsertionAdapter;
-import db.SqlQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.RoomDatabase;
 
 import app.models.TrackData;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room access for favorite_podcasts; both adapters share the database passed in.
@@ -35,15 +36,15 @@ public final class PodcastDaoImpl implements PodcastDao {
     @Override
     public final Flow getAll() {
         // No bind arguments; rows come newest first by timestamp.
-        SqlQuery query = SqlQuery.acquire(0, "select * from favorite_podcasts order by timestamp DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from favorite_podcasts order by timestamp DESC", 0);
         // PodcastQuery releases this statement only when finalized, not after each run.
-        return androidx.room.a_2.a(this.database, new String[]{"favorite_podcasts"}, new PodcastQuery(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"favorite_podcasts"}, new PodcastQuery(this, query));
     }
 
     @Override
     public final Object delete(TrackData trackData, Continuation<? super Unit> continuation) {
         final  TrackData entity = trackData;
-        return androidx.room.a_2.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // If the adapter throws, setTransactionSuccessful is skipped and endTransaction
@@ -63,7 +64,7 @@ public final class PodcastDaoImpl implements PodcastDao {
     @Override
     public final Object insert(TrackData trackData, Continuation<? super Unit> continuation) {
         final  TrackData entity = trackData;
-        return androidx.room.a_2.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // Same pattern as delete: a throwing insert leaves the table unchanged.
@@ -82,7 +83,7 @@ public final class PodcastDaoImpl implements PodcastDao {
     /**
      * Binds TrackData; indices follow the column list in createQuery.
      */
-    public static final class InsertAdapter extends InsertionAdapter {
+    public static final class InsertAdapter extends EntityInsertionAdapter {
         public InsertAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
@@ -95,7 +96,7 @@ public final class PodcastDaoImpl implements PodcastDao {
         }
 
         @Override
-        public final void bind(SqlStatement statement, Object entity) {
+        public final void bind(SupportSQLiteStatement statement, Object entity) {
             TrackData tracks = (TrackData) entity;
             // Null strings are bound as SQL NULL, and PodcastQuery maps NULL back to null.
             statement.bindLong(1, tracks.trackId);
@@ -135,7 +136,7 @@ public final class PodcastDaoImpl implements PodcastDao {
         }
     }
 
-    public static final class DeleteAdapter extends DeletionAdapter {
+    public static final class DeleteAdapter extends EntityDeletionOrUpdateAdapter {
         public DeleteAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
@@ -147,7 +148,7 @@ public final class PodcastDaoImpl implements PodcastDao {
         }
 
         @Override
-        public final void bind(SqlStatement statement, Object entity) {
+        public final void bind(SupportSQLiteStatement statement, Object entity) {
             statement.bindLong(1, ((TrackData) entity).trackId);
         }
     }

@@ -1,22 +1,23 @@
 package app.favorites;
 
-import db.DeletionAdapter;
-import db.InsertionAdapter;
-import db.SqlQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.RoomDatabase;
 
 import app.models.RadioData;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room access for favorite_radios; both adapters share the database passed in.
@@ -35,15 +36,15 @@ public final class RadioDaoImpl implements RadioDao {
     @Override
     public final Flow getAll() {
         // No bind arguments; rows come newest first by timestamp.
-        SqlQuery query = SqlQuery.acquire(0, "select * from favorite_radios order by timestamp DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from favorite_radios order by timestamp DESC", 0);
         // RadioQuery releases this statement only when finalized, not after each run.
-        return androidx.room.a_2.a(this.database, new String[]{"favorite_radios"}, new RadioQuery(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"favorite_radios"}, new RadioQuery(this, query));
     }
 
     @Override
     public final Object insert(RadioData radioData, Continuation<? super Unit> continuation) {
         final RadioData entity = radioData;
-        return androidx.room.a_2.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // If the insert throws, setTransactionSuccessful is skipped and endTransaction
@@ -63,7 +64,7 @@ public final class RadioDaoImpl implements RadioDao {
     @Override
     public final Object delete(RadioData radioData, Continuation<? super Unit> continuation) {
         final RadioData entity = radioData;
-        return androidx.room.a_2.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // Same pattern as insert: a throwing delete leaves the table unchanged.
@@ -82,7 +83,7 @@ public final class RadioDaoImpl implements RadioDao {
     /**
      * Binds RadioData; indices follow the column list in createQuery.
      */
-    public static final class InsertAdapter extends InsertionAdapter {
+    public static final class InsertAdapter extends EntityInsertionAdapter {
         public InsertAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
@@ -96,7 +97,7 @@ public final class RadioDaoImpl implements RadioDao {
         }
 
         @Override
-        public final void bind(SqlStatement statement, Object entity) {
+        public final void bind(SupportSQLiteStatement statement, Object entity) {
             RadioData radio = (RadioData) entity;
             // Null strings are bound as SQL NULL and read back as null by RadioQuery.
             statement.bindLong(1, radio.trackId);
@@ -135,7 +136,7 @@ public final class RadioDaoImpl implements RadioDao {
         }
     }
 
-    public static final class DeleteAdapter extends DeletionAdapter {
+    public static final class DeleteAdapter extends EntityDeletionOrUpdateAdapter {
         public DeleteAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
@@ -147,7 +148,7 @@ public final class RadioDaoImpl implements RadioDao {
         }
 
         @Override
-        public final void bind(SqlStatement statement, Object entity) {
+        public final void bind(SupportSQLiteStatement statement, Object entity) {
             statement.bindLong(1, ((RadioData) entity).trackId);
         }
     }

@@ -1,18 +1,19 @@
 package app.data.room;
 
-import ic.l_2;
+import kotlinx.coroutines.flow.Flow;
 
-import ob.a_2;
+import kotlin.coroutines.Continuation;
 
+import java.util.List;
 import model.Country;
 
 /**
  * Access to the live_radio_countries table: observe sorted rows, insert, count.
  */
 public interface CountryDao {
-    l_2 observeCountries();
+    Flow<List<Country>> observeCountries();
 
-    Object insertCountry(Country country, a_2<? super Long> continuation);
+    Object insertCountry(Country country, Continuation<? super Long> continuation);
 
     long getCountryCount();
 }

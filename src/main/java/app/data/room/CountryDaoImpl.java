@@ -1,18 +1,19 @@
 package app.data.room;
 
-import a2.m_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import e2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ic.l_2;
+import kotlinx.coroutines.flow.Flow;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import ob.a_2;
+import kotlin.coroutines.Continuation;
 
 import model.Country;
 
@@ -26,35 +27,35 @@ public final class CountryDaoImpl implements CountryDao {
     }
 
     @Override
-    public l_2 observeCountries() {
+    public Flow<List<Country>> observeCountries() {
         // The query has no bind arguments, and rows come back ordered by country_name.
-        final m_2 _statement = m_2.f(0, "SELECT * FROM live_radio_countries ORDER BY country_name;");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM live_radio_countries ORDER BY country_name;", 0);
         // The table list names the table whose changes the returned observable follows.
-        return androidx.room.a_2.a(this.__db, new String[]{"live_radio_countries"}, new CountryListCallable(this, _statement));
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"live_radio_countries"}, new CountryListCallable(this, _statement));
     }
 
     @Override
-    public Object insertCountry(final Country country, a_2<? super Long> continuation) {
-        return androidx.room.a_2.b(this.__db, new Callable<Long>() {
+    public Object insertCountry(final Country country, Continuation<? super Long> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             public Long call() {
-                // The inner finally returns the statement through d even if binding or C0 throws.
-                // The outer finally runs k on every path, while o runs only after the insert
-                // completes.
-                __db.c();
+                // The inner finally releases the statement even if binding or the insert throws.
+                // The outer finally ends the transaction on every path, while it is marked
+                // successful only after the insert completes.
+                __db.beginTransaction();
                 try {
-                    f_2 _stmt = __insertionAdapterOfCountry.a();
+                    SupportSQLiteStatement _stmt = __insertionAdapterOfCountry.acquire();
                     long _result;
                     try {
-                        __insertionAdapterOfCountry.e(_stmt, country);
-                        _result = _stmt.C0();
+                        __insertionAdapterOfCountry.bind(_stmt, country);
+                        _result = _stmt.executeInsert();
                     } finally {
-                        __insertionAdapterOfCountry.d(_stmt);
+                        __insertionAdapterOfCountry.release(_stmt);
                     }
-                    __db.o();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -62,9 +63,9 @@ public final class CountryDaoImpl implements CountryDao {
 
     @Override
     public long getCountryCount() {
-        final m_2 _statement = m_2.f(0, "SELECT COUNT(*) FROM live_radio_countries;");
-        this.__db.b();
-        Cursor _cursor = c2.b_2.b(this.__db, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM live_radio_countries;", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             // An empty cursor gives 0 instead of failing.
             if (_cursor.moveToFirst()) {

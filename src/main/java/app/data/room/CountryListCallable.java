@@ -1,6 +1,8 @@
 package app.data.room;
 
-import a2.m_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -14,7 +16,7 @@ import model.Country;
  */
 public final class CountryListCallable implements Callable<List<Country>> {
     public final CountryDaoImpl dao;
-    public final m_2 _statement;
+    public final RoomSQLiteQuery _statement;
 
     /**
      * The statement is released only here, when this callable is collected, because every call()
@@ -25,21 +27,21 @@ public final class CountryListCallable implements Callable<List<Country>> {
         _statement.release();
     }
 
-    public CountryListCallable(CountryDaoImpl dao, m_2 _statement) {
+    public CountryListCallable(CountryDaoImpl dao, RoomSQLiteQuery _statement) {
         this.dao = dao;
         this._statement = _statement;
     }
 
     @Override
     public List<Country> call() {
-        Cursor _cursor = c2.b_2.b(dao.__db, _statement);
+        Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
         try {
             // Column positions are looked up by name once per call, so the column order of SELECT
             // * does not matter.
-            int _cursorIndexOfCountryId = c2.a_2.a(_cursor, "country_id");
-            int _cursorIndexOfCountryName = c2.a_2.a(_cursor, "country_name");
-            int _cursorIndexOfCountryCode = c2.a_2.a(_cursor, "country_code");
-            int _cursorIndexOfCountryFlag = c2.a_2.a(_cursor, "country_flag");
+            int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_id");
+            int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name");
+            int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
+            int _cursorIndexOfCountryFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "country_flag");
             // Capacity is the row count. An empty table gives an empty list, never null.
             List<Country> _result = new java.util.ArrayList<Country>(_cursor.getCount());
             while (_cursor.moveToNext()) {

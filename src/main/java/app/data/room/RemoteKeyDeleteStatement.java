@@ -9,7 +9,7 @@ public final class RemoteKeyDeleteStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // There is no WHERE clause, so this removes every remote_keys row.
         return "DELETE FROM remote_keys";
     }

@@ -2,23 +2,23 @@ package app.data.room;
 
 import androidx.room.RoomDatabase;
 
-import e2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class RemoteKeyInsertionAdapter extends a2.e_2 {
+public final class RemoteKeyInsertionAdapter extends androidx.room.EntityInsertionAdapter {
     public RemoteKeyInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
     // Always binds id 0 and no previous or next key.
     @Override
-    public final void e(f_2 statement, Object entity) {
-        statement.K(1, 0);
-        statement.d0(2);
-        statement.d0(3);
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
+        statement.bindLong(1, 0);
+        statement.bindNull(2);
+        statement.bindNull(3);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // OR REPLACE means a conflicting row is overwritten instead of skipped.
         return "INSERT OR REPLACE INTO `remote_keys` (`id`,`previous_key`,`next_key`) VALUES (?,?," + "?)";
     }

@@ -1,11 +1,11 @@
 package com.fm.radio.liveRadio.stations.domain.usecases
 
-import model.CountryItem
+import app.model.CountryItem
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import entity.Country
+import model.Country
 
 /**
  * Each upstream list becomes one emission of CountryItems, all unselected; an empty list is

@@ -6,29 +6,35 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as FrameworkSQLiteDatabase
 import app.data.room.CountryDao
 import app.data.room.CountryDaoImpl
 import app.data.room.RemoteKeysDao
 import app.data.room.RemoteKeysDaoImpl
+import cache.RadioStationDao
+import cache.SettingsDao
+import cachedao.StatsDao
+import metadao.CacheEntryDao
+import metadao.ListenerDao
+import metadao.MetaDao
 import radiodao.CurrentTracksDao
 import radiodao.CurrentTracksDaoImpl
 import radiodao.GenreDao
 import radiodao.GenreDaoImpl
 import radiodao.RadioLanguageDao
 import radiodao.RadioLanguageDaoImpl
+import room.TagDao
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 
 /**
  * Room database over seven tables, with one lazily built DAO per accessor. Three places describe
- * these tables and must change together: the CREATE text in a, the names in
- * createInvalidationTracker and the expected shapes in g. If they drift apart, opening fails
+ * these tables and must change together: the CREATE text in createAllTables, the names in
+ * createInvalidationTracker and the expected shapes in onValidateSchema. If they drift apart, opening fails
  * validation.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -60,21 +66,21 @@ class CacheDatabase_Impl : CacheDatabase() {
   override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap(0)
-    // These are the same seven tables that a creates. A table added there must be listed here too.
+    // These are the same seven tables that createAllTables creates. A table added there must be listed here too.
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "live_radio_countries", "radios",
         "radio_languages", "genres", "radio_languages_relations", "radio_genres_relations",
         "remote_keys")
   }
 
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-    // The first hash passed after the delegate is the same string that a writes into
+    // The first hash passed after the delegate is the same string that createAllTables writes into
     // room_master_table. Keep the two equal whenever the schema changes.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
         RoomOpenHelper.Delegate(2) {
       // Every CREATE uses IF NOT EXISTS, so running this over existing tables leaves them and
       // their rows untouched. The relation tables use two-column keys, so a radio can have many
       // languages or genres, but each pair is stored only once.
-      override fun a(db: FrameworkSQLiteDatabase) {
+      override fun createAllTables(db: FrameworkSQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE IF NOT EXISTS `live_radio_countries` (`country_id` INTEGER NOT NULL, `country_name` TEXT NOT NULL, `country_code` TEXT NOT NULL, `country_flag` TEXT NOT NULL, PRIMARY KEY(`country_id`))")
         db.execSQL(
@@ -98,7 +104,7 @@ class CacheDatabase_Impl : CacheDatabase() {
       }
 
       // Drops only the seven data tables. room_master_table is left in place.
-      override fun b(db: FrameworkSQLiteDatabase) {
+      override fun dropAllTables(db: FrameworkSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `live_radio_countries`")
         db.execSQL("DROP TABLE IF EXISTS `radios`")
         db.execSQL("DROP TABLE IF EXISTS `radio_languages`")
@@ -113,7 +119,7 @@ class CacheDatabase_Impl : CacheDatabase() {
         }
       }
 
-      override fun c(db: FrameworkSQLiteDatabase) {
+      override fun onCreate(db: FrameworkSQLiteDatabase) {
         if (mCallbacks != null) {
           for (_callback: RoomDatabase.Callback in mCallbacks as List<RoomDatabase.Callback>) {
             // No callback hook runs on this event.
@@ -121,7 +127,7 @@ class CacheDatabase_Impl : CacheDatabase() {
         }
       }
 
-      override fun d(db: FrameworkSQLiteDatabase) {
+      override fun onOpen(db: FrameworkSQLiteDatabase) {
         // The handle is stored before the invalidation tracker is set up and before onOpen
         // callbacks run, so both see the open database.
         mDatabase = db
@@ -133,19 +139,19 @@ class CacheDatabase_Impl : CacheDatabase() {
         }
       }
 
-      override fun e() {
+      override fun onPreMigrate(db: FrameworkSQLiteDatabase) {
       }
 
-      override fun f(db: FrameworkSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+      override fun onPostMigrate(db: FrameworkSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
-      override fun g(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+      override fun onValidateSchema(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // Each expected table shape is compared with what the file actually holds. The first table
         // that differs ends the check, so the error message names only that table.
         val _columnsRadioCountries: HashMap<String, TableInfo.Column> = HashMap(4)
         // The first argument is 1 for a key column and 0 for the rest. The last argument mirrors
-        // NOT NULL in a.
+        // NOT NULL in createAllTables.
         _columnsRadioCountries.put("country_id", TableInfo.Column(1, 1, "country_id", "INTEGER",
             null, true))
         _columnsRadioCountries.put("country_name", TableInfo.Column(0, 1, "country_name", "TEXT",
@@ -171,7 +177,7 @@ class CacheDatabase_Impl : CacheDatabase() {
         _columnsRadios.put("radio_state", TableInfo.Column(0, 1, "radio_state", "TEXT", null, true))
         _columnsRadios.put("country_id", TableInfo.Column(0, 1, "country_id", "INTEGER", null, true))
         _columnsRadios.put("is_active", TableInfo.Column(0, 1, "is_active", "INTEGER", null, true))
-        // Empty sets mean radios.country_id has no foreign key or index. Adding either in a must
+        // Empty sets mean radios.country_id has no foreign key or index. Adding either in createAllTables must
         // be mirrored here.
         val _foreignKeysRadios: HashSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesRadios: HashSet<TableInfo.Index> = HashSet(0)
@@ -249,7 +255,7 @@ class CacheDatabase_Impl : CacheDatabase() {
         }
         val _columnsRemoteKeys: HashMap<String, TableInfo.Column> = HashMap(3)
         _columnsRemoteKeys.put("id", TableInfo.Column(1, 1, "id", "INTEGER", null, true))
-        // False because previous_key and next_key are declared without NOT NULL in a.
+        // False because previous_key and next_key are declared without NOT NULL in createAllTables.
         _columnsRemoteKeys.put("previous_key", TableInfo.Column(0, 1, "previous_key", "INTEGER",
             null, false))
         _columnsRemoteKeys.put("next_key", TableInfo.Column(0, 1, "next_key", "INTEGER", null,
@@ -276,11 +282,37 @@ class CacheDatabase_Impl : CacheDatabase() {
   /**
    * No migrations are supplied.
    */
-  override fun f(autoMigrationSpecs: LinkedHashMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     return ArrayList()
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> = HashSet()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
+
+  /**
+   * Empties every table in one transaction, then checkpoints the log and, outside a transaction,
+   * compacts the file.
+   */
+  override fun clearAllTables() {
+    assertNotMainThread()
+    val _db = openHelper.writableDatabase
+    try {
+      beginTransaction()
+      _db.execSQL("DELETE FROM `live_radio_countries`")
+      _db.execSQL("DELETE FROM `radios`")
+      _db.execSQL("DELETE FROM `radio_languages`")
+      _db.execSQL("DELETE FROM `genres`")
+      _db.execSQL("DELETE FROM `radio_languages_relations`")
+      _db.execSQL("DELETE FROM `radio_genres_relations`")
+      _db.execSQL("DELETE FROM `remote_keys`")
+      setTransactionSuccessful()
+    } finally {
+      endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
 
   /**
    * Every DAO maps to an empty list, so none of them requires a type converter.
@@ -342,4 +374,30 @@ class CacheDatabase_Impl : CacheDatabase() {
       genreDao!!
     }
   }
+
+  /**
+   * Nothing reads these DAOs yet: each is an empty interface, so one shared instance serves every
+   * call.
+   */
+  private val _radioStationDao: RadioStationDao = object : RadioStationDao {}
+  private val _tagDao: TagDao = object : TagDao {}
+  private val _settingsDao: SettingsDao = object : SettingsDao {}
+  private val _cacheEntryDao: CacheEntryDao = object : CacheEntryDao {}
+  private val _listenerDao: ListenerDao = object : ListenerDao {}
+  private val _metaDao: MetaDao = object : MetaDao {}
+  private val _statsDao: StatsDao = object : StatsDao {}
+
+  override fun radioStationDao(): RadioStationDao = _radioStationDao
+
+  override fun tagDao(): TagDao = _tagDao
+
+  override fun settingsDao(): SettingsDao = _settingsDao
+
+  override fun cacheEntryDao(): CacheEntryDao = _cacheEntryDao
+
+  override fun listenerDao(): ListenerDao = _listenerDao
+
+  override fun metaDao(): MetaDao = _metaDao
+
+  override fun statsDao(): StatsDao = _statsDao
 }

@@ -6,18 +6,17 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as FrameworkSQLiteDatabase
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 
 /**
- * One-table database declared with Delegate(1). The CREATE in a, the table name in
- * createInvalidationTracker and the columns in g all describe current_tracks and must change
+ * One-table database declared with Delegate(1). The CREATE in createAllTables, the table name in
+ * createInvalidationTracker and the columns in onValidateSchema all describe current_tracks and must change
  * together.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -31,7 +30,7 @@ class CurrentTracksDatabase_Impl : CurrentTracksDatabase() {
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1)
         {
-      override fun a(db: FrameworkSQLiteDatabase) {
+      override fun createAllTables(db: FrameworkSQLiteDatabase) {
         // trackId alone is the key, so a second row with the same trackId conflicts with the
         // first. Every column is NOT NULL with no default, so each insert must supply all seven
         // values.
@@ -42,7 +41,7 @@ class CurrentTracksDatabase_Impl : CurrentTracksDatabase() {
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9eea7c26f35044dc9528ae90dfe2887d')")
       }
 
-      override fun b(db: FrameworkSQLiteDatabase) {
+      override fun dropAllTables(db: FrameworkSQLiteDatabase) {
         // Only current_tracks is dropped. room_master_table stays.
         db.execSQL("DROP TABLE IF EXISTS `current_tracks`")
         if (mCallbacks != null) {
@@ -52,7 +51,7 @@ class CurrentTracksDatabase_Impl : CurrentTracksDatabase() {
         }
       }
 
-      override fun c(db: FrameworkSQLiteDatabase) {
+      override fun onCreate(db: FrameworkSQLiteDatabase) {
         if (mCallbacks != null) {
           for (_callback: RoomDatabase.Callback in mCallbacks as List<RoomDatabase.Callback>) {
             // No callback hook runs on this event.
@@ -60,7 +59,7 @@ class CurrentTracksDatabase_Impl : CurrentTracksDatabase() {
         }
       }
 
-      override fun d(db: FrameworkSQLiteDatabase) {
+      override fun onOpen(db: FrameworkSQLiteDatabase) {
         // Stored before the tracker is initialised and before onOpen callbacks run, so both see
         // the open database.
         mDatabase = db
@@ -72,16 +71,16 @@ class CurrentTracksDatabase_Impl : CurrentTracksDatabase() {
         }
       }
 
-      override fun e() {
+      override fun onPreMigrate(db: FrameworkSQLiteDatabase) {
       }
 
-      override fun f(db: FrameworkSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+      override fun onPostMigrate(db: FrameworkSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
-      override fun g(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+      override fun onValidateSchema(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // Column names here are camelCase, unlike those in the cache database, and must match the
-        // names written in a.
+        // names written in createAllTables.
         val _columnsCurrentTracks: HashMap<String, TableInfo.Column> = HashMap(7)
         _columnsCurrentTracks.put("trackId", TableInfo.Column(1, 1, "trackId", "INTEGER", null,
             true))
@@ -114,11 +113,31 @@ class CurrentTracksDatabase_Impl : CurrentTracksDatabase() {
     return _helper
   }
 
-  override fun f(autoMigrationSpecs: LinkedHashMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     return ArrayList()
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> = HashSet()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
+
+  /**
+   * Empties every table in one transaction, then checkpoints the log and, outside a transaction,
+   * compacts the file.
+   */
+  override fun clearAllTables() {
+    assertNotMainThread()
+    val _db = openHelper.writableDatabase
+    try {
+      beginTransaction()
+      _db.execSQL("DELETE FROM `current_tracks`")
+      setTransactionSuccessful()
+    } finally {
+      endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
 
   /**
    * No DAO is listed, so no type converters are required.

@@ -6,10 +6,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import c2.MigrationUtil
-import c2.TableInfo
-import e2.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase as FrameworkSQLiteDatabase
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.favorites.NetworkDao
 import app.favorites.NetworkDaoImpl
 import app.favorites.PodcastDao
@@ -105,7 +105,7 @@ public class TracksDatabase_Impl : TracksDatabase() {
       }
 
       public override fun onPostMigrate(db: FrameworkSQLiteDatabase) {
-        MigrationUtil.postMigrate(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Each expected TableInfo is built by hand and compared with what TableInfo.read finds on
@@ -275,6 +275,30 @@ public class TracksDatabase_Impl : TracksDatabase() {
       AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
+  }
+
+  /**
+   * Empties every table in one transaction, then checkpoints the log and, outside a transaction,
+   * compacts the file.
+   */
+  override fun clearAllTables() {
+    assertNotMainThread()
+    val _db = openHelper.writableDatabase
+    try {
+      beginTransaction()
+      _db.execSQL("DELETE FROM `favorite_radios`")
+      _db.execSQL("DELETE FROM `recent_radios`")
+      _db.execSQL("DELETE FROM `favorite_podcasts`")
+      _db.execSQL("DELETE FROM `recent_podcasts`")
+      _db.execSQL("DELETE FROM `favorite_podcast_network`")
+      setTransactionSuccessful()
+    } finally {
+      endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   /**

@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * Declared on CacheDatabase; nothing reads settings through it yet, so it has no queries.
+ */
+public interface SettingsDao {
+}

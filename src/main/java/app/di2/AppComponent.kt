@@ -13,6 +13,7 @@ import appcontext.ContextModule
 import app.data.room.CountryDao
 import cachedao.StatsDao
 import com.fm.radio.liveRadio.stations.InternetRadio
+import com.fm.radio.liveRadio.stations.core.formsAddress
 import com.fm.radio.liveRadio.stations.core.downloaders.podcast.EpisodesAgainstPodcastDownloader
 import com.fm.radio.liveRadio.stations.core.downloaders.podcast.PagingPodcastDownloader
 import com.fm.radio.liveRadio.stations.core.downloaders.podcast.PodcastCategoriesDownloader
@@ -279,7 +280,7 @@ class AppComponent(
         // Retrofit requires the base URL to end in a slash. Relative endpoint paths in
         // RetrofitService are resolved against it.
         14 -> Retrofit.Builder()
-          .baseUrl("https://docs.google.com/forms/d/e/")
+          .baseUrl(formsAddress)
           .addConverterFactory(GsonConverterFactory.create(Gson()))
           .build() as T
 
@@ -295,7 +296,7 @@ class AppComponent(
           component.contextProvider.get() as Context,
           CacheDatabase::class.java,
           "cache_db"
-        ).addMigrations(*DatabaseMigrations.migrations.toTypedArray()).build() as T
+        ).addMigrations(*DatabaseMigrations.migrations.toTypedArray()).allowMainThreadQueries().build() as T
 
         18 -> CacheEntryRepository(
           component.cacheEntryDaoProvider.get() as CacheEntryDao,
@@ -306,20 +307,8 @@ class AppComponent(
           (component.cacheDatabaseProvider.get() as CacheDatabase).cacheEntryDao()
         ) as T
 
-        // MainRepository takes a new TinyDB and MainRepositoryHelper on each build, but this is id
-        // 20, which is scoped, so the build runs once per component.
-        20 -> MainRepository(
-          component.provideTinyDB(),
-          component.listenerDaoProvider.get() as ListenerDao,
-          component.cacheEntryDaoProvider.get() as CacheEntryDao,
-          component.metaDaoProvider.get() as MetaDao,
-          MainRepositoryHelper(),
-          component.statsRepositoryProvider.get(),
-          component.analyticsHelperProvider.get(),
-          component.adsManagerProvider.get(),
-          component.adLoaderProvider.get(),
-          component.adConfigProvider.get()
-        ) as T
+        // MainRepository is id 20, which is scoped, so the build runs once per component.
+        20 -> MainRepository(component.formsRepositoryProvider.get() as FormsRepository) as T
 
         21 -> Preconditions.checkNotNullFromProvides(
           (component.cacheDatabaseProvider.get() as CacheDatabase).listenerDao()

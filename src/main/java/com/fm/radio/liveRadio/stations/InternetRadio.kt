@@ -15,7 +15,7 @@ class InternetRadio : BaseApplication() {
     lateinit var remoteConfig: FirebaseRemoteConfig
 
     @Inject
-    lateinit var analytics: TinyDB
+    lateinit var tinyDB: TinyDB
 
 
     companion object {

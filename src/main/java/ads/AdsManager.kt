@@ -1,0 +1,4 @@
+package ads
+
+/** Part of the ad set-up the component builds; the ads themselves go through the ad SDK. */
+class AdsManager(val loader: AdLoader, val config: AdConfig)

@@ -1,0 +1,4 @@
+package config
+
+/** What Remote Config's provider is built from. */
+interface RemoteConfigDependency

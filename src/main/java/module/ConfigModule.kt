@@ -1,0 +1,4 @@
+package module
+
+/** A module that provides the Remote Config instance. */
+interface ConfigModule

@@ -1,0 +1,4 @@
+package support
+
+/** Built by the component beside MainRepository. */
+class MainRepositoryHelper

@@ -9,9 +9,9 @@ import com.google.android.gms.tasks.Task
  * Handles completion of a remote config fetch. It copies selected values into TinyDB and reports
  * the result through remoteConfigFetched.
  */
-class RemoteConfigFetchListener(private val radio: InternetRadio, private val remoteConfigFetched: (Boolean) -> Unit) : OnCompleteListener<Any> {
+class RemoteConfigFetchListener(private val radio: InternetRadio, private val remoteConfigFetched: (Boolean) -> Unit) : OnCompleteListener<Boolean> {
 
-        override fun onComplete(task: Task<Any>) {
+        override fun onComplete(task: Task<Boolean>) {
                 // On a failed task nothing is written, so previously stored values stay in place,
                 // and the callback receives false.
                 if (task.isSuccessful) {

@@ -18,7 +18,8 @@ class AppViewModelComponent(val app: AppComponent) :
 
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
     app.viewModelFactory().viewModelClasses.associateWith { modelClass ->
-      Provider<ViewModel> { app.viewModelFactory().create(modelClass) }
+      @Suppress("UNCHECKED_CAST")
+      Provider<ViewModel> { app.viewModelFactory().create(modelClass as Class<ViewModel>) }
     }
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

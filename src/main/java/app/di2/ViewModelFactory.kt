@@ -1,6 +1,5 @@
 package app.di2
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.room.CountryDao

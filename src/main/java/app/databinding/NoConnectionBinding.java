@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fm.radio.liveRadio.stations.R;
@@ -34,31 +35,31 @@ public final class NoConnectionBinding implements PageBinding {
         missingId: {
             // Assigning id before each lookup is what lets the path below name the missing view.
             id = R.id.btnConnect;
-            TextView buttonConnect = (TextView) androidx.work.d_2.b(rootView, id);
+            TextView buttonConnect = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonConnect == null) {
                 break missingId;
             }
 
             id = R.id.connectionLayout;
-            LinearLayout connectionLayout = (LinearLayout) androidx.work.d_2.b(rootView, id);
+            LinearLayout connectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (connectionLayout == null) {
                 break missingId;
             }
 
             id = R.id.noInternetPlaceholder;
-            ImageView noInternetPlaceholder = (ImageView) androidx.work.d_2.b(rootView, id);
+            ImageView noInternetPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (noInternetPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.noInternetPlaceholderSubText;
-            TextView noInternetPlaceholderSubText = (TextView) androidx.work.d_2.b(rootView, id);
+            TextView noInternetPlaceholderSubText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noInternetPlaceholderSubText == null) {
                 break missingId;
             }
 
             id = R.id.noInternetPlaceholderText;
-            TextView noInternetPlaceholderText = (TextView) androidx.work.d_2.b(rootView, id);
+            TextView noInternetPlaceholderText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noInternetPlaceholderText == null) {
                 break missingId;
             }

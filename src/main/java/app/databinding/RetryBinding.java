@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -32,7 +33,7 @@ public final class RetryBinding implements PageBinding {
         int id;
         missingId: {
             id = R.id.btn_retry;
-            TextView retryButton = (TextView) androidx.work.d_2.b(rootView, id);
+            TextView retryButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
@@ -40,19 +41,19 @@ public final class RetryBinding implements PageBinding {
             id = R.id.header_image;
             // header_image is cast to LottieAnimationView, so a view of another type there throws
             // ClassCastException.
-            LottieAnimationView headerImage = (LottieAnimationView) androidx.work.d_2.b(rootView, id);
+            LottieAnimationView headerImage = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.loaderHeading;
-            TextView loaderHeading = (TextView) androidx.work.d_2.b(rootView, id);
+            TextView loaderHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loaderHeading == null) {
                 break missingId;
             }
 
             id = R.id.textView7;
-            TextView textView7 = (TextView) androidx.work.d_2.b(rootView, id);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }

@@ -36,8 +36,8 @@ class GenresAdapter(
         var missingId = R.id.description
         val description = ViewBindings.findChildViewById<TextView>(layoutInflater, R.id.description)
         if (description != null) {
-            missingId = coil.svg.R.id.icon
-            val icon = ViewBindings.findChildViewById<ShapeableImageView>(layoutInflater, coil.svg.R.id.icon)
+            missingId = R.id.icon
+            val icon = ViewBindings.findChildViewById<ShapeableImageView>(layoutInflater, R.id.icon)
             if (icon != null) {
                 missingId = R.id.iconContainer
                 // iconContainer and titleFIcon must exist in the layout, but they are not kept in
@@ -46,8 +46,8 @@ class GenresAdapter(
                     missingId = R.id.line
                     val line = ViewBindings.findChildViewById<View>(layoutInflater, R.id.line)
                     if (line != null) {
-                        missingId = coil.svg.R.id.title
-                        val title = ViewBindings.findChildViewById<TextView>(layoutInflater, coil.svg.R.id.title)
+                        missingId = R.id.title
+                        val title = ViewBindings.findChildViewById<TextView>(layoutInflater, R.id.title)
                         if (title != null) {
                             missingId = R.id.titleFIcon
                             if (ViewBindings.findChildViewById<ImageView>(layoutInflater, R.id.titleFIcon) != null) {

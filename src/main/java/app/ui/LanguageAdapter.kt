@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.paging.n_2
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.d_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemLanguagesBinding
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView
  * getItem may return null, and such rows are not bound and keep their previous content.
  */
 class LanguageAdapter(val clickListener: OnCategoryClickListener) :
-    n_2<TracksByCategories, LanguageAdapter.CategoryViewHolder>(CategoryDiffCallback()) {
+    PagingDataAdapter<TracksByCategories, LanguageAdapter.CategoryViewHolder>(CategoryDiffCallback()) {
     interface OnCategoryClickListener {
         fun onCategoryClick(categories: TracksByCategories)
     }
@@ -45,25 +45,23 @@ class LanguageAdapter(val clickListener: OnCategoryClickListener) :
         val view = LayoutInflater.from(parent.context).inflate(R.layout.items_languages, parent, false)
         // Looks up each child view in turn; the last id tried is reported when one is missing
         var missingId = R.id.description
-        val description = d_2.b(view, R.id.description) as TextView?
+        val description = ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
         if (description != null) {
-            // The icon and title ids come from coil.svg.R, so the layout must use ids with those
-            // values.
-            missingId = coil.svg.R.id.icon
-            val icon = d_2.b(view, coil.svg.R.id.icon) as TextView?
+            missingId = R.id.icon
+            val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as TextView?
             if (icon != null) {
                 missingId = R.id.iconContainer
-                if (d_2.b(view, R.id.iconContainer) as MaterialCardView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.iconContainer) as MaterialCardView? != null) {
                     missingId = R.id.line
-                    val line = d_2.b(view, R.id.line)
+                    val line = ViewBindings.findChildViewById<View>(view, R.id.line)
                     if (line != null) {
-                        missingId = coil.svg.R.id.title
-                        val title = d_2.b(view, coil.svg.R.id.title) as TextView?
+                        missingId = R.id.title
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                         if (title != null) {
                             missingId = R.id.titleFIcon
                             // iconContainer and titleFIcon are only checked for presence and are
                             // not kept in the binding.
-                            if (d_2.b(view, R.id.titleFIcon) as ImageView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.titleFIcon) as ImageView? != null) {
                                 val layout = view as ConstraintLayout
                                 val binding = ItemLanguagesBinding(line, description, icon, title, layout)
                                 return CategoryViewHolder(binding)
@@ -82,8 +80,8 @@ class LanguageAdapter(val clickListener: OnCategoryClickListener) :
             newItem: TracksByCategories
         ): Boolean {
 
-            // Identity is full equality, while contents compare only ids.
-            if (oldItem == newItem) {
+            // Identity is the id, while contents compare every field.
+            if (oldItem.id == newItem.id) {
 
                 return true
             }
@@ -93,7 +91,7 @@ class LanguageAdapter(val clickListener: OnCategoryClickListener) :
             oldItem: TracksByCategories,
             newItem: TracksByCategories
         ): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }

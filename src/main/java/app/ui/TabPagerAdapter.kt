@@ -3,12 +3,13 @@ package app.ui
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment
 
 class TabPagerAdapter(fragmentManager: FragmentManager) :
-    j0_2(
+    FragmentPagerAdapter(
         fragmentManager,
+        BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
     ) {
     /**
      * fragments and titles are parallel lists. addFragment keeps them equal in length, so any
@@ -23,7 +24,7 @@ class TabPagerAdapter(fragmentManager: FragmentManager) :
         return titles[position]
     }
 
-    fun addFragment(fragment: BaseFragment, title: String) {
+    fun addFragment(fragment: BaseFragment<*>, title: String) {
         fragments.add(fragment)
         titles.add(title)
     }

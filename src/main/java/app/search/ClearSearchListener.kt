@@ -14,9 +14,9 @@ class ClearSearchListener(
         // Clearing swaps the search icon back in for the clear button.
         binding.searchIcon.visibility = View.VISIBLE
 
-        binding.clearButton.visibility = View.GONE
+        binding.clearBtn.visibility = View.GONE
 
-        binding.searchInput.text.clear()
+        binding.searchText.text.clear()
         val context = searchPage.requireContext()
         // When offline, the empty state is reset and the progress bar hidden; online, both are
         // left unchanged.

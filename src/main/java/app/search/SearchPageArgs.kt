@@ -1,7 +1,7 @@
 package app.search
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class SearchPageArgs(
     val filteredString: String?

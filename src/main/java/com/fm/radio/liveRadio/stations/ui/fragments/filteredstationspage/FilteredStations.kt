@@ -2,9 +2,9 @@ package com.fm.radio.liveRadio.stations.ui.fragments.filteredstationspage
 
 import app.ui.LoadStateAdapter
 import app.ui.PodcastsAdapter
-import adhelper.loadInterstitialAd
-import adhelper.setInterstitialCallbacks
-import ads.AdsRepository
+import app.ads.loadInterstitialAd
+import app.ads.setInterstitialCallbacks
+import stations.AdsRepository
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -14,7 +14,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenCreated
-import androidx.navigation.f_2
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
@@ -36,7 +35,7 @@ import filteredstations.ConnectClickListener
 import filteredstations.FilteredStationsArgs
 import filteredstations.FilteredStationsViewModel
 import filteredstations.InterstitialArgs
-import filteredstations.RetryClickListener
+import listeners.RetryClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,11 +50,11 @@ import kotlinx.coroutines.launch
 class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), PodcastsAdapter.OnPodcastClickListener {
     private var setAdapterJob: Job? = null
     /**
-     * Scoped to the activity, so tracksFlow and isLoaded outlive this fragment's view. Every
-     * back-navigation path resets isLoaded so the next entry builds a fresh flow.
+     * Scoped to the activity, so tracksFlow and isLoaded outlive this fragment's view. Leaving the
+     * page (onDestroy) resets isLoaded so the next entry builds a fresh flow.
      */
     private val viewModel: FilteredStationsViewModel by activityViewModels()
-    private val adapter = PodcastsAdapter(this)
+    internal val adapter = PodcastsAdapter(this)
     private val args:FilteredStationsArgs by navArgs()
 
     @Inject
@@ -63,11 +62,11 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
 
     private var isLoading = false
 
-    override fun getBindingInflater(): (LayoutInflater) -> FilteredStationsBinding {
+    override val bindingInflater: (LayoutInflater) -> FilteredStationsBinding get() {
         return FilteredStationsBinding::inflate
     }
 
-    override fun hideContentView() {
+    fun hideContentView() {
         binding?.space?.visibility = View.GONE
     }
 
@@ -156,16 +155,16 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                             if (adsRepo.interstitialAd == null && !adsRepo.isInterstitialLoading && activity.isNetworkConnected()) {
                                 adsRepo.isInterstitialLoading = true
                                 loadInterstitialAd(
-                                    callTagName = "Language",
-                                    activity = activity,
-                                    adUnitID = getString(R.string.languages_interstitial),
-                                    successBlock = {
+                                    screenName = "Language",
+                                    context = activity,
+                                    adUnitId = getString(R.string.languages_interstitial),
+                                    onLoaded = {
                                         if (it != null)
                                             adsRepo.interstitialAd = it
                                         onInterstitialResult(true)
                                         adsRepo.isInterstitialLoading = false
                                     },
-                                    errorBlock = {
+                                    onFailed = {
                                         adsRepo.isInterstitialLoading = false
                                         adsRepo.interstitialAd = null
                                         onInterstitialResult(false)
@@ -200,7 +199,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                             0
                         )
                     )
-                    this.title = args.track.title
+                    this.title = args.track.name
                     setOnMenuItemClickListener { item -> onMenuItemClick(item) }
                 }
             }
@@ -208,7 +207,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
 
         // Pages are collected only when connectivity reports Available. Each Available status
         // launches another collector on the same flow.
-        requireContext().observeInternetStatus(lifecycleScope).run {
+        observeInternetStatus(requireContext(), viewLifecycleOwner).run {
             this.observe(
                 viewLifecycleOwner,
                 ObserverAdapter<ConnectivityObserver.InternetStatus?> {
@@ -271,7 +270,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                 // selectedTrack is set before navigating so the details page can read it on
                 // arrival.
                 mainViewModel.selectedTrack.value = adapter.snapshot().items[position]
-                f_2.b(requireActivity()).navigate(R.id.podcastDetailsPage, null, null)
+                findNavController().navigate(R.id.podcastDetailsPage, null, null)
             }
         }
     }
@@ -289,7 +288,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                     "radio_genres" -> mainViewModel.lastSubTitle = "radio_genres_filtered"
                     "radio_languages" -> mainViewModel.lastSubTitle = "radio_languages_filtered"
                 }
-                val directions = InterstitialArgs(args.track.title)
+                val directions = InterstitialArgs(args.track.name)
                 runIfMainAlive {
                     // Navigation runs only while the main activity is alive. lastPosition is
                     // written either way.
@@ -317,6 +316,11 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.isLoaded = false
     }
 
     /**
@@ -409,6 +413,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                         rvFilteredStations.visibility = View.VISIBLE
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -426,15 +431,15 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                 interstitialAd?.also {
                     it.show(activity)
                     setInterstitialCallbacks(
-                        callTagName = "Language",
+                        screenName = "Language",
                         interstitialAd = it,
-                        onAdDismissedFullScreenContent = {
+                        onAdDismiss = {
                             me.adsRepo.interstitialAd = null
                             me.popBackStack()
                             me.viewModel.isLoaded = false
                         },
-                        onAdClicked = {},
-                        onAdFailedToShowFullScreenContent = {
+                        onShown = {},
+                        onFailed = {
                             me.popBackStack()
                             me.viewModel.isLoaded = false
                             me.adsRepo.interstitialAd = null

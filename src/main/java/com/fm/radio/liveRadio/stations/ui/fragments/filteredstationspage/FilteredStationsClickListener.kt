@@ -2,7 +2,6 @@ package com.fm.radio.liveRadio.stations.ui.fragments.filteredstationspage
 
 import android.view.View
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment
-import com.fm.radio.liveRadio.stations.core.runIfMainAlive
 import com.fm.radio.liveRadio.stations.ui.fragments.searchpage.SearchPage
 
 class FilteredStationsClickListener(
@@ -14,14 +13,8 @@ class FilteredStationsClickListener(
         // Action 0 needs a FilteredStations target and any other value needs a SearchPage;
         // otherwise the cast throws.
         when (action) {
-            0 -> (target as FilteredStations).let {
-                // With no source, the page closes and the filter is marked closed.
-                if (it.pageArguments().source!=null) it.runIfMainAlive { it.reloadStations() }
-                else {
-                    it.popBackStack()
-                    it.filterViewModel().isFilterOpen = false
-                }
-            }
+            // The page closes; its onDestroy marks the list for rebuilding.
+            0 -> (target as FilteredStations).popBackStack()
             else -> (target as SearchPage).openWifiSettings()
         }
     }

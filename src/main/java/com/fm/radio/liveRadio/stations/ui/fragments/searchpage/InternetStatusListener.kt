@@ -6,9 +6,9 @@ import app.databinding.SearchPageBinding
 import com.fm.radio.liveRadio.stations.core.hideKeyboard
 import com.fm.radio.liveRadio.stations.core.showKeyboard
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
-import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver.InternetStatus.AVAILABLE
-import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver.InternetStatus.LOST
-import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver.InternetStatus.UNAVAILABLE
+import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver.InternetStatus.Available as AVAILABLE
+import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver.InternetStatus.Lost as LOST
+import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver.InternetStatus.Unavailable as UNAVAILABLE
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,8 +27,8 @@ class InternetStatusListener(
 
             AVAILABLE -> {
                 // Enable search input & listener
-                page.binding?.searchEditText?.isEnabled = true
-                binding.searchEditText.addTextChangedListener(SearchTracksWatcher(page))
+                page.binding?.searchText?.isEnabled = true
+                binding.searchText.addTextChangedListener(page.SearchTextWatcher())
                 binding.noInternet.isVisible = false
 
                 // Delay focus a bit
@@ -37,18 +37,18 @@ class InternetStatusListener(
                     delay(200)
 
                     // Show keyboard only if there’s no content
-                    val hasResults = page.resultsAdapter.items().itemCount() > 0
-                    val hasLangs = page.languagesAdapter.items().itemCount() > 0
-                    val hasCategories = page.categoriesAdapter.items().itemCount() > 0
+                    val hasResults = page.resultsAdapter.itemCount > 0
+                    val hasLangs = page.languagesAdapter.itemCount > 0
+                    val hasCategories = page.categoriesAdapter.itemCount > 0
 
                     // The keyboard opens only on an empty page. If any list has items after the
                     // 200 ms pause, it stays closed.
                     if (!hasResults && !hasLangs && !hasCategories) {
-                        page.requireContext().showKeyboard(page.binding?.searchEditText!!)
+                        page.requireContext().showKeyboard(page.binding?.searchText!!)
                     }
 
                     // Make the search input focusable again
-                    page.binding?.searchEditText?.apply {
+                    page.binding?.searchText?.apply {
                         // Focus is restored for both key and touch input, whether or not the
                         // keyboard was shown.
                         isFocusable = true
@@ -59,22 +59,22 @@ class InternetStatusListener(
 
             UNAVAILABLE, LOST -> {
                 // The footer is hidden on any loss, even when results stay on screen.
-                SearchPage.hideFooter(page)
+                page.hideFooter()
                 page.lifecycleScope.launch(Dispatchers.Main) {
 
-                    val hasResults = page.resultsAdapter.items().itemCount() > 0
-                    val hasLangs = page.languagesAdapter.items().itemCount() > 0
-                    val hasCategories = page.categoriesAdapter.items().itemCount() > 0
+                    val hasResults = page.resultsAdapter.itemCount > 0
+                    val hasLangs = page.languagesAdapter.itemCount > 0
+                    val hasCategories = page.categoriesAdapter.itemCount > 0
 
                     // The input is only disabled and the banner only shown when all three lists
                     // are empty, so content already loaded stays usable offline.
                     if (!hasResults && !hasLangs && !hasCategories) {
                         // Disable the search input
-                        page.binding?.searchEditText?.isEnabled = false
+                        page.binding?.searchText?.isEnabled = false
                         binding.noInternet.isVisible = true
 
                         // Hide keyboard and update the empty state
-                        page.requireContext().hideKeyboard(page.binding?.searchEditText!!)
+                        page.requireContext().hideKeyboard(page.binding?.searchText!!)
                         page.updateEmptyState(false)
                     }
                 }

@@ -43,7 +43,7 @@ internal class LanguagesLoadStateListener(
             }
             is LoadState.Error -> {
                 page.hideFooter()
-                if (page.resultsAdapter.snapshot().size <= 0) {
+                if (page.languagesAdapter.snapshot().size <= 0) {
                     // With nothing loaded, offline shows the no-internet view and hides the empty
                     // placeholder. Online, the reverse.
                     if (!page.requireContext().isNetworkConnected()) {

@@ -1,156 +1,400 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.searchpage
 
+import app.ui.GenresAdapter
+import app.ui.LanguageAdapter
+import app.ui.LoadStateAdapter as PagingLoadStateAdapter
+import app.ui.PodcastsAdapter
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.whenCreated
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.paging.LoadState
 import androidx.paging.PagingData
-import androidx.paging.PagingDataAdapter
 import androidx.paging.cachedIn
+import com.fm.radio.liveRadio.stations.R
+import com.fm.radio.liveRadio.stations.core.hideKeyboard
+import com.fm.radio.liveRadio.stations.core.isNetworkConnected
+import com.fm.radio.liveRadio.stations.core.runIfMainAlive
+import com.fm.radio.liveRadio.stations.core.showKeyboard
+import com.fm.radio.liveRadio.stations.core.showToast
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.domain.models.Track
+import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
+import com.fm.radio.liveRadio.stations.ui.fragments.filteredstationspage.FilteredStationsClickListener
+import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.SearchPageBinding
-import app.search.SearchViewModel
+import broadcast.BroadcastSender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.search.ActionSearchPageToFilteredStations
+import app.search.ClearSearchListener
+import app.search.SearchPageArgs
+import app.search.SearchViewModel
+import utils.RecyclerViewLayoutListener
 
-class SearchPage : BaseFragment() {
+/**
+ * Search screen for several lists. Which adapter fills searchRV and which hint and empty-state
+ * text appear all depend on mainViewModel.lastTitle and lastSubTitle.
+ */
+@AndroidEntryPoint
+class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
+    PodcastsAdapter.OnPodcastClickListener, GenresAdapter.GenreSelectListener,
+    LanguageAdapter.OnCategoryClickListener {
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private var scope: Job? = null
 
     /**
-     * Shared with the host activity, so other fragments in the same activity see the same
-     * ViewModel.
+     * These three adapters are fields, so they outlive the view and keep their paging data across
+     * view recreation until onDestroyView clears them.
      */
-    private val viewModel : SearchViewModel  by activityViewModels()
     private val navArgs by navArgs<SearchPageArgs>()
-    private lateinit var categoriesAdapter: PagingDataAdapter<TracksByCategories, ViewHolder>
-    private lateinit var resultsAdapter: PagingDataAdapter<TracksByCategories, ViewHolder>
+    internal val resultsAdapter = PodcastsAdapter(this)
+    internal val categoriesAdapter = GenresAdapter(this)
+    internal val languagesAdapter = LanguageAdapter(this)
+
+    private val viewModel: SearchViewModel by activityViewModels()
+    override val bindingInflater: (LayoutInflater) -> SearchPageBinding
+        get() = SearchPageBindingInflater
+
+    // The search's scope: the list searched (filter), the filtered list searched in (filtered,
+    // "" for none) and that list's language, genre or category id.
+    private val SearchPageArgs.filter get() = mainViewModel.lastTitle
+    private val SearchPageArgs.filtered get() = mainViewModel.lastSubTitle
+    private val SearchPageArgs.id get() = mainViewModel.lastPosition
+
     /**
-     * Handle of the running search collection. It stays null until the first non-empty input.
+     * This is kept as the strings "true" and "false" and is toggled only by onSearchOpened and
+     * onSearchClosed.
      */
-    private var scope: Job?=null
-    private fun initRecyclerView() {
-        val categories: MutableList<TracksByCategories> = emptyList<TracksByCategories>().toMutableList()
+    internal var searchFocused = "false"
 
-        // An empty filtered means a top-level list chosen by filter. A filter matching no branch
-        // leaves categories empty.
-        if (navArgs.filtered == "") {
-            when (navArgs.filter) {
-                "radio_languages" -> categories.addAll(requireContext().dataForRadioLanguages())
-                "radio_genres" -> categories.addAll(requireContext().dataForRadioCategories())
-                "podcast_languages" -> categories.addAll(requireContext().dataForPodcastLanguages())
-                "podcast_categories" -> categories.addAll(requireContext().dataForPodcastCategories())
-                "podcast_network" -> categories.addAll(requireContext().dataForPodcastNetworks())
-                "podcast_episodes" -> categories.addAll(emptyList())
-                "stations" -> categories.addAll(requireContext().dataForSearch())
-            }
-        } else {
+    fun hideFooter() {
+        binding?.apply {
+            progressBar.visibility = View.GONE
+        }
+    }
 
-            // Filtered lists arrive as LiveData observed on viewLifecycleOwner, so delivery stops
-            // once the view is destroyed.
-            when (navArgs.filtered) {
-                "radio_genres_filtered" -> {
-                    requireContext().dataForRadioGenresFiltered(navArgs.filter).observe(viewLifecycleOwner) {
-                        // submitData suspends for as long as this PagingData stays current, so it
-                        // runs in its own coroutine instead of blocking the observer callback.
-                        lifecycleScope.launch {
+    fun onSearchOpened() {
+        searchFocused = "true"
+    }
 
-                            resultsAdapter.submitData(it)
+    override fun setupViews() {
+        // A non-empty lastSubTitle always selects the results list, whatever lastTitle is. An
+        // unmatched lastTitle leaves searchRV with no adapter.
+        if (mainViewModel.lastSubTitle != "") {
+            initRecyclerView()
 
-                            Log.i("TAGG_filtered", "${it}")
-                        }
-                    }
+        } else if (mainViewModel.lastSubTitle == "") {
+
+            when (mainViewModel.lastTitle) {
+                "podcast_categories" -> {
+                    initCategoriesRecyclerView()
                 }
-                "radio_languages_filtered" -> {
-                    requireContext().dataForRadioLanguagesFiltered(navArgs.filter).observe(viewLifecycleOwner) {
 
-                        lifecycleScope.launch {
-
-                            resultsAdapter.submitData(it)
-
-                            Log.i("TAGG_filtered", "${it}")
-                        }
-                    }
+                "podcast_network" -> {
+                    initRecyclerView()
                 }
-                "podcast_categories_filtered" -> {
-                    requireContext().dataForPodcastCategoriesFiltered(navArgs.filter).observe(viewLifecycleOwner) {
 
-                        lifecycleScope.launch {
-
-                            resultsAdapter.submitData(it)
-
-                            Log.i("TAGG_filtered", "${it}")
-                        }
-                    }
+                "podcast_languages" -> {
+                    initLanguagesRecyclerView()
                 }
-                "podcast_languages_filtered" -> {
-                    requireContext().dataForPodcastLanguagesFiltered(navArgs.filter).observe(viewLifecycleOwner) {
 
-                        lifecycleScope.launch {
-                            resultsAdapter.submitData(it)
+                "stations" -> {
+                    initRecyclerView()
 
-                            Log.i("TAGG_filtered", "${it}")
-                        }
-                    }
+                }
+                // for genre
+                "radio_genres" -> {
+                    initCategoriesRecyclerView()
+                }
+
+                "podcast_episodes" -> {
+                    initRecyclerView()
+
+                }
+                // for languages
+                "radio_languages" -> {
+                    initLanguagesRecyclerView()
                 }
             }
-
         }
 
-        // For "stations" and "podcast_episodes", categoriesAdapter is never created. Code that
-        // runs for those filters must not touch it; the search branches below only use it for the
-        // four category filters.
-        if (navArgs.filter != "stations" && navArgs.filter != "podcast_episodes"){
-            categoriesAdapter = ItemsAdapter(
-                ::onCategoryClick
+        binding?.apply {
+            // The keyboard is raised only when there is a network connection.
+            if (requireContext().isNetworkConnected()) {
+                showKeyboard(requireContext(), searchText)
+            }
+
+            // A filteredString nav argument wins over the title label. With neither, the hint ends
+            // in a bare space.
+            var filtered = ""
+            if (navArgs.filteredString != null) {
+                filtered = navArgs.filteredString!!
+            } else {
+                when (mainViewModel.lastTitle) {
+                    "podcast_categories" -> {
+                        filtered = getString(R.string.categories)
+                    }
+
+                    "podcast_network" -> {
+                        filtered = getString(R.string.albums)
+                    }
+
+                    "podcast_languages" -> {
+                        filtered = getString(R.string.languages_700)
+                    }
+
+                    "stations" -> {
+                        filtered = getString(R.string.stations)
+                    }
+
+                    "radio_genres" -> {
+                        filtered = getString(R.string.genres)
+                    }
+
+                    "podcast_episodes" -> {
+                        filtered = getString(R.string.latest) + " " + getString(R.string.episodes)
+                    }
+
+                    "radio_languages" -> {
+                        filtered = getString(R.string.languages_700)
+                    }
+                }
+            }
+
+            // For example, lastTitle "stations" gives the search_in text, a space, then the
+            // stations text.
+            searchText.hint = getString(R.string.search_in) + " " + filtered
+
+
+            // Registering an observer keeps the LiveData active for the view's lifetime, even
+            // though this one ignores the values.
+            mainViewModel.isLoading.observe(
+                viewLifecycleOwner, ObserverWrapper { _: Boolean? -> }
             )
-            // This overload does not suspend; it keeps submitting for as long as the view
-            // lifecycle is alive.
-            categoriesAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(categories))
+
+            clearBtn.setOnClickListener(ClearSearchListener(this, this@SearchPage))
+            backBtn.setOnClickListener {
+                requireActivity().onBackPressed()
+            }
+            filterBtn.setOnClickListener(FilteredStationsClickListener(this@SearchPage, 1))
+            observeInternetStatus(requireContext(), viewLifecycleOwner)
+                .observe(viewLifecycleOwner, ObserverWrapper(InternetStatusListener(this, this@SearchPage)))
+
+            searchRV.viewTreeObserver.addOnGlobalLayoutListener(
+                RecyclerViewLayoutListener(searchRV) { }
+            )
         }
-
-        resultsAdapter = ItemsAdapter(::onItemClick)
-        // Registered after both adapters are assigned, because the watcher submits into them.
-        binding?.editSearch?.addTextChangedListener(SearchTextWatcher())
     }
 
-    private fun onCategoryClick(searchCategory: TracksByCategories) {
+    fun initCategoriesRecyclerView() {
+        binding?.apply {
+            searchRV?.apply {
+                // Each screen gets fresh header and footer load-state adapters around the paging
+                // adapter.
+                val headerClickListener = PagingLoadStateAdapter()
+                val footerClickListener = PagingLoadStateAdapter()
+                adapter =
+                    categoriesAdapter.withLoadStateHeaderAndFooter(headerClickListener, footerClickListener)
 
-           viewModel.onCategoryClick(searchCategory)
-    }
-
-    private fun onItemClick(position:Int) {
-        viewModel.onItemClick(position)
-    }
-
-    override fun viewInitialized(binding: SearchPageBinding) {
-        viewModel.isLoading.observe(viewLifecycleOwner, ProgressVisibility(binding))
-    }
-
-    /**
-     * GONE rather than INVISIBLE, so the bar takes no layout space while idle.
-     */
-    private class ProgressVisibility(private val binding: SearchPageBinding) :
-        (Boolean) -> Unit {
-
-        override fun invoke(isLoading: Boolean) {
-            with(binding) {
-                progressBar.apply {
-                    visibility = if (isLoading) {
-                        View.VISIBLE
-                    } else {
-                        View.GONE
-                    }
-                }
+                categoriesAdapter.addLoadStateListener(CategoriesLoadStateListener(this, this@SearchPage))
             }
         }
     }
 
-    private inner class SearchTextWatcher : TextWatcher{
+    fun initLanguagesRecyclerView() {
+        binding?.apply {
+            searchRV?.apply {
+                val headerClickListener = PagingLoadStateAdapter()
+                val footerClickListener = PagingLoadStateAdapter()
+                adapter =
+                    languagesAdapter.withLoadStateHeaderAndFooter(headerClickListener, footerClickListener)
+                languagesAdapter.addLoadStateListener(LanguagesLoadStateListener(this, this@SearchPage))
+            }
+        }
+    }
+
+    fun initRecyclerView() {
+        binding?.apply {
+            searchRV?.apply {
+                val headerClickListener = PagingLoadStateAdapter()
+                val footerClickListener = PagingLoadStateAdapter()
+                adapter =
+                    resultsAdapter.withLoadStateHeaderAndFooter(headerClickListener, footerClickListener)
+                resultsAdapter.addLoadStateListener(ResultsLoadStateListener(this, this@SearchPage))
+            }
+        }
+    }
+
+    override fun onCategoryClick(categories: TracksByCategories) {
+        val action = ActionSearchPageToFilteredStations(categories)
+        runIfMainAlive {
+            findNavController().navigate(action)
+        }
+    }
+
+    fun updateEmptyState(isEmpty: Boolean) {
+        binding?.apply {
+            if (isEmpty) {
+                // Both checks run in order, so a podcast match overrides a station match. If
+                // neither matches, the previous text stays.
+                if (mainViewModel.lastTitle == "radio_genres" || mainViewModel.lastTitle == "radio_languages" || mainViewModel.lastTitle == "stations" || mainViewModel.lastSubTitle == "radio_languages_filtered" || mainViewModel.lastSubTitle == "radio_genres_filtered") {
+                    noResultText.text = requireContext().getString(R.string.no_station_found)
+
+                }
+                if (mainViewModel.lastTitle == "podcast_categories" || mainViewModel.lastTitle == "podcast_languages" || mainViewModel.lastTitle == "podcast_network" || mainViewModel.lastTitle == "podcast_episodes" || mainViewModel.lastSubTitle == "podcast_categories_filtered" || mainViewModel.lastSubTitle == "podcast_languages_filtered") {
+                    noResultText.text = requireContext().getString(R.string.no_podcasts_found)
+
+                }
+                searchRV.visibility = View.GONE
+                noResultImage.visibility = View.VISIBLE
+                noResultText.visibility = View.VISIBLE
+                noResultView.visibility = View.VISIBLE
+            } else {
+                searchRV.visibility = View.VISIBLE
+                noResultImage.visibility = View.GONE
+                noResultText.visibility = View.GONE
+                noResultView.visibility = View.GONE
+            }
+        }
+    }
+
+    fun onSearchClosed() {
+
+        searchFocused = "false"
+    }
+
+    /**
+     * Station, episode and radio language or genre lists start playback here. Podcast lists open
+     * the details page instead. In both cases position indexes the results adapter snapshot.
+     */
+    override fun onPodcastClick(position: Int) {
+
+        if (mainViewModel.lastTitle == "stations" || mainViewModel.lastTitle == "podcast_episodes" || mainViewModel.lastTitle == "radio_languages" || mainViewModel.lastTitle == "radio_genres") {
+            if (requireContext().isNetworkConnected()) {
+                val items = resultsAdapter.snapshot().items
+                // Tapping the track that is already current does not rebuild the queue. It only
+                // asks the player to expand.
+                if (MediaServiceAccessor.getCurrentTrack() != items[position]) {
+                    mainActivity?.apply {
+                        showPlayerPanel()
+                        expandPanel2()
+                    }
+
+                    if (mainViewModel.lastTitle == "stations" || mainViewModel.lastTitle == "radio_languages" || // radio languages lang
+                        mainViewModel.lastTitle == "radio_genres" // radio genre genre
+                    ) {
+                        // The radio type is set before the queue is replaced, so the new items are
+                        // handled as radios or episodes.
+                        MediaServiceAccessor.setRadioType("radios")
+
+
+                    }
+                    if (mainViewModel.lastTitle == "podcast_episodes") {
+                        MediaServiceAccessor.setRadioType("episodes")
+                    }
+                    // The order matters: clear, fill, point at the tapped item, then stop the
+                    // current media.
+                    MediaServiceAccessor.clearQueue()
+                    MediaServiceAccessor.setQueue(items as MutableList<Track>)
+                    MediaServiceAccessor.setCurrentIndex(position)
+                    MediaServiceAccessor.stopMedia()
+                } else {
+                    // Ask the player to expand
+                    BroadcastSender.sendBroadcast(
+                        "com.fm.radio.liveRadio.stations.requesttoexpandplayer",
+                        requireContext()
+                    )
+                }
+            } else {
+                requireContext().showToast(getString(R.string.network_error))
+            }
+        }
+
+        if (mainViewModel.lastTitle == "podcast_network" || mainViewModel.lastTitle == "podcast_categories" || mainViewModel.lastTitle == "podcast_languages") {
+            lifecycleScope.launch {
+                // selectedTrack is set before navigating so the details page can read the tapped
+                // item.
+                mainViewModel.selectedTrack.value = resultsAdapter.snapshot().items[position]
+                findNavController()
+                    .navigate(R.id.podcastDetailsPage, null, null)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This runs on the fragment's lifecycle, not the view's, so it spans view recreation.
+        lifecycleScope.launch {
+            whenCreated {
+                registerBackPressCallback()
+            }
+        }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clear the adapters' data
+        lifecycleScope.launch {
+            languagesAdapter.submitData(PagingData.empty())
+            resultsAdapter.submitData(PagingData.empty())
+            categoriesAdapter.submitData(PagingData.empty())
+        }
+
+        // The keyboard is hidden and the list hidden only while the binding and searchText still
+        // exist.
+        binding?.searchText?.let {
+            requireContext().hideKeyboard(it)
+            binding?.searchRV?.visibility = View.GONE
+        }
+
+    }
+
+    // method that deactivates the search view
+    override fun onPause() {
+        super.onPause()
+        binding?.apply {
+            searchText?.apply {
+                // Disable focus
+                isFocusable = false
+                isFocusableInTouchMode = false
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+
+        binding?.apply {
+            // Stale empty-state views are hidden on resume. The load-state listener shows them
+            // again after the next refresh if there are still no items.
+            noResultImage.visibility = View.GONE
+            noResultText.visibility = View.GONE
+            noResultView.visibility = View.GONE
+            lifecycleScope.launch {
+                SearchPageOnResumeFocus(this@apply)()
+            }
+        }
+
+    }
+
+    inner class SearchTextWatcher : TextWatcher{
 
 
         override fun beforeTextChanged(
@@ -170,7 +414,7 @@ class SearchPage : BaseFragment() {
                 // Runs in its own coroutine, separate from scope, so cancelling the search job
                 // does not cancel the clearing.
                 lifecycleScope.launch {
-                    viewModel.clearSearchResults()
+                    SearchPageOnTextChangedReset(this@SearchPage)()
                 }
                 // Stops the previous query's collection. Without this, an older query could keep
                 // submitting pages into the same adapter alongside the new one.
@@ -183,44 +427,44 @@ class SearchPage : BaseFragment() {
                                 // Filtered searches are scoped by navArgs.id rather than by
                                 // navArgs.filter. cachedIn ties the paging cache to the ViewModel,
                                 // not to this view.
-                                viewModel.repository.searchRadioLanguagesFiltered(navArgs.id, s.toString())
+                                viewModel.tracksRepo.getRadioLanguages(navArgs.id, s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
                                     // collectLatest cancels this submitData when a newer
                                     // PagingData arrives, so only the latest generation feeds the
                                     // adapter.
-                                    resultsAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit1(this@SearchPage)(it)
 
                                     Log.i("TAGG_filtered", "${it}")
                                 }
                             }
 
                             "radio_genres_filtered" -> {
-                                viewModel.repository.searchRadioGenresFiltered(navArgs.id, s.toString())
+                                viewModel.tracksRepo.getRadioGenres(navArgs.id, s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    resultsAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit2(this@SearchPage)(it)
 
                                     Log.i("TAGG_filtered", "${it}")
                                 }
                             }
 
                             "podcast_languages_filtered" -> {
-                                viewModel.repository.searchPodcastLanguagesFiltered(navArgs.id, s.toString())
+                                viewModel.tracksRepo.getPodcastLanguages(navArgs.id, s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    resultsAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit3(this@SearchPage)(it)
 
                                     Log.i("TAGG_filtered", "${it}")
                                 }
                             }
 
                             "podcast_categories_filtered" -> {
-                                viewModel.repository.searchPodcastCategoriesFiltered(navArgs.id, s.toString())
+                                viewModel.tracksRepo.getPodcastCategories(navArgs.id, s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
 
-                                    resultsAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit4(this@SearchPage)(it)
 
                                     Log.i("TAGG_filtered", "${it}")
                                 }
@@ -230,15 +474,16 @@ class SearchPage : BaseFragment() {
 
                     }else if (navArgs.filtered == "") {
 
-                        // Category-list searches feed categoriesAdapter. Station, episode and
-                        // network searches feed resultsAdapter.
+                        // Language searches feed languagesAdapter, genre and category searches
+                        // categoriesAdapter. Station, episode and network searches feed
+                        // resultsAdapter.
                         when (navArgs.filter) {
                             "radio_languages" -> {
 
-                                viewModel.repository.searchRadioLanguages(s.toString())
+                                viewModel.tracksRepo.getCountries(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    categoriesAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit6(this@SearchPage)(it)
 
                                     Log.i("TAGG_it", "${it}")
                                 }
@@ -246,56 +491,56 @@ class SearchPage : BaseFragment() {
 
                             "radio_genres" -> {
 
-                                viewModel.repository.searchRadioGenres(s.toString())
+                                viewModel.tracksRepo.getGenres(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    categoriesAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit10(this@SearchPage)(it)
                                 }
                             }
 
                             "podcast_languages" -> {
 
-                                viewModel.repository.searchPodcastLanguages(s.toString())
+                                viewModel.tracksRepo.fourthTracksFlow(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    categoriesAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit11(this@SearchPage)(it)
                                     Log.i("TAGG_it", "${it}")
                                 }
                             }
 
                             "podcast_categories" -> {
 
-                                viewModel.repository.searchPodcastCategories(s.toString())
+                                viewModel.tracksRepo.thirdTracksFlow(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    categoriesAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit10(this@SearchPage)(it)
                                     Log.i("TAGG_it", "${it}")
                                 }
                             }
 
                             "stations" -> {
 
-                                viewModel.repository.searchStations(s.toString())
+                                viewModel.tracksRepo.getRadios(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    resultsAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit5(this@SearchPage)(it)
                                     Log.i("TAGG_it", "${it}")
                                 }
                             }
                             "podcast_episodes" -> {
 
-                                viewModel.repository.searchPodcastEpisodes(s.toString())
+                                viewModel.tracksRepo.secondTracksFlow(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    resultsAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit5(this@SearchPage)(it)
                                 }
                             }
                             "podcast_network" -> {
 
-                                viewModel.repository.searchPodcastNetworks(s.toString())
+                                viewModel.tracksRepo.firstTracksFlow(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    resultsAdapter.submitData(it)
+                                    SearchPageOnTextChangedSubmit5(this@SearchPage)(it)
                                 }
                             }
                         }
@@ -306,13 +551,13 @@ class SearchPage : BaseFragment() {
 
             binding?.apply {
 
-                // With text present, clearIcon shows and searchIcon hides. Empty text shows
+                // With text present, clearBtn shows and searchIcon hides. Empty text shows
                 // searchIcon only.
                 val searchStarted: Boolean = s.toString() != ""
 
-                val search = if (searchStarted)clearIcon else searchIcon
+                val search = if (searchStarted)clearBtn else searchIcon
 
-                val close = if (searchStarted)searchIcon else  clearIcon
+                val close = if (searchStarted)searchIcon else  clearBtn
 
                 search.visibility = View.VISIBLE
                 close.visibility = View.GONE

@@ -9,6 +9,6 @@ import kotlinx.coroutines.delay
 class SearchPageOnResumeFocus(private val binding: SearchPageBinding) { suspend operator fun invoke() {
         // Wait briefly before the view may take focus again.
         delay(200)
-        binding.searchInput.isFocusable = true
-        binding.searchInput.isFocusableInTouchMode = true
+        binding.searchText.isFocusable = true
+        binding.searchText.isFocusableInTouchMode = true
     } }

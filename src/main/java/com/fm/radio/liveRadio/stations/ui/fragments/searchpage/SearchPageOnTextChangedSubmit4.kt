@@ -1,10 +1,11 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.searchpage
 
 import androidx.paging.PagingData
+import com.fm.radio.liveRadio.stations.domain.models.Track
 
 /**
  * Replaces resultsAdapter's data; collection of its previous PagingData stops.
  */
-class SearchPageOnTextChangedSubmit4(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<Any>) {
+class SearchPageOnTextChangedSubmit4(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<Track>) {
                     page.resultsAdapter.submitData(pagingData)
                 } }

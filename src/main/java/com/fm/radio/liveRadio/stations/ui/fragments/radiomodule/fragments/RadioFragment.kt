@@ -1,10 +1,10 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.fragments
 
 import app.ui.TabPagerAdapter
-import ads.bindNativeAd
-import ads.createShimmerPlaceholder
-import ads.inflateNativeAdView
-import ads.loadInterstitialAd
+import app.ads.bindNativeAd
+import app.ads.createShimmerPlaceholder
+import app.ads.inflateNativeAdView
+import app.ads.loadInterstitialAd
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,15 +43,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Log2 as Logger
-import nativeads.NativeAdViewBinder
-import repository.AdsRepository
+import nativead.NativeAdViewBinder
+import stations.AdsRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RadioFragment : BaseFragment<FragmentRadioBinding>() {
+class RadioFragment : Hilt_RadioFragment<FragmentRadioBinding>() {
     override val bindingInflater: (LayoutInflater) -> FragmentRadioBinding = FragmentRadioBinding::inflate
 
     @Inject
@@ -70,7 +70,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
     private val RATING_PENDING = 2
     private val OTHER_TAB = 3
 
-    override fun viewInitialized() {
+    override fun setupViews() {
 
         if (isNetworkConnected(requireContext())) {
             val onConsentResult: (Boolean) -> Unit = { isRequestAllAds ->
@@ -81,7 +81,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                     MobileAds.initialize(requireContext())
 
                     val onStationAdResult: (Boolean) -> Unit = {}
-                    if (getMainViewModel().getRemoteConfigModel()?.stationsInterstitial?.isEnabled() == true) {
+                    if (getMainViewModel().getRemoteConfigModel()?.stationsInterstitial?.isEnabled == true) {
                         runIfMainAlive {
                             // The interstitial is requested only when none is cached and none is
                             // in flight, so repeated view creation cannot start parallel loads.
@@ -89,10 +89,10 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                             if (!adsRepo.stationsAdLoading && adsRepo.stationsInterstitial == null) {
                                 adsRepo.stationsAdLoading = true
                                 loadInterstitialAd(
-                                    screen = "Stations",
-                                    activity = it,
-                                    adId = getString(R.string.stations_interstitial),
-                                    onAdLoaded = { ad ->
+                                    screenName = "Stations",
+                                    context = it,
+                                    adUnitId = getString(R.string.stations_interstitial),
+                                    onLoaded = { ad ->
                                         if (ad != null) {
                                             // A null ad leaves any earlier cached interstitial in
                                             // place. Only the failure path clears it.
@@ -101,7 +101,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                                         onStationAdResult(true)
                                         adsRepo.stationsAdLoading = false
                                     },
-                                    onAdFailed = {
+                                    onFailed = {
                                         adsRepo.stationsAdLoading = false
                                         adsRepo.stationsInterstitial = null
                                         onStationAdResult(false)
@@ -122,7 +122,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
             // runs whichever way the consent update ends.
             consentForm.consentInformation.requestConsentInfoUpdate(
                 consentForm.activity,
-                consentForm.consentRequestParameters,
+                consentForm.consentManager,
                 ConsentSuccessListener(consentForm.activity, onConsentResult),
                 ConsentFailureListener(onConsentResult)
             )
@@ -136,7 +136,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         }
 
         binding?.run {
-            if (getMainViewModel().getRemoteConfigModel()?.homeNative?.isEnabled() == true) {
+            if (getMainViewModel().getRemoteConfigModel()?.homeNative?.isEnabled == true) {
                 // The native ad container shows only after radio loading ends. While loading, it
                 // is hidden and emptied.
                 radiosViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
@@ -203,7 +203,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         }
         // Counts are reloaded each time connectivity becomes available. Other statuses are
         // ignored.
-        observeInternetStatus(requireContext(), lifecycleScope).observe(viewLifecycleOwner) {
+        observeInternetStatus(requireContext(), viewLifecycleOwner).observe(viewLifecycleOwner) {
             when (it) {
                 ConnectivityObserver.InternetStatus.Available -> {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -307,7 +307,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
 
         // Handle HOME_NATIVE position 0
         remoteConfig?.homeNative?.let { homeNativeAd ->
-            if (homeNativeAd.position == 0 && homeNativeAd.isEnabled()) {
+            if (homeNativeAd.position == 0 && homeNativeAd.isEnabled) {
                 binding?.run {
                     // Each emission first shows a shimmer placeholder and then replaces it with
                     // the ad when one is present.
@@ -347,7 +347,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
 
         // Handle HOME_BANNER position 0
         remoteConfig?.homeBanner?.let { homeBannerAd ->
-            if (homeBannerAd.position == 0 && homeBannerAd.isEnabled()) {
+            if (homeBannerAd.position == 0 && homeBannerAd.isEnabled) {
                 binding?.run {
                     adsRepo.homeBannerAd.observe(viewLifecycleOwner) { adView ->
                         val container = smallNativeAd
@@ -409,7 +409,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         val savedDate = getTinyDB().getString("rating_popup_date")
         var date: Date? = null
         if (savedDate != null) {
-            val format: Date = SimpleDateFormat("dd/mm/yyyy", Locale.ENGLISH).parse(savedDate)
+            val format: Date = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(savedDate)
             date = format
         }
         Logger.debug("Rating check get date $date")
@@ -458,3 +458,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
     }
 
 }
+
+private fun RadioFragment.getMainViewModel() = mainViewModel
+
+private fun RadioFragment.getTinyDB() = tinyDB

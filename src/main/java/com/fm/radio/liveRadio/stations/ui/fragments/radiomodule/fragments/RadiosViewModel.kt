@@ -7,10 +7,12 @@ import androidx.paging.cachedIn
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
 import com.fm.radio.liveRadio.stations.core.queryCountries
 import app.di.RemoteRadiosHolder
+import dagger.hilt.android.lifecycle.HiltViewModel
 import repository.TracksRepository as GenresRepo
 import repository.TracksRepository as TracksRepo
 import javax.inject.Inject
 
+@HiltViewModel
 class RadiosViewModel @Inject constructor(
     private val tracksRepo: TracksRepo,
     genresRepo: GenresRepo,

@@ -15,7 +15,7 @@ class RatingChangeListener(
     private val fragment: RadioFragment,
     private val context: Context,
     private val dialog: AlertDialog
-) : DragRatingView.OnRatingChangeListener {
+) : DragRatingView.Callback {
 
     override fun onRatingChange(rating: Float) {
 

@@ -7,9 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
-import app.navigation.GenresToStations
+import directions.CategoryAction as GenresToStations
 import app.ui.GenresAdapter
-import app.ui.PagingLoadStateAdapter
+import app.ui.LoadStateAdapter as PagingLoadStateAdapter
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.runIfMainAlive
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver.InternetStatus
@@ -25,9 +25,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class GenresPage() : BaseBindingFragment<GenresPageBinding>(), GenresAdapter.GenreSelectListener {
+class GenresPage() : Hilt_GenresPage<GenresPageBinding>(), GenresAdapter.GenreSelectListener {
 
-    override fun getBindingInflater(): (LayoutInflater) -> GenresPageBinding = GenresPageBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> GenresPageBinding = GenresPageBinding::inflate
     private val adapter = GenresAdapter(this)
     private val viewModel: RadiosViewModel by activityViewModels()
     /**
@@ -37,7 +37,7 @@ class GenresPage() : BaseBindingFragment<GenresPageBinding>(), GenresAdapter.Gen
     private var loading = false
     private var job: Job? = null
 
-    override fun hideLoading() {
+    fun hideLoading() {
         binding?.space?.visibility = View.GONE
     }
 
@@ -81,7 +81,7 @@ class GenresPage() : BaseBindingFragment<GenresPageBinding>(), GenresAdapter.Gen
         }
 
         binding?.apply {
-            noInternet.buttonConnect.setOnClickListener { this@GenresPage.adapter.retry() }
+            noInternet.buttonConnect.setOnClickListener { openWifiSettings() }
             // This observes viewLifecycleOwner, so the observer is removed when the view is
             // destroyed.
             viewModel.genresCount.observe(viewLifecycleOwner) {
@@ -95,19 +95,19 @@ class GenresPage() : BaseBindingFragment<GenresPageBinding>(), GenresAdapter.Gen
         }
 
         binding?.let {
-            observeInternetStatus(requireContext(), lifecycleScope).observe(viewLifecycleOwner) {
+            observeInternetStatus(requireContext(), viewLifecycleOwner).observe(viewLifecycleOwner) {
                 when (it) {
                     InternetStatus.Available -> {
                         lifecycleScope.launch(Dispatchers.Main) {
                             // collectLatest drops the previous submitData when a newer PagingData
                             // arrives, so only the latest page set is shown.
-                            viewModel.countriesPaged.collectLatest { pagingData ->
+                            viewModel.genresPaged.collectLatest { pagingData ->
                                 adapter.submitData(pagingData)
                             }
                         }
                     }
 
-                    InternetStatus.Unavailable, InternetStatus.Losing -> {
+                    InternetStatus.Unavailable, InternetStatus.Lost -> {
                         // While a refresh is loading, the no-internet screen is held back so the
                         // Loading state is not overwritten.
                         if (!loading)
@@ -208,6 +208,7 @@ class GenresPage() : BaseBindingFragment<GenresPageBinding>(), GenresAdapter.Gen
                             stationsListPlaceholderSubText.visibility = View.GONE
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.languagespage
 
 import app.ui.LanguageAdapter
-import adapters.LoaderStateAdapter
+import app.ui.LoadStateAdapter as LoaderStateAdapter
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -24,7 +24,7 @@ import listeners.RetryClickListener
 
 class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapter.OnCategoryClickListener {
 
-    private val adapter = LanguageAdapter(this)
+    internal val adapter = LanguageAdapter(this)
     /**
      * activityViewModels shares this RadiosViewModel with other fragments of the same activity.
      */
@@ -126,7 +126,7 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
     override val bindingInflater: (LayoutInflater) -> LanguagesPageBinding
         get() = LanguagesPageBinding::inflate
 
-    override fun hideSpace() {
+    fun hideSpace() {
         binding?.space?.visibility = View.GONE
     }
 
@@ -185,7 +185,7 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
                 )
             }
             noInternet.buttonConnect.setOnClickListener {
-                openWiFiSettings()
+                openWifiSettings()
             }
             viewModel.languagesCount.observe(viewLifecycleOwner) { count ->
                 languageRVTitle.text = getString(R.string.available_languages) + " ($count)"
@@ -195,7 +195,7 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
             }
         }
         binding?.apply {
-            observeInternetStatus(requireContext(), lifecycleScope).observe(viewLifecycleOwner) { status ->
+            observeInternetStatus(requireContext(), viewLifecycleOwner).observe(viewLifecycleOwner) { status ->
                 // Statuses are matched by their declaration order in ConnectivityObserver.InternetStatus
                 when (status?.ordinal) {
                     // Paged data starts being collected into the adapter only once this status
@@ -203,7 +203,7 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
                     // newer one comes in.
                     0 -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            viewModel.genresPaged.collectLatest {
+                            viewModel.countriesPaged.collectLatest {
                                 adapter.submitData(it)
                             }
                         }

@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
-import ads.loadInterstitialAd
-import ads.setInterstitialCallbacks
-import adapters.LoadingStateAdapter
+import app.ads.loadInterstitialAd
+import app.ads.setInterstitialCallbacks
+import app.ui.LoadStateAdapter as LoadingStateAdapter
 import app.ui.PodcastsAdapter
 import broadcast.sendLocalBroadcast
 import com.fm.radio.liveRadio.stations.R
@@ -22,7 +22,6 @@ import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
 import com.fm.radio.liveRadio.stations.core.utils.ListDataStatus
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import com.fm.radio.liveRadio.stations.ui.base.MainFragment
 import com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.fragments.RadiosViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.StationPageBinding
@@ -32,10 +31,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import repository.AdsRepository
+import stations.AdsRepository
 
 @AndroidEntryPoint
-class StationPage : MainFragment<StationPageBinding>(),
+class StationPage : Hilt_StationPage<StationPageBinding>(),
     PodcastsAdapter.OnPodcastClickListener {
 
     @Inject
@@ -56,7 +55,7 @@ class StationPage : MainFragment<StationPageBinding>(),
 
     private var statusJob: Job? = null
 
-    override fun viewInitialized() {
+    override fun setupViews() {
         setAdapter()
 
         binding?.let { pageBinding ->
@@ -80,7 +79,7 @@ class StationPage : MainFragment<StationPageBinding>(),
             val connectivityObserver =
                 observeInternetStatus(
                     requireContext(),
-                    lifecycleScope
+                    viewLifecycleOwner
                 )
             connectivityObserver.observe(viewLifecycleOwner) { status ->
                 when (status) {
@@ -154,7 +153,6 @@ class StationPage : MainFragment<StationPageBinding>(),
                     }
 
                     is LoadState.NotLoading -> {
-                        adapter.refresh()
                         loading = false
                         updateViewsForStatus(
                             ListDataStatus.NotLoaded
@@ -277,25 +275,25 @@ class StationPage : MainFragment<StationPageBinding>(),
 
     /**
      * When a cached interstitial exists, playback waits until the ad is dismissed or fails to
-     * show. A click only clears the cached ad. Dismissal and failure also ask for the next ad.
+     * show. Showing it clears the cached ad. Dismissal and failure also ask for the next ad.
      */
-    override fun pagerAdapterClickListener(position: Int) {
+    override fun onPodcastClick(position: Int) {
         runIfMainAlive {
-            if (adsRepo.interstitialAd != null) {
-                adsRepo.interstitialAd!!.show(it)
-                adsRepo.interstitialAd!!.setInterstitialCallbacks(
-                    "Stations",
-                    onAdFailedToShowFullScreenContent = {
+            if (adsRepo.stationsInterstitial != null) {
+                adsRepo.stationsInterstitial!!.show(it)
+                setInterstitialCallbacks(
+                    "Stations", adsRepo.stationsInterstitial!!,
+                    onFailed = {
                         playStation(position)
                         sendStationsAdsRequest {}
                     },
-                    onAdDismissedFullScreenContent = {
-                        adsRepo.interstitialAd = null
+                    onAdDismiss = {
+                        adsRepo.stationsInterstitial = null
                         playStation(position)
                         sendStationsAdsRequest {}
                     },
-                    onAdClicked = {
-                        adsRepo.interstitialAd = null
+                    onShown = {
+                        adsRepo.stationsInterstitial = null
                     }
                 )
             } else {
@@ -343,34 +341,34 @@ class StationPage : MainFragment<StationPageBinding>(),
         }
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         binding?.space?.isGone = true
     }
 
     @SuppressLint("CheckResult")
     private fun sendStationsAdsRequest(callback: (Boolean) -> Unit) {
         // The callback reports whether an ad was loaded.
-        if (mainViewModel.remoteConfigModel?.stationsInterstitial?.isEnabled == true) {
+        if (mainViewModel.getRemoteConfigModel()?.stationsInterstitial?.isEnabled == true) {
             runIfMainAlive {
-                // The isLoadingInterstitial flag stops overlapping loads. When this guard fails,
+                // The stationsAdLoading flag stops overlapping loads. When this guard fails,
                 // the callback is never invoked.
-                if (adsRepo.interstitialAd == null && !adsRepo.isLoadingInterstitial && it.isNetworkConnected) {
-                    adsRepo.isLoadingInterstitial = true
+                if (adsRepo.stationsInterstitial == null && !adsRepo.stationsAdLoading && it.isNetworkConnected) {
+                    adsRepo.stationsAdLoading = true
                     loadInterstitialAd(
-                        TAG = "Stations",
-                        activity = it,
+                        screenName = "Stations",
+                        context = it,
                         getString(R.string.stations_interstitial),
-                        onAdLoaded = { adRequest ->
+                        onLoaded = { adRequest ->
                             if (adRequest != null) {
                                 // A null ad still reports success and leaves the field unchanged.
-                                adsRepo.interstitialAd = adRequest
+                                adsRepo.stationsInterstitial = adRequest
                             }
                             callback(true)
-                            adsRepo.isLoadingInterstitial = false
+                            adsRepo.stationsAdLoading = false
                         },
-                        onAdFailedToLoad = {
-                            adsRepo.isLoadingInterstitial = false
-                            adsRepo.interstitialAd = null
+                        onFailed = {
+                            adsRepo.stationsAdLoading = false
+                            adsRepo.stationsInterstitial = null
                             callback(false)
                         }
                     )

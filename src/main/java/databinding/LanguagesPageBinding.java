@@ -89,7 +89,7 @@ public final class LanguagesPageBinding implements PageBinding {
             id = R.id.noInternet;
             View noInternet = ViewBindings.findChildViewById(rootView, id);
             if (noInternet == null) break missingId;
-            id = R.id.internetLost;
+            id = R.id.internet_lost;
             View internetLost = ViewBindings.findChildViewById(rootView, id);
             if (internetLost == null) break missingId;
             id = R.id.stationsListPlaceholder;

@@ -179,14 +179,10 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
                     }
                 }
 
-                // The listener is set again on every load state change. Each click starts a new
-                // collector on the fragment's lifecycleScope.
+                // The listener is set again on every load state change. A click retries the
+                // failed load (collecting the cached pages again would only replay the failure).
                 binding?.internetLost?.retryButton?.setOnClickListener {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        viewModel.radiosPaged.collectLatest {
-                            adapter.submitData(it)
-                        }
-                    }
+                    adapter.retry()
                 }
 
             }

@@ -104,7 +104,7 @@ public final class PodcastsLanguagePageBinding implements PageBinding {
                 break missingId;
             }
             NoConnectionBinding noInternet = NoConnectionBinding.bind(noInternetView);
-            id = R.id.internetLost;
+            id = R.id.internet_lost;
             View internetLostView = ViewBindings.findChildViewById(rootView, id);
             if (internetLostView == null) {
                 break missingId;

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.categorypage
 
 import app.ui.GenresAdapter
-import adapters.ListLoadStateAdapter
+import app.ui.LoadStateAdapter as ListLoadStateAdapter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,13 +19,13 @@ import com.fm.radio.liveRadio.stations.databinding.CategoryPageBinding
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments.PodcastsViewModel
 import directions.OpenTracksAction
-import fc.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listeners.ConnectClickListener
-import r1.b_2
+import androidx.navigation.fragment.findNavController
 
 class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
     GenresAdapter.GenreSelectListener {
@@ -36,7 +36,7 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
      * 8-second check both read it before showing an offline panel.
      */
     private var isLoading: Boolean = false
-    private val adapter: GenresAdapter = GenresAdapter(groupClickListener = this)
+    private val adapter: GenresAdapter = GenresAdapter(listener = this)
     private val viewModel: PodcastsViewModel by activityViewModels()
     /**
      * Holds the text "true" while the player is expanded and "false" while collapsed. Back
@@ -52,10 +52,10 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
         super.onResume()
         mainViewModel.lastTitle = "podcast_categories"
         try {
-            // adapter.w() runs only when adapter.x().b() is zero or less. An exception from either
+            // adapter.retry() runs only when adapter.snapshot().size is zero or less. An exception from either
             // is printed and resume carries on.
-            if (adapter.x().b() <= 0) {
-                adapter.w()
+            if (adapter.snapshot().size <= 0) {
+                adapter.retry()
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -116,9 +116,9 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                 header = ListLoadStateAdapter(),
                 footer = ListLoadStateAdapter()
             )
-            // Only the load state read from combinedLoadStates.a drives the status shown.
-            this@CategoryPage.adapter.u { combinedLoadStates ->
-                when (combinedLoadStates.a) {
+            // Only the refresh load state drives the status shown.
+            this@CategoryPage.adapter.addLoadStateListener { combinedLoadStates ->
+                when (combinedLoadStates.refresh) {
                     is LoadState.NotLoading -> {
                         showStatus(ListDataStatus.NotLoaded)
                         isLoading = false
@@ -134,10 +134,10 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                         isLoading = true
                         // Every Loading state starts its own 8-second (8 * 1000 ms) check, and
                         // loadJob keeps only the newest. The check shows InternetDown only if
-                        // adapter.x().b() is still at most zero and no load is running by then.
+                        // adapter.snapshot().size is still at most zero and no load is running by then.
                         loadJob = lifecycleScope.launch {
                             delay(8 * 1000)
-                            if (this@CategoryPage.adapter.x().b() <= 0) {
+                            if (this@CategoryPage.adapter.snapshot().size <= 0) {
                                 if (!isLoading) {
                                     showStatus(ListDataStatus.InternetDown)
                                 }
@@ -178,7 +178,7 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                             // Every Available event launches another collector of
                             // pagedTracksThird. collectLatest abandons an unfinished submitData
                             // when a newer value arrives.
-                            lifecycleScope.launch(g0_2.b) {
+                            lifecycleScope.launch(Dispatchers.Main) {
                                 viewModel.pagedTracksThird.collectLatest {
                                     adapter.submitData(it)
                                 }
@@ -202,14 +202,14 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
     }
 
     override fun onCategoryClick(categories: TracksByCategories) {
-        b_2.a(this)
-            .o(OpenTracksAction(categories))
+        findNavController()
+            .navigate(OpenTracksAction(categories))
     }
 
     companion object {
 
         /**
-         * Each status sets the visibility of the whole screen. If adapter.x().b() is at most zero,
+         * Each status sets the visibility of the whole screen. If adapter.snapshot().size is at most zero,
          * the title and list are hidden and that status's own panel is shown; otherwise the list
          * stays and the panel is hidden.
          */
@@ -219,7 +219,7 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                     ListDataStatus.Loading -> {
                         // The loader is shown only for an empty list, yet the list and title below
                         // are hidden in every case.
-                        if (adapter.x().b() <= 0)
+                        if (adapter.snapshot().size <= 0)
                             binding.loader.root.visibility = View.VISIBLE
                         adapter.apply {
                             with(binding) {
@@ -245,7 +245,7 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                                 noInternet.root.visibility = View.GONE
                                 // The InternetDown panel is used here, distinct from the
                                 // noInternet panel of InternetNotAvailable.
-                                if (x().b() <= 0) {
+                                if (snapshot().size <= 0) {
                                     categoriesTitle.visibility = View.GONE
                                     categoriesRV.visibility = View.GONE
                                     internetLost.root.visibility = View.VISIBLE
@@ -266,7 +266,7 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                                 noInternet.root.visibility = View.GONE
                                 // An empty result after loading shows the placeholder texts
                                 // instead of an offline panel.
-                                if (x().b() <= 0) {
+                                if (snapshot().size <= 0) {
                                     categoriesTitle.visibility = View.GONE
                                     categoriesRV.visibility = View.GONE
                                     podcastsListPlaceholder.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                                 podcastsListPlaceholderText.visibility = View.GONE
                                 podcastListPlaceholderSubText.visibility = View.GONE
                                 internetLost.root.visibility = View.GONE
-                                if (x().b() <= 0) {
+                                if (snapshot().size <= 0) {
                                     categoriesTitle.visibility = View.GONE
                                     categoriesRV.visibility = View.GONE
                                     noInternet.root.visibility = View.VISIBLE

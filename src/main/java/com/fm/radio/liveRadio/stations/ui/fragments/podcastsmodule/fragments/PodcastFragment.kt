@@ -18,8 +18,8 @@ import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.languagepage.
 import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.latestpage.LatestPage
 import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastspage.PodcastsPage
 import app.ui.TabPagerAdapter
-import adbinding.NativeAdViewBinder
-import ads.AdsRepository
+import nativead.NativeAdViewBinder
+import stations.AdsRepository
 import broadcast.BroadcastSender.send as broadcastAction
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -28,9 +28,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.TabSelectedListener
 import listeners.ToolbarMenuListener
-import nativeads.bindNativeAd
-import nativeads.getAdPlaceholder
-import nativeads.inflateNativeAdView
+import app.ads.bindNativeAd
+import app.ads.createShimmerPlaceholder as getAdPlaceholder
+import app.ads.inflateNativeAdView
 
 @AndroidEntryPoint
 class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
@@ -89,7 +89,7 @@ class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
     override fun viewInitialized() {
         // Clears the remembered subtitle and position each time the view is built; -1 means no
         // position.
-        getMainViewModel().lastSubtitle = ""
+        getMainViewModel().lastSubTitle = ""
         getMainViewModel().lastPosition = -1
         binding?.let { b ->
             val remoteConfigModel: RemoteConfigModel? = getMainViewModel().getRemoteConfigModel()
@@ -166,7 +166,7 @@ class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
                         val adView = inflateNativeAdView(adContainer)
                         adView?.let { bindNativeAd(it, ad, binder) }
                     } else {
-                        if (!adsRepo.isNativeAdLoading) {
+                        if (!adsRepo.isHomeNativeLoading) {
                             setSmallNativeAdVisible(false)
                         }
                     }
@@ -192,7 +192,7 @@ class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
                         setSmallNativeAdVisible(true)
                         container.addView(ad)
                     } else {
-                        if (!adsRepo.isBannerAdLoading) {
+                        if (!adsRepo.isHomeBannerLoading) {
                             setSmallNativeAdVisible(false)
                         }
                     }

@@ -2,13 +2,16 @@ package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.fm.radio.liveRadio.stations.core.logWithTag
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
 import com.fm.radio.liveRadio.stations.core.queryCountries
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import repository.TracksRepository
 
+@HiltViewModel
 class PodcastsViewModel  @Inject constructor(
     tracksRepo : TracksRepository
 ) : ViewModel(){
@@ -19,10 +22,10 @@ class PodcastsViewModel  @Inject constructor(
      * cachedIn keeps loaded pages in a scope tied to this ViewModel, so a new collector after a
      * configuration change reuses them instead of paging again.
      */
-    val pagedTracksFirst = tracksRepo.firstTracksFlow("").cachedIn(lifecycle.ViewModelScopes.scopeOf(this))
-    val pagedTracksSecond =  tracksRepo.secondTracksFlow("").cachedIn(lifecycle.ViewModelScopes.scopeOf(this))
-    val pagedTracksThird = tracksRepo.thirdTracksFlow("").cachedIn(lifecycle.ViewModelScopes.scopeOf(this))
-    val pagedTracksFourth = tracksRepo.fourthTracksFlow("").cachedIn(lifecycle.ViewModelScopes.scopeOf(this))
+    val pagedTracksFirst = tracksRepo.firstTracksFlow("").cachedIn(viewModelScope)
+    val pagedTracksSecond =  tracksRepo.secondTracksFlow("").cachedIn(viewModelScope)
+    val pagedTracksThird = tracksRepo.thirdTracksFlow("").cachedIn(viewModelScope)
+    val pagedTracksFourth = tracksRepo.fourthTracksFlow("").cachedIn(viewModelScope)
 
     /**
      * Counts are held as strings and start at "0", which stays visible until initCountData sets
@@ -43,22 +46,22 @@ class PodcastsViewModel  @Inject constructor(
             val queryUrlEpisodeCount = """SELECT COUNT(*) as episodes_count FROM live_radio_podcast_episodes WHERE is_active = 1;""".trimIndent()
             val resultEpisodeCount = queryCountries(queryUrlEpisodeCount)
             val episodeObjects = parseResultsArray(resultEpisodeCount)
-            episodesCount.j(episodeObjects.getJSONObject(0).getString("episodes_count"))
+            episodesCount.postValue(episodeObjects.getJSONObject(0).getString("episodes_count"))
 
             val queryUrlPodcastsCount = """SELECT COUNT(*) as podcasts_count FROM live_radio_podcasts""".trimIndent()
             val resultPodcastsCount = queryCountries(queryUrlPodcastsCount)
             val podcastsObjects = parseResultsArray(resultPodcastsCount)
-            podcastsCount.j(podcastsObjects.getJSONObject(0).getString("podcasts_count"))
+            podcastsCount.postValue(podcastsObjects.getJSONObject(0).getString("podcasts_count"))
 
             val queryUrlCategoryCount = """SELECT COUNT(*) as categories_count FROM categories""".trimIndent()
             val resultCategoryCount = queryCountries(queryUrlCategoryCount)
             val categoriesObjects = parseResultsArray(resultCategoryCount)
-            categoriesCount.j(categoriesObjects.getJSONObject(0).getString("categories_count"))
+            categoriesCount.postValue(categoriesObjects.getJSONObject(0).getString("categories_count"))
 
             val queryUrlLNGCount = """SELECT COUNT(*) as languages_count FROM live_radio_podcast_languages""".trimIndent()
             val resultLNGCount = queryCountries(queryUrlLNGCount)
             val languagesObjects = parseResultsArray(resultLNGCount)
-            languagesCount.j(languagesObjects.getJSONObject(0).getString("languages_count"))
+            languagesCount.postValue(languagesObjects.getJSONObject(0).getString("languages_count"))
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -68,6 +71,6 @@ class PodcastsViewModel  @Inject constructor(
 
 
     fun setBooleanValue(value: Boolean) {
-        isLoading.i(value)
+        isLoading.value = value
     }
 }

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.languagepage
 
 import app.ui.LanguageAdapter
-import adapters.LoaderStateAdapter
+import app.ui.LoadStateAdapter as LoaderStateAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.OnBackPressedCallback
@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenCreated
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import com.fm.radio.liveRadio.stations.R
@@ -18,12 +19,12 @@ import app.databinding.PodcastsLanguagePageBinding
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments.PodcastsViewModel
 import directions.LanguageToCategoryAction
-import fc.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import utils.BroadcastHelper
+import broadcast.BroadcastSender as BroadcastHelper
 
 class PodcastsLanguagePage :
     Hilt_PodcastsLanguagePage<PodcastsLanguagePageBinding>(),
@@ -32,9 +33,8 @@ class PodcastsLanguagePage :
     val adapter = LanguageAdapter(this)
     private val viewModel:  PodcastsViewModel by activityViewModels()
 
-    override fun getBindingInflater(): (LayoutInflater) -> PodcastsLanguagePageBinding {
-        return PodcastsLanguagePageBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater) -> PodcastsLanguagePageBinding
+        get() = PodcastsLanguagePageBinding::inflate
 
 
     /**
@@ -64,7 +64,7 @@ class PodcastsLanguagePage :
             when (status) {
                 ListDataStatus.Loading -> {
                     // Show loading state
-                    if (adapter.x().b() <= 0) {
+                    if (adapter.snapshot().size <= 0) {
                         loader.root.isVisible = true
                     }
                     languagesTitle.isVisible = false
@@ -84,7 +84,7 @@ class PodcastsLanguagePage :
                     noInternet.root.isVisible = false
                     // When items are present they stay visible and the internet-lost overlay is
                     // suppressed. It is shown only over an empty list.
-                    if (adapter.x().b() <= 0) {
+                    if (adapter.snapshot().size <= 0) {
                         languagesTitle.isVisible = false
                         languagesRV.isVisible = false
                         internetLost.root.isVisible = true
@@ -101,7 +101,7 @@ class PodcastsLanguagePage :
                     podcastsListPlaceholderText.isVisible = false
                     podcastListPlaceholderSubText.isVisible = false
                     internetLost.root.isVisible = false
-                    if (adapter.x().b() <= 0) {
+                    if (adapter.snapshot().size <= 0) {
                         languagesTitle.isVisible = false
                         languagesRV.isVisible = false
                         noInternet.root.isVisible = true
@@ -116,7 +116,7 @@ class PodcastsLanguagePage :
                     loader.root.isVisible = false
                     internetLost.root.isVisible = false
                     noInternet.root.isVisible = false
-                    if (adapter.x().b() <= 0) {
+                    if (adapter.snapshot().size <= 0) {
                         languagesTitle.isVisible = false
                         languagesRV.isVisible = false
                         podcastsListPlaceholder.isVisible = true
@@ -146,7 +146,7 @@ class PodcastsLanguagePage :
             binding.languagesRV.adapter = concatAdapter
 
 
-            adapter.u { loadState ->
+            adapter.addLoadStateListener { loadState ->
 
                 when (loadState.refresh) {
                     is LoadState.Loading -> {
@@ -159,9 +159,9 @@ class PodcastsLanguagePage :
                         loadJob = lifecycleScope.launch {
                             // A refresh that is still running 8000 ms (8 s) later does not trigger
                             // this. The internet-down view appears only if the refresh has ended
-                            // and adapter.x().b() is still zero or less at that moment.
+                            // and adapter.snapshot().size is still zero or less at that moment.
                             delay(8000)
-                            if (adapter.x().b() <= 0 && !isLoading) {
+                            if (adapter.snapshot().size <= 0 && !isLoading) {
                                 updateStatusViews(ListDataStatus.InternetDown)
                             }
                         }
@@ -180,16 +180,16 @@ class PodcastsLanguagePage :
 
                 // Set again on each load-state callback, replacing the earlier listener.
                 this.binding?.internetLost?.retryButton?.setOnClickListener {
-                    observeInternetStatus(requireContext(), lifecycleScope)
+                    adapter.retry()
                 }
             }
 
         }
 
         binding?.let { binding ->
-            binding.noInternet.retryButton.setOnClickListener {
-                // Retry on this overlay leaves the page rather than reloading it.
-                popBackStack()
+            binding.noInternet.buttonConnect.setOnClickListener {
+                // Connect on this overlay opens the Wi-Fi settings, as on the other tabs.
+                openWifiSettings()
             }
 
 
@@ -222,8 +222,8 @@ class PodcastsLanguagePage :
                         ConnectivityObserver.InternetStatus.Available -> {
 
                             // Feed the paged languages into the adapter while connected
-                            lifecycleScope.launch(g0_2.b) {
-                                viewModel.languagesFlow.collectLatest {
+                            lifecycleScope.launch(Dispatchers.Main) {
+                                viewModel.pagedTracksFourth.collectLatest {
                                     adapter.submitData(it)
                                 }
                             }
@@ -265,8 +265,8 @@ class PodcastsLanguagePage :
 
         // Failures here are printed and swallowed so that onResume always completes.
         try {
-            if (adapter.x().b() <= 0)
-                adapter.w()
+            if (adapter.snapshot().size <= 0)
+                adapter.retry()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -279,11 +279,11 @@ class PodcastsLanguagePage :
 
         // Registers the back handler shortly after creation, once the view lifecycle exists
         lifecycleScope.launch {
-            androidx.lifecycle.g0_2.a(this@PodcastsLanguagePage) {
+            whenCreated {
 
                 delay(200)
                 lifecycleScope.launch {
-                    androidx.lifecycle.g0_2.a(this@PodcastsLanguagePage) {
+                    whenCreated {
                         val callback = OnBackPressCallback(this@PodcastsLanguagePage)
                         // Registering with viewLifecycleOwner removes the callback when the view
                         // is destroyed.
@@ -308,7 +308,7 @@ class PodcastsLanguagePage :
             // While the player is expanded, back asks for it to collapse and the page stays.
             if (activity.collapseState=="true"){
 
-                BroadcastHelper.sendAction("com.fm.radio.liveRadio.stations.requesttocollapseplayer", activity.requireContext())
+                BroadcastHelper.send("com.fm.radio.liveRadio.stations.requesttocollapseplayer", activity.requireContext())
 
 
             }

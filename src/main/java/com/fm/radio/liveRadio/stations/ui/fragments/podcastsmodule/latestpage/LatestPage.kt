@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
 import androidx.paging.LoadState
-import listeners.ConnectButtonListener
+import listeners.ConnectClickListener as ConnectButtonListener
 import listeners.RetryButtonListener
 import com.fm.radio.liveRadio.stations.databinding.LatestPageBinding
 import app.ui.LoadStateAdapter
@@ -37,9 +37,9 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
         const val initialCount = 0
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> LatestPageBinding = LatestPageBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> LatestPageBinding get() = LatestPageBinding::inflate
     private var loadJob: Job? = null
-    private val adapter = PodcastsAdapter(this)
+    val adapter = PodcastsAdapter(this)
     private val podcastsViewModel: PodcastsViewModel by activityViewModels()
     /**
      * True only between a Loading refresh state and the next NotLoading or Error; the connectivity
@@ -194,9 +194,9 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
                     internetLost.root.visibility = View.GONE
                 }
 
-                // Uses the internetLost panel; InternetDown below uses the noInternet panel. Each
-                // hides the other's panel, and either shows only when the list is empty.
-                ListDataStatus.InternetNotAvailable -> {
+                // Uses the internetLost panel; InternetNotAvailable below uses the noInternet panel.
+                // Each hides the other's panel, and either shows only when the list is empty.
+                ListDataStatus.InternetDown -> {
                     binding?.apply {
                         loader.root.visibility = View.GONE
                         podcastsListPlaceholder.visibility = View.GONE
@@ -218,7 +218,7 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
                     }
                 }
 
-                ListDataStatus.InternetDown -> {
+                ListDataStatus.InternetNotAvailable -> {
                     binding?.apply {
                         loader.root.visibility = View.GONE
                         podcastsListPlaceholder.visibility = View.GONE
@@ -282,6 +282,7 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
                     }
 
                 }
+                else -> {}
             }
         }
     }
@@ -305,7 +306,7 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
         playerState = "false"
     }
 
-    override fun playEpisode(position: Int) {
+    override fun onPodcastClick(position: Int) {
         if (requireContext().isNetworkConnected()) {
             val currentList = adapter.snapshot().items
             // position must be a valid index into snapshot().items, or this throws.

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import app.ui.PodcastsAdapter
-import app.ui.PodcastsLoadStateAdapter
+import app.ui.LoadStateAdapter as PodcastsLoadStateAdapter
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
 import com.fm.radio.liveRadio.stations.core.utils.ListDataStatus
@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listeners.ConnectClickListener
-import listeners.RetryClickListener
+import listeners.RetryButtonListener as RetryClickListener
 
 /**
  * Paged podcast list that switches between loader, empty placeholder, no-internet and
@@ -31,7 +31,7 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
      */
     private var isLoadingState : Boolean = false
     private val podcastsViewModel: PodcastsViewModel by activityViewModels<PodcastsViewModel>()
-    private val podcastsAdapter = PodcastsAdapter(this)
+    val podcastsAdapter = PodcastsAdapter(this)
     private var loadingJob: Job? = null
 
     override val bindingInflater: (LayoutInflater) -> PodcastsPageBinding
@@ -93,7 +93,7 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
             ConnectClickListener(this@PodcastsPage)
         )
         binding?.podcastsTitle?.let { title ->
-            podcastsViewModel.getCounter().observe(viewLifecycleOwner) {
+            podcastsViewModel.podcastsCount.observe(viewLifecycleOwner) {
                 // Produces, for example, the string resource followed by " (12)" when the counter
                 // is 12.
                 title.text = resources.getString(R.string.available_podcasts) + " ($it)"
@@ -244,7 +244,7 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
 
     override fun onResume() {
         super.onResume()
-        mainViewModel.currentTitle = "podcast_network"
+        mainViewModel.lastTitle = "podcast_network"
         try {
             // Retries only when nothing is loaded, so a populated list is not reloaded on every
             // resume. Any exception is printed and swallowed so onResume still completes.

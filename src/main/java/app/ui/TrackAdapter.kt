@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.paging.n_2
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.d_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemPodcastEpisodesBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.fm.radio.liveRadio.stations.R
@@ -19,7 +19,7 @@ import com.fm.radio.liveRadio.stations.domain.models.Track
  * getItem may return null for a row, and such rows are left with whatever they showed before.
  */
 class TrackAdapter(val trackListener: OnTrackClickListener) :
-    n_2<Track, TrackAdapter.TrackViewHolder>(
+    PagingDataAdapter<Track, TrackAdapter.TrackViewHolder>(
         TrackDiffCallback()
     ) {
     /**
@@ -74,16 +74,16 @@ class TrackAdapter(val trackListener: OnTrackClickListener) :
         )
         // Looks up each child view in turn; the last id tried is reported when one is missing
         var missingId = R.id.anim_waves
-        val animWaves = d_2.b(view, R.id.anim_waves) as LottieAnimationView?
+        val animWaves = ViewBindings.findChildViewById<View>(view, R.id.anim_waves) as LottieAnimationView?
         if (animWaves != null) {
             missingId = R.id.itemPodcastDesc
-            val itemPodcastDesc = d_2.b(view, R.id.itemPodcastDesc) as TextView?
+            val itemPodcastDesc = ViewBindings.findChildViewById<View>(view, R.id.itemPodcastDesc) as TextView?
             if (itemPodcastDesc != null) {
                 missingId = R.id.itemPodcastPlay
-                val itemPodcastPlay = d_2.b(view, R.id.itemPodcastPlay) as ImageView?
+                val itemPodcastPlay = ViewBindings.findChildViewById<View>(view, R.id.itemPodcastPlay) as ImageView?
                 if (itemPodcastPlay != null) {
                     missingId = R.id.itemPodcastTitle
-                    val itemPodcastTitle = d_2.b(view, R.id.itemPodcastTitle) as TextView?
+                    val itemPodcastTitle = ViewBindings.findChildViewById<View>(view, R.id.itemPodcastTitle) as TextView?
                     if (itemPodcastTitle != null) {
                         val layout = view as ConstraintLayout
                         val binding = ItemPodcastEpisodesBinding(layout, animWaves, itemPodcastDesc, itemPodcastPlay, itemPodcastTitle)
@@ -102,9 +102,9 @@ class TrackAdapter(val trackListener: OnTrackClickListener) :
             newItem: Track
         ): Boolean {
 
-            // Identity is full equality. areContentsTheSame is consulted only after this returns
+            // Identity is the id. areContentsTheSame is consulted only after this returns
             // true.
-            if (oldItem == newItem) {
+            if (oldItem.id == newItem.id) {
 
                 return true
             }
@@ -115,7 +115,7 @@ class TrackAdapter(val trackListener: OnTrackClickListener) :
             oldItem: Track,
             newItem: Track
         ): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 

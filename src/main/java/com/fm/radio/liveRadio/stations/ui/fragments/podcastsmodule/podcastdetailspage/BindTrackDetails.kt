@@ -29,13 +29,13 @@ suspend fun PodcastDetailsPage.bindTrackDetails(isFavorite: Boolean?, track: Tra
             shimmerTitle.visibility = View.VISIBLE
             shimmerDesc.visibility = View.VISIBLE
             descriptionText.visibility = View.GONE
-            shimmerBody.c()
-            shimmerAuthor.c()
-            shimmerThumb.c()
+            shimmerBody.startShimmer()
+            shimmerAuthor.startShimmer()
+            shimmerThumb.startShimmer()
         } else {
-            shimmerBody.d()
-            shimmerAuthor.d()
-            shimmerThumb.d()
+            shimmerBody.stopShimmer()
+            shimmerAuthor.stopShimmer()
+            shimmerThumb.stopShimmer()
             shimmerTitle.visibility = View.GONE
             shimmerDesc.visibility = View.GONE
             shimmerToolbar.visibility = View.GONE

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage
 
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import database.FavoritePodcast
+import app.models.NetworkTrackData as FavoritePodcast
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage
 
 import android.view.View
-import app.databinding.PodcastDetailsBinding
+import com.fm.radio.liveRadio.stations.databinding.PodcastDetailsPageBinding as PodcastDetailsBinding
 import com.fm.radio.liveRadio.stations.core.applyConstraintValue
 
 class MotionSpaceVisibilityObserver(private val binding: PodcastDetailsBinding) :

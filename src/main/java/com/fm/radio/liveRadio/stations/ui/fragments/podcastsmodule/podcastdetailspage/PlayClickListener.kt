@@ -19,9 +19,9 @@ class PlayClickListener(val podcastDetailPage: PodcastDetailsPage) : View.OnClic
             if (podcastDetailPage.podcastsDetailsViewModel.isRefreshing) {
                 podcastDetailPage.updatePlayButton(true)
                 if (MediaServiceAccessor.isPlaying()) {
-                    MediaServiceAccessor.service?.resumePlayback()
-                } else {
                     MediaServiceAccessor.service?.pausePlayback()
+                } else {
+                    MediaServiceAccessor.service?.resumePlayback()
                 }
             } else {
                 // The network check and queue rebuild run in the page's lifecycle scope, so they
@@ -35,11 +35,11 @@ class PlayClickListener(val podcastDetailPage: PodcastDetailsPage) : View.OnClic
 
                         MediaServiceAccessor.setRadioType("episodes")
                         MediaServiceAccessor.clearQueue()
-                        // Tag every episode with the id of the track currently selected in the main view model
+                        // Tag every episode with the id of the podcast selected in the main view model
                         for (track in podcastDetailPage.podcastAdapter.snapshot().items) {
-                            // A null current track gives the string "null" here, not a null id.
-                            track.currentTrackId =
-                                podcastDetailPage.mainViewModel.currentTrack.value?.id.toString()
+                            // A null selected podcast gives the string "null" here, not a null id.
+                            track.description =
+                                podcastDetailPage.mainViewModel.selectedTrack.value?.id.toString()
                         }
                         // The cast does not copy: the service gets the list from the adapter
                         // snapshot, which holds only the episodes loaded so far.

@@ -1,8 +1,8 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage
 
 import app.ui.TrackAdapter
-import adapters.TrackLoadStateAdapter
-import app.ads.AdUtils
+import app.ui.LoadStateAdapter as TrackLoadStateAdapter
+import app.ads.setInterstitialCallbacks
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
@@ -13,41 +13,44 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
+import broadcast.BroadcastSender
 import androidx.paging.ItemSnapshotList
-import androidx.paging.insertHeaderItem
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
 import com.fm.radio.liveRadio.stations.core.log
 import com.fm.radio.liveRadio.stations.core.showToast
-import com.fm.radio.liveRadio.stations.core.withActivity
+import com.fm.radio.liveRadio.stations.core.runIfMainAlive
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.domain.models.Track
+import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.PodcastDetailsBinding
+import com.fm.radio.liveRadio.stations.databinding.PodcastDetailsPageBinding as PodcastDetailsBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import repository.AdsRepository
-import utils.BroadcastUtils
+import stations.AdsRepository
+import broadcast.BroadcastSender as BroadcastUtils
 
 @AndroidEntryPoint
-class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.OnTrackClickListener {
+class PodcastDetailsPage : Hilt_PodcastDetailsPage<PodcastDetailsBinding>(), TrackAdapter.OnTrackClickListener {
     /**
      * Activity-scoped, so this state outlives the view. onDestroyView resets the flags that must
      * not carry over.
      */
     private val viewModel by activityViewModels<PodcastsDetailsViewModel>()
+    // The helpers beside this page reach the view model under these names.
+    val detailsViewModel get() = viewModel
+    val podcastsDetailsViewModel get() = viewModel
 
-    private val podcastAdapter = TrackAdapter(this)
-    private var category: String = ""
+    val podcastAdapter = TrackAdapter(this)
+    var category: String = ""
 
     @Inject
     lateinit var adsRepo: AdsRepository
-    private var isReady = false
-    private var hasShownAd = false
+    var isReady = false
+    var hasShownAd = false
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onPlayStarted() {
@@ -83,8 +86,8 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
         // The result is ignored. This call only loads the ad so it is ready when the page is left.
         sendPodcastInterstitialRequest(isShowInterstitial) { }
         val bundle = arguments
-        // This is null when there are no arguments, and only true triggers the scroll and
-        // selection below.
+        // This is null when there are no arguments; true (from the player) makes the page follow
+        // the podcast looked up below.
         val userDynamic = bundle?.getBoolean("send_current_episode")
         val radioType = MediaServiceAccessor.getRadioType()
         // The category falls back to "radios" when no radio type is set. It is only used in the
@@ -97,9 +100,7 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
                     TrackLoadStateAdapter(),
                     TrackLoadStateAdapter()
                 )
-                podcastAdapter.u {
-                    setAdapterHelper(this, this@PodcastDetailsPage)
-                }
+                podcastAdapter.addLoadStateListener(SetAdapterLoadStateListener(this, this@PodcastDetailsPage))
 
             }
         }
@@ -121,40 +122,18 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
                 if (MediaServiceAccessor.isBusy() and (MediaServiceAccessor.getRadioType() == "episodes")) {
                     podcastAdapter.selectedTrack = MediaServiceAccessor.getCurrentTrack()
                 }
-                podcastAdapter.submitData(pagingData)
+                handleTrackSelected(userDynamic, pagingData, selectedTrack)
             }.collect()
         }
-        lifecycleScope.launch(Dispatchers.IO) {
-            combine(
-                viewModel.episodesFlow,
-                viewModel.tracksFlow
-            ) { pagingData, selectedTrack ->
-                val listData = pagingData.insertHeaderItem(item = Track(null, description = ""))
-                viewModel.selectedTrackList = selectedTrack
-                // An empty tracks list keeps the previous playlist rather than clearing it.
-                if (viewModel.selectedTrackList.isNotEmpty()) {
-                    podcastAdapter.currentPlaylist = viewModel.selectedTrackList.toList()
-                }
-                if (MediaServiceAccessor.isBusy() and (MediaServiceAccessor.getRadioType() == "episodes")) {
-                    podcastAdapter.selectedTrack = MediaServiceAccessor.getCurrentTrack()
-                }
-                podcastAdapter.submitData(listData)
-            }.collectLatest {
-                if (userDynamic == true) {
-                    // Position 1 skips the inserted header and shows the first episode.
-                    binding?.recyclerView?.scrollToPosition(1)
-                    podcastAdapter.selectedTrackPosition =
-                        MediaServiceAccessor.getCurrentTrack()
-                            ?.let { it1 -> viewModel.selectedTrackList.items.indexOf(it1) }!!
-                    viewModel.isBtnVisible = true
-                    // A missing argument reads as false.
-                    viewModel.isSelectedBtnClicked = arguments?.getBoolean("is_play_btn_clicked") == true
-                }
-            }
-        }
-
+        // From the player, the podcast is looked up from the playing episode, which carries its id.
+        if (userDynamic == true) MediaServiceAccessor.getCurrentTrack()?.description?.toIntOrNull()
+            ?.let { mainViewModel.getPodcastAgainstEpisode(it) }
+        lifecycleScope.launch { observeQuery(userDynamic) }
 
         binding?.apply {
+            viewModel.query.observe(viewLifecycleOwner, EpisodesCountObserver(this, this@PodcastDetailsPage))
+            mainViewModel.isLoading.observe(viewLifecycleOwner, MotionSpaceVisibilityObserver(this))
+            backBtn.setOnClickListener { runIfMainAlive { handleBackPress(it) } }
             titleText.isSelected = true
             viewModel.isLoading.observe(
                 viewLifecycleOwner
@@ -170,10 +149,10 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
             episodesButton.setOnClickListener(EpisodesClickListener(this@PodcastDetailsPage))
             favoriteButton.setOnClickListener(FavoriteClickListener(this@PodcastDetailsPage))
             description.let { textView ->
-                textView.I = {
+                textView.onExpand = {
                     titleText.visibility = View.GONE
                 }
-                textView.J = {
+                textView.onCollapse = {
                     titleText.visibility = View.VISIBLE
                 }
             }
@@ -185,15 +164,13 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
     // Requests the podcast interstitial when it is enabled, otherwise reports false right away.
     private fun sendPodcastInterstitialRequest(isEnabled: Boolean, onResult: (Boolean) -> Unit) {
         if (isEnabled) {
-            withActivity { activity ->
-                adsRepo.loadPodcastInterstitial(activity, onResult)
-            }
+            runIfMainAlive(SendPodcastInterstitialRequestCallback(this, onResult))
         } else {
             onResult(false)
         }
     }
 
-    private fun updatePlayButton(isPlay: Boolean) {
+    fun updatePlayButton(isPlay: Boolean) {
         binding?.apply {
             val adapter = podcastAdapter
             val playBar = playAllButton
@@ -227,6 +204,7 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
                 binding?.playerBar?.visibility = View.GONE
             }
         }
+        lifecycleScope.launch { enableBackPressAfterDelay() }
     }
 
 
@@ -242,7 +220,7 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
     }
 
     override val bindingInflater: (LayoutInflater) -> PodcastDetailsBinding
-        get() = PodcastDetailsBinding::inflate
+        get() = PodcastDetailsPageBindingInflater
 
     override fun onListenersMetaChanged() {
         updatePlayButton(true)
@@ -252,7 +230,7 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
         updatePlayButton(true)
     }
 
-    override fun trackItemListener(position: Int) {
+    override fun onTrackClick(position: Int) {
         lifecycleScope.launch {
             // Without a network the queue is left untouched and only a toast is shown.
             if (requireContext().isNetworkConnected().not()) {
@@ -282,7 +260,7 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
                 MediaServiceAccessor.stopMedia()
 
             } else {
-                BroadcastUtils.sendAction("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())
+                BroadcastUtils.send("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())
             }
         }
     }
@@ -298,12 +276,12 @@ class PodcastDetailsPage : BaseFragment<PodcastDetailsBinding>(), TrackAdapter.O
             if (fragment.adsRepo.podcastInterstitialAd != null) {
                 fragment.adsRepo.podcastInterstitialAd?.apply {
                     this.show(otherWhy)
-                    AdUtils.setInterstitialCallbacks(
+                    setInterstitialCallbacks(
                         "Podcast",
                         this,
-                        { fragment.popBackStack() },
-                        {},
-                        { fragment.popBackStack() }
+                        ShowPodcastInterstitialFailCallback(fragment),
+                        ShowPodcastInterstitialDismissCallback(fragment),
+                        {}
                     )
                 }
             } else {

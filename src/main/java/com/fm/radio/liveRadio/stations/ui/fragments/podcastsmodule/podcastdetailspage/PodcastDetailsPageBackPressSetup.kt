@@ -1,6 +1,6 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.whenCreated
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ internal suspend fun PodcastDetailsPage.enableBackPressAfterDelay() {
     delay(450L)
     lifecycleScope.launch {
         // Registers the callback once the page's lifecycle state permits it.
-        g0_2.a(this@enableBackPressAfterDelay) {
+        whenCreated {
             val callback = BackPressCallback(this@enableBackPressAfterDelay)
             // Bound to viewLifecycleOwner, so it is removed when the page's view is destroyed.
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)

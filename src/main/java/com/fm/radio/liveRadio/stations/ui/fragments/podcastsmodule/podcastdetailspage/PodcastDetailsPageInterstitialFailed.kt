@@ -7,8 +7,8 @@ internal class PodcastDetailsPageInterstitialFailed(
     override fun invoke() {
         // The flag and stored ad are cleared before the callback runs, so the callback sees the
         // failed state.
-        page.getAdsRepo().isPodcastInterstitialLoading = false
-        page.getAdsRepo().podcastInterstitialAd = null
+        page.adsRepo.isPodcastInterstitialLoading = false
+        page.adsRepo.podcastInterstitialAd = null
         onAdReadyOrFailed.invoke(false)
     }
 }

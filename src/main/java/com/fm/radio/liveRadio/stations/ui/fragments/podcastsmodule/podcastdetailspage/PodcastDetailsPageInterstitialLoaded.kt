@@ -7,9 +7,9 @@ internal class PodcastDetailsPageInterstitialLoaded(
     private val onAdReadyOrFailed: (Boolean) -> Unit
 ) : (InterstitialAd?) -> Unit {
     override fun invoke(ad: InterstitialAd?) {
-        ad?.let { page.getAdsRepo().podcastInterstitialAd = it }
+        ad?.let { page.adsRepo.podcastInterstitialAd = it }
         // Reports true even when ad is null, and before the loading flag is cleared.
         onAdReadyOrFailed.invoke(true)
-        page.getAdsRepo().isPodcastInterstitialLoading = false
+        page.adsRepo.isPodcastInterstitialLoading = false
     }
 }

@@ -13,8 +13,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import repository.TracksRepository as TracksRepo
 import stations.StationStore
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PodcastsDetailsViewModel @Inject constructor(
     private val tracksRepo: TracksRepo,
     val favPodcastsNetworkRepo: StationStore,
@@ -24,11 +26,19 @@ class PodcastsDetailsViewModel @Inject constructor(
     var isRefreshing = false
     val query = MutableLiveData("")
 
+    /** True while a podcast's episode count is being fetched; the heart and Episodes wait for it. */
+    val isLoading = MutableLiveData(false)
+
     /**
      * Starts as an empty list. Outside code reads it through the read-only episodesFlow.
      */
-    private val episodesState = MutableStateFlow<List<Track>>(ArrayList())
+    val episodesState = MutableStateFlow<List<Track>>(ArrayList())
     val episodesFlow = episodesState.asStateFlow()
+
+    /** Keeps episodesState filled with the favourite podcasts for the life of this ViewModel. */
+    fun initLists() {
+        viewModelScope.launch { initLists(this) }
+    }
 
     fun getEpisodes(podCastId: Int): Flow<PagingData<Track>> {
 
@@ -36,8 +46,10 @@ class PodcastsDetailsViewModel @Inject constructor(
         // is not caught here.
         try {
             // Fetches the episode count in the background
+            isLoading.value = true
             viewModelScope.launch(Dispatchers.IO) {
                 getEpisodesCountFromServer(podCastId)
+                isLoading.postValue(false)
             }
         }
         catch (e: Exception){

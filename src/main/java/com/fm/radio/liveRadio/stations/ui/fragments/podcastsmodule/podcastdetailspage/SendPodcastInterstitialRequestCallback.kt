@@ -1,6 +1,6 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage
 
-import ads.loadInterstitialAd
+import app.ads.loadInterstitialAd
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
@@ -13,18 +13,18 @@ class SendPodcastInterstitialRequestCallback(
     override fun invoke(activity: MainActivity) {
         // A load starts only when no ad is held, none is in flight and the device is online;
         // otherwise nothing happens and callback is not called here.
-        if (page.adsRepo.interstitialAd == null && !page.adsRepo.isInterstitialLoading &&
+        if (page.adsRepo.podcastInterstitialAd == null && !page.adsRepo.isPodcastInterstitialLoading &&
             activity.isNetworkConnected()
         ) {
             // Set before loading, so a second call made while this request is pending skips the
             // load.
-            page.adsRepo.isInterstitialLoading = true
+            page.adsRepo.isPodcastInterstitialLoading = true
             loadInterstitialAd(
-                source = "Podcast",
-                activity = activity,
+                screenName = "Podcast",
+                context = activity,
                 adUnitId = page.getString(R.string.podcast_interstitial),
-                onLoadedCallback = PodcastInterstitialLoadedCallback(page, callback),
-                onFailedCallback = PodcastInterstitialFailedCallback(page, callback)
+                onLoaded = PodcastDetailsPageInterstitialLoaded(page, callback),
+                onFailed = PodcastDetailsPageInterstitialFailed(page, callback)
             )
         }
     }

@@ -7,7 +7,7 @@ class ShowPodcastInterstitialDismissCallback(private val page: PodcastDetailsPag
     override fun invoke() {
         // Drops the used ad so a later request can load a new one. An expanded player is collapsed
         // instead of leaving the page.
-        page.adsRepo.interstitialAd = null
+        page.adsRepo.podcastInterstitialAd = null
         if (page.mainActivity?.panelExpanded == true) {
             BroadcastSender.send(
                 "com.fm.radio.liveRadio.stations.requesttocollapseplayer",

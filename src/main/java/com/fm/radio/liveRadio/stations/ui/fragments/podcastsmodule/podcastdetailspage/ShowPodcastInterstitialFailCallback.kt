@@ -7,7 +7,7 @@ class ShowPodcastInterstitialFailCallback(private val page: PodcastDetailsPage) 
     override fun invoke() {
         // The ad is cleared as on dismissal. A null mainActivity counts as not expanded, so the
         // page pops back.
-        page.adsRepo.interstitialAd = null
+        page.adsRepo.podcastInterstitialAd = null
         if (page.mainActivity?.panelExpanded == true) {
             BroadcastSender.send(
                 "com.fm.radio.liveRadio.stations.requesttocollapseplayer",

@@ -2,6 +2,7 @@ package app.library
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.ui.fragments.librariesmodule.fragments.LibraryFragment
 
@@ -12,8 +13,8 @@ class LibraryMenuListener(@JvmField val fragment: LibraryFragment) :
         // Matching is by exact title text, so only an item titled "Settings" navigates.
         when (item.title) {
             "Settings" -> {
-                r1.b_2.a(fragment)
-                    .m(R.id.settingFragment, null, null)
+                NavHostFragment.findNavController(fragment)
+                    .navigate(R.id.settingFragment, null, null)
             }
         }
         // Returning false leaves the click unconsumed, even after navigating.

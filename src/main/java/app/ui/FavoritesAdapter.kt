@@ -1,5 +1,6 @@
 package app.ui
 
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.d_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemFavoritesBinding
 import app.databinding.ItemHeadingMultiTypeBinding
 import app.model.FavoriteItem
@@ -108,26 +109,26 @@ class FavoritesAdapter(
                     R.layout.item_favorites, parent, false)
                 // Looks up each child view in turn; the last id tried is reported when one is missing
                 var missingId = R.id.btnFav
-                val btnFav = d_2.b(view, R.id.btnFav) as ImageView?
+                val btnFav = ViewBindings.findChildViewById<View>(view, R.id.btnFav) as ImageView?
                 if (btnFav != null) {
                     missingId = R.id.line
-                    val line = d_2.b(view, R.id.line)
+                    val line = ViewBindings.findChildViewById<View>(view, R.id.line)
                     if (line != null) {
                         missingId = R.id.stationDescription
-                        val stationDescription = d_2.b(view, R.id.stationDescription) as TextView?
+                        val stationDescription = ViewBindings.findChildViewById<View>(view, R.id.stationDescription) as TextView?
                         if (stationDescription != null) {
                             missingId = R.id.stationIcon
-                            val stationIcon = d_2.b(view, R.id.stationIcon) as ImageView?
+                            val stationIcon = ViewBindings.findChildViewById<View>(view, R.id.stationIcon) as ImageView?
                             if (stationIcon != null) {
                                 missingId = R.id.stationIconContainer
                                 // The icon container is only checked for presence and is not kept
                                 // in the binding.
-                                if (d_2.b(view, R.id.stationIconContainer) as MaterialCardView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.stationIconContainer) as MaterialCardView? != null) {
                                     missingId = R.id.stationLanguage
-                                    val stationLanguage = d_2.b(view, R.id.stationLanguage) as TextView?
+                                    val stationLanguage = ViewBindings.findChildViewById<View>(view, R.id.stationLanguage) as TextView?
                                     if (stationLanguage != null) {
                                         missingId = R.id.stationName
-                                        val stationName = d_2.b(view, R.id.stationName) as TextView?
+                                        val stationName = ViewBindings.findChildViewById<View>(view, R.id.stationName) as TextView?
                                         if (stationName != null) {
                                             val layout = view as ConstraintLayout
                                             val binding = ItemFavoritesBinding(layout, btnFav, line, stationDescription, stationIcon, stationLanguage, stationName)
@@ -147,6 +148,10 @@ class FavoritesAdapter(
     override fun getItemCount(): Int {
         return items.size
     }
+
+    /** Redraws every row after items has been replaced. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun refresh() = notifyDataSetChanged()
     /**
      * These values only need to differ. Both getItemViewType and onCreateViewHolder depend on
      * them.

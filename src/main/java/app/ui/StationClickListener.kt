@@ -8,6 +8,6 @@ class StationClickListener(val holder: FavoritesAdapter.StationViewHolder,val ad
         // Rows with no position are ignored. The station comes from the bound item, not the
         // position.
         if(holder.bindingAdapterPosition != -1)
-            adapter.listener.onStationClick(track.id,track.stream)
+            adapter.listener.onStationClick(track.position,track.type)
     }
 }

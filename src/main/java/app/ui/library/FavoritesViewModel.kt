@@ -1,13 +1,55 @@
 package app.ui.library
 
 import mappers.toTrack
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.fm.radio.liveRadio.stations.domain.models.Track
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import stations.ChannelStore
+import stations.PodcastStore
+import stations.StationStore
 
-class FavoritesViewModel (
-) {
+@HiltViewModel
+class FavoritesViewModel @Inject constructor(
+    val favRadiosRepo: ChannelStore,
+    val favPodcastsRepo: PodcastStore,
+    val favPodcastsNetworkRepo: StationStore
+) : ViewModel() {
+    init {
+        MutableLiveData<Boolean>(false)
+    }
+
+    val radiosState = MutableStateFlow<List<Track>>(ArrayList())
+    val radiosStateFlow = radiosState.asStateFlow()
+
+    /**
+     * Each list below starts empty and has a read-only view built from it by asStateFlow.
+     */
+    val episodesState = MutableStateFlow<List<Track>>(ArrayList())
+    val episodesStateFlow = episodesState.asStateFlow()
+
+    val networkState = MutableStateFlow<List<Track>>(ArrayList())
+    val networkStateFlow = networkState.asStateFlow()
+
+    /** The three stores as FavoritePage and PlayerFragment use them. */
+    val favoriteRadios = FavoriteRadios(favRadiosRepo)
+    val favoritePodcasts = FavoritePodcasts(favPodcastsRepo)
+    val favoritePodcastsNetwork = FavoritePodcastsNetwork(favPodcastsNetworkRepo)
+
+    /** Starts the three collectors, each for the life of this ViewModel. */
+    fun initLists() {
+        viewModelScope.launch { collectRadios() }
+        viewModelScope.launch { collectPodcasts() }
+        viewModelScope.launch { collectNetworks() }
+    }
 
     // The state flow is collected for as long as the given scope is active.
     private suspend fun CoroutineScope.collectRadios() {
@@ -19,16 +61,14 @@ class FavoritesViewModel (
                     id = it.id,
                     title = it.title,
                     subTitle = it.subTitle,
-                    description = it.infoText,
+                    infoText = it.infoText,
                     icon = it.icon,
                     stream = it.stream
                 )
             }
         }.stateIn(this).collect {
-            // Every emission from all three favorites flows is appended to this one list, so it
-            // grows with each update. The cast throws if a list is not mutable.
-            radiosState.value.addAll(it as MutableList<Track>)
-            podcastsState.value = it
+            // Each emission replaces the list of its own section.
+            radiosState.value = it
         }
     }
 
@@ -36,13 +76,12 @@ class FavoritesViewModel (
         favoritePodcasts.flow().map {
             it.map { it -> it.toTrack() }
         }.stateIn(this).collect {
-            radiosState.value.addAll(it as MutableList<Track>)
             episodesState.value = it
         }
     }
 
     /**
-     * Same mapping as radios, plus detailedDescription from the network's description.
+     * Same mapping as radios, plus the podcast's description.
      */
     private suspend fun CoroutineScope.collectNetworks() {
         favoritePodcastsNetwork.flow().map {
@@ -51,14 +90,13 @@ class FavoritesViewModel (
                     id = it.id,
                     title = it.title,
                     subTitle = it.subTitle,
-                    description = it.infoText,
+                    infoText = it.infoText,
                     icon = it.icon,
                     stream = it.stream,
-                    detailedDescription = it.description
+                    description = it.description
                 )
             }
         }.stateIn(this).collect {
-            radiosState.value.addAll(it as MutableList<Track>)
             networkState.value = it
         }
     }

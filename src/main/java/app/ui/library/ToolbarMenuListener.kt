@@ -6,28 +6,28 @@ import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment
 import com.fm.radio.liveRadio.stations.ui.fragments.librariesmodule.favoritepage.FavoritePage
 import com.fm.radio.liveRadio.stations.ui.fragments.selectlanguages.SelectLanguagesFragment
-import r1.b_2
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * type 0 expects a FavoritePage and any other value a SelectLanguagesFragment. A mismatch throws
  * ClassCastException at the cast.
  */
-class ToolbarMenuListener(val baseFragment: BaseFragment,val type:Int):Toolbar.OnMenuItemClickListener{
+class ToolbarMenuListener(val baseFragment: BaseFragment<*>,val type:Int):Toolbar.OnMenuItemClickListener{
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when(type){
             0->{
                 val fragment=baseFragment as FavoritePage
                 // Matches on the visible title text. A null item navigates nowhere.
                 if (item?.title == "Settings") {
-                    val navcontroller= b_2.a(fragment)
-                    navcontroller.m(R.id.settingFragment, null, null)
+                    val navcontroller= NavHostFragment.findNavController(fragment)
+                    navcontroller.navigate(R.id.settingFragment, null, null)
                 }
                 // Returns false even after navigating to settings.
                 return false
             }
             else->{
                 val fragment = baseFragment as SelectLanguagesFragment
-                return SelectLanguagesFragment.handleMenuItem(fragment,item)
+                return SelectLanguagesFragment.handleMenuItem(fragment,item!!)
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.librariesmodule.favoritepage
 
 import app.ui.FavoritesAdapter
+import app.model.FavoriteItem
+import app.ui.library.FavoritesViewModel
+import app.ui.library.ToolbarMenuListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,12 +26,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import mappers.FavoriteItemMapper
-import models.HeaderItem
-import models.NativeAdViewBinder
-import nativeads.bindNativeAd
-import nativeads.createShimmerPlaceholder
-import nativeads.inflateNativeAdView
-import repository.AdsRepository
+import app.model.HeadingItem as HeaderItem
+import nativead.NativeAdViewBinder
+import app.ads.bindNativeAd
+import app.ads.createShimmerPlaceholder
+import app.ads.inflateNativeAdView
+import stations.AdsRepository
 
 @AndroidEntryPoint
 class FavoritePage :
@@ -77,13 +80,13 @@ class FavoritePage :
                     // gets each item's index within its own list, not its adapter position, so
                     // click handlers index back into the matching flow.
                     combine(
-                        podcastsStateFlow,
+                        radiosStateFlow,
                         episodesStateFlow,
                         networkStateFlow
                     ) { list1, list2, list3 ->
 
 
-                        val items = mutableListOf<Any>()
+                        val items = mutableListOf<FavoriteItem>()
 
                         items.clear()
 
@@ -170,16 +173,16 @@ class FavoritePage :
         if (isNetworkConnected(requireContext())) {
             if (type == "radios") {
 
-                // The "radios" section is built from podcastsStateFlow, so the lookup uses that
+                // The "radios" section is built from radiosStateFlow, so the lookup uses that
                 // flow too. If the clicked item is already playing, the queue is not reset.
-                if (MediaServiceAccessor.getCurrentTrack() != viewModel.podcastsStateFlow.value[position]) {
+                if (MediaServiceAccessor.getCurrentTrack() != viewModel.radiosStateFlow.value[position]) {
                     mainActivity?.apply {
                         hideMiniPlayer()
                         expandPanel2()
                     }
                     MediaServiceAccessor.setRadioType("radios")
                     MediaServiceAccessor.clearQueue()
-                    MediaServiceAccessor.setQueue(viewModel.podcastsStateFlow.value)
+                    MediaServiceAccessor.setQueue(viewModel.radiosStateFlow.value)
                     MediaServiceAccessor.setCurrentIndex(position)
                     MediaServiceAccessor.stopMedia()
 
@@ -239,7 +242,7 @@ class FavoritePage :
     override fun onResume() {
         super.onResume()
 
-        val config = mainViewModel.remoteConfigModel
+        val config = mainViewModel.getRemoteConfigModel()
 
 
         // The native ad is shown only when it is enabled and its configured position equals
@@ -249,11 +252,11 @@ class FavoritePage :
 
                 binding?.let { binding ->
 
-                    adsRepo.nativeAd.observe(viewLifecycleOwner) { nativeAd ->
+                    adsRepo.homeNativeAd.observe(viewLifecycleOwner) { nativeAd ->
                         val container = binding.smallNativeAd
 
                         // The shimmer is shown on every emission first. It is replaced if an ad
-                        // arrived. If the ad is null and isNativeAvailable is still true, the
+                        // arrived. If the ad is null and still loading, the
                         // shimmer stays.
                         createShimmerPlaceholder(requireContext())?.let { (shimmerRoot, _) ->
                             updateAdVisibility(true)
@@ -270,7 +273,7 @@ class FavoritePage :
                             adView?.let { bindNativeAd(it, nativeAd, binder) }
 
                         } else {
-                            if (!adsRepo.isNativeAvailable) {
+                            if (!adsRepo.isHomeNativeLoading) {
                                 updateAdVisibility(false)
 
                             }
@@ -292,7 +295,7 @@ class FavoritePage :
 
                 binding?.let { binding ->
 
-                    adsRepo.bannerAd.observe(viewLifecycleOwner) { adView ->
+                    adsRepo.homeBannerAd.observe(viewLifecycleOwner) { adView ->
                         val container = binding.smallNativeAd
 
                         createShimmerPlaceholder(requireContext())?.let { (shimmerRoot, _) ->
@@ -309,9 +312,9 @@ class FavoritePage :
 
                             container.addView(adView)
                         } else {
-                            // With a null banner that is still reported as available, the shimmer
+                            // With a null banner that is still loading, the shimmer
                             // is left in place.
-                            if (!adsRepo.isBannerAvailable) {
+                            if (!adsRepo.isHomeBannerLoading) {
                                 updateAdVisibility(false)
 
                             }
@@ -333,7 +336,7 @@ class FavoritePage :
      */
     override fun onFavoriteClick(position: Int, type: String) {
         if (type == "radios") {
-            val item = viewModel.podcastsStateFlow.value[position]
+            val item = viewModel.radiosStateFlow.value[position]
 
             lifecycleScope.launch {
                 viewModel.favoriteRadios.toggleFavorite(item, System.currentTimeMillis())

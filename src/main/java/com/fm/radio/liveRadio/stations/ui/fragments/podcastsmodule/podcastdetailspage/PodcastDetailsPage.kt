@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import broadcast.BroadcastSender
 import androidx.paging.ItemSnapshotList
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
@@ -22,7 +21,6 @@ import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.core.runIfMainAlive
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import com.fm.radio.liveRadio.stations.databinding.PodcastDetailsPageBinding as PodcastDetailsBinding
 import javax.inject.Inject

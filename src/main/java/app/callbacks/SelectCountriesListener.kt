@@ -7,28 +7,13 @@ import com.fm.radio.liveRadio.stations.core.isNetworkConnected
 import com.fm.radio.liveRadio.stations.core.logFirebaseEvent
 import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.ui.fragments.selectcountries.SelectCountriesFragment
-import com.google.android.exoplayer2.i_2
-import com.google.android.exoplayer2.w_2
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import logging.Log2 as AppLog
-import mediautil.ChangeListenerHost
 
 class SelectCountriesListener(
     val target: Any
 ) : OnSuccessListener<Any?>,
-    Toolbar.OnMenuItemClickListener,
-    ChangeListenerHost.Listener<Any?>,
-    SuccessContinuation<Any?, Any?> {
-
-    override fun invoke(value: Any?) {
-        val inner = target as i_2
-        val surface = value as w_2.b_2
-        surface.J(inner)
-    }
+    Toolbar.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as SelectCountriesFragment
@@ -62,11 +47,5 @@ class SelectCountriesListener(
     override fun onSuccess(result: Any?) {
         val callback = target as (Any?) -> Unit
         callback(result)
-    }
-
-    override fun then(result: Any?): Task<Any?> {
-        // Receives the previous task's result, which must be a ConfigContainer; the returned task
-        // is what the chain waits on next.
-        return ConfigFetchHandler.b(target as ConfigFetchHandler.FetchResponse, result as ConfigContainer)
     }
 }

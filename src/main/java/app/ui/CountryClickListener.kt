@@ -10,8 +10,8 @@ class CountryClickListener(val holder: CountryAdapter.CountryViewHolder,val adap
             // The selection is stored before the listener runs, so the callback sees the new code.
             // The refresh comes last.
             adapter.selectedCountryCode = adapter.countries[holder.bindingAdapterPosition].code
-            adapter.listener.onCountryClick(adapter.countries[holder.bindingAdapterPosition])
-            adapter.refreshSelection()
+            adapter.listener.onCountrySelected(adapter.countries[holder.bindingAdapterPosition])
+            adapter.notifyDataSetChanged()
         }
     }
 }

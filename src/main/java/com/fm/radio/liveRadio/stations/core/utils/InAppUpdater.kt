@@ -1,41 +1,41 @@
 package com.fm.radio.liveRadio.stations.core.utils
 
 import android.app.Activity
-import androidx.lifecycle.z_2
-import ga.b_2
-import ga.c_2
-import gd.a_2
+import androidx.lifecycle.MutableLiveData
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import timber.log.Timber
 import app.consent.InAppUpdateFailureListener
 import app.consent.InAppUpdateStateListener
 
 class InAppUpdater {
 
-    var appUpdateManager: b_2? = null
-    val updateInfoLiveData = z_2(false)
+    var appUpdateManager: AppUpdateManager? = null
+    val updateInfoLiveData = MutableLiveData(false)
     val installStateListener = InAppUpdateStateListener(this)
 
     /**
      * Any exception during setup is caught and reported by setting updateInfoLiveData to true.
      */
     fun checkForUpdate(activity: Activity, immediatelyUpdate: Boolean) {
-        a_2.a.b("InAppUpdate info immediate")
+        Timber.d("InAppUpdate info immediate")
         // 1 = immediate update, 0 = flexible update
         val requestUpdateType = if (immediatelyUpdate) 1 else 0
         try {
             // appUpdateManager is replaced on every call, so the listener below is attached to the
             // newest one.
-            appUpdateManager = c_2.b(activity)
-            val appUpdateInfo = appUpdateManager?.c()
-            a_2.a.b("InAppUpdate info $appUpdateInfo")
+            appUpdateManager = AppUpdateManagerFactory.create(activity)
+            val appUpdateInfo = appUpdateManager?.appUpdateInfo
+            Timber.d("InAppUpdate info $appUpdateInfo")
             appUpdateInfo
                 ?.addOnSuccessListener(
                     InAppUpdateCheckUpdate(requestUpdateType, this, activity, immediatelyUpdate)
                 )
                 ?.addOnFailureListener(InAppUpdateFailureListener(this))
-            appUpdateManager?.d(installStateListener)
+            appUpdateManager?.registerListener(installStateListener)
         } catch (e: Exception) {
-            updateInfoLiveData.j(true)
-            a_2.a.b("InAppUpdate Exception:: ${e.localizedMessage}")
+            updateInfoLiveData.postValue(true)
+            Timber.d("InAppUpdate Exception:: ${e.localizedMessage}")
         }
     }
 }

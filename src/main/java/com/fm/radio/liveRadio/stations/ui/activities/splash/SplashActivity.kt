@@ -11,7 +11,7 @@ import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n5.BaseActivity
+import app.ui.main.BaseActivity
 import javax.inject.Inject
 
 class SplashActivity : BaseActivity() {

@@ -6,21 +6,21 @@ import androidx.lifecycle.viewModelScope
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
 import com.fm.radio.liveRadio.stations.core.queryCountries
 import dagger.hilt.android.lifecycle.HiltViewModel
-import k5.CountriesRepository
+import repository.CountriesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import app.di.CountriesRepoHolder
-import z4.Country
+import model.Country
 import javax.inject.Inject
 
 @HiltViewModel
 class SplashViewModel @Inject constructor(
     countriesRepoHolder: CountriesRepoHolder,
     private val countriesRepo: CountriesRepository,
-    private val tinyDB: TinyDB
+    val tinyDB: TinyDB
 ) : ViewModel() {
 
     val countriesState: StateFlow<List<Country>> = countriesRepoHolder.countriesRepo.countries
@@ -32,10 +32,10 @@ class SplashViewModel @Inject constructor(
         )
 
     /**
-     * Computed once when the ViewModel is built. It does not update after downloadCountries
-     * inserts rows.
+     * Computed once, on the first read (off the main thread: Room refuses queries there). It does
+     * not update after downloadCountries inserts rows.
      */
-    val shouldDownload: Boolean = countriesRepo.count() <= 0
+    val shouldDownload: Boolean by lazy { countriesRepo.count() <= 0 }
 
     /**
      * Returns null only when the query response is empty. Any non-null value means the rows were

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
 import utils.LayoutOnceListener
-import utils.setInterstitialCallbacks
+import app.ads.setInterstitialCallbacks
 import app.callbacks.SelectCountriesListener
 import databinding.FragmentSelectCountriesBinding
 import app.ui.CountryAdapter
@@ -26,7 +26,7 @@ import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import storage.TinyDB
 import repository.AdsRepository
-import models.CountryModel
+import app.model.CountryItem as CountryModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -43,10 +43,10 @@ class SelectCountriesFragment(
     @Inject lateinit var adsRepo: AdsRepository
 
     val countriesAdapter = CountryAdapter(this)
-    private var countriesLoaded = false
-    private var selectedCountryCode: String = ""
-    private var selectedCountryName: String = ""
-    private var selectedCountryFlag: String = ""
+    var countriesLoaded = false
+    var selectedCountryCode: String = ""
+    var selectedCountryName: String = ""
+    var selectedCountryFlag: String = ""
     private val splashViewModel: SplashViewModel by activityViewModels()
     /**
      * The choice is only held in memory here; it is persisted in saveData.
@@ -56,7 +56,7 @@ class SelectCountriesFragment(
         logFirebaseEvent(context, "Country_Screen", "Country_Screen_item_clicked")
         selectedCountryCode = country.code
         selectedCountryName = country.name
-        selectedCountryFlag = country.flag
+        selectedCountryFlag = country.flagUrl
     }
     private fun updateSelectMenu(show: Boolean) {
         binding!!.selectToolbar.apply {
@@ -159,11 +159,9 @@ class SelectCountriesFragment(
                     val list = splashViewModel.countriesState.collectLatest { countries ->
                         if (countries.isNotEmpty()) {
                             withContext(Dispatchers.Main) {
-                                // This cast mutates the list held in the state flow, so the added
-                                // first option survives later emissions; the contains check below
-                                // stops it from being added again when the same list is collected
-                                // twice. It relies on CountryModel equality.
-                                val countriesLISt = countries as MutableList<CountryModel>
+                                // A new list of rows is made from each emission, so the first
+                                // option added below never touches the state flow's own list.
+                                val countriesLISt = countries.map { CountryModel(it.name, it.code, it.countryFlag, countryId = it.id) }.toMutableList()
                                 log("countriesLISt:: $countriesLISt")
                                 with(binding!!.localeRecycler) {
                                     countriesAdapter.apply {
@@ -194,7 +192,7 @@ class SelectCountriesFragment(
                                             it.clear()
                                             it.addAll(countriesLISt)
                                         }
-                                        countriesAdapter.refresh()
+                                        countriesAdapter.notifyDataSetChanged()
                                         viewTreeObserver.addOnGlobalLayoutListener(
                                             LayoutOnceListener(this) {
                                                 if (countriesAdapter.countries.size > 0) {
@@ -250,15 +248,15 @@ class SelectCountriesFragment(
         if(adsRepo.interstitialAd != null){
             adsRepo.interstitialAd!!.show(activity)
             setInterstitialCallbacks(
-                TAG = "SplashFragment", ad = adsRepo.interstitialAd!!,
-                onAdDismissedFullScreenContent = {
+                screenName = "SplashFragment", interstitialAd = adsRepo.interstitialAd!!,
+                onAdDismiss = {
                     adsRepo.interstitialAd = null
                     (requireActivity() as SplashActivity).navigateToMain()
                 },
-                onFailedToShow = {
+                onFailed = {
                     (requireActivity() as SplashActivity).navigateToMain()
                 },
-                onAdShowedFullScreenContent = {
+                onShown = {
                     adsRepo.interstitialAd = null
                 })
         } else {

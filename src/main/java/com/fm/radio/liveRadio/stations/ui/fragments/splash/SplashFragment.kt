@@ -33,9 +33,8 @@ import com.google.gson.Gson
 import com.fm.radio.liveRadio.stations.data.remote.dtos.RemoteConfigModel
 import dagger.hilt.android.AndroidEntryPoint
 import storage.TinyDB
-import ads.loadInterstitialAd
+import app.ads.loadInterstitialAd
 import app.ads.LinkClickSpan
-import app.ads.UrlClickHandler
 import app.consent.ConsentFormManager
 import app.databinding.SplashBinding
 import app.di2.RemoteConfigFetchListener
@@ -60,6 +59,11 @@ class SplashFragment : Hilt_SplashFragment() {
     var splashDelay: Long = 8000
 
     companion object { const val defaultCode = 0 }
+
+    /** Receives the address of a link tapped in the terms text. */
+    interface UrlClickListener {
+        fun onUrlClicked(url: String)
+    }
 
     /**
      * The result depends on splashDelay. At 0 it navigates at once. At 5000 or less it cancels the
@@ -282,12 +286,12 @@ class SplashFragment : Hilt_SplashFragment() {
 
         binding?.apply {
             progressBar.isEnabled = false
-            val isFirstTime = tinyDB.getBoolean("is_first_time", false)
+            val isFirstTime = !tinyDB.getBoolean("is_first_user", true)
             val btnStart = btnStart
             val termsAndCondition = tvTermsAndCondition
 
-            // When "is_first_time" is true the splash runs on its own with the countdown and
-            // progress bar. Otherwise it waits for the start button and terms.
+            // After the first run ("is_first_user" cleared) the splash runs on its own with the
+            // countdown and progress bar. The first run waits for the start button and terms.
             if (isFirstTime) {
 
                 animateViews()
@@ -310,8 +314,8 @@ class SplashFragment : Hilt_SplashFragment() {
             val context = requireContext()
             val privacyStr = context.getString(R.string.privacy_text)
 
-            val urlClickHandler = object : UrlClickHandler {
-                override fun onUrlClick(url: String) {
+            val urlClickHandler = object : UrlClickListener {
+                override fun onUrlClicked(url: String) {
                     // startActivity throws when no app can open the URL; the error is printed and
                     // the tap is ignored.
                     try {

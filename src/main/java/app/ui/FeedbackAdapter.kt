@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.d_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemFeedbackBinding
 import app.model.FeedbackOption
 import com.fm.radio.liveRadio.stations.R
@@ -63,7 +63,7 @@ class FeedbackAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_feedback, parent, false)
         // The root LinearLayout doubles as the background view in the binding.
         val layout = view as LinearLayout
-        val timerTitle = d_2.b(view, R.id.timerTitle) as TextView?
+        val timerTitle = ViewBindings.findChildViewById<TextView>(view, R.id.timerTitle)
         if (timerTitle == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.timerTitle))
         }

@@ -1,7 +1,7 @@
 package app.settings.listeners
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.fm.radio.liveRadio.stations.ui.fragments.settingpage.SettingFragment
 
 /**
@@ -12,7 +12,7 @@ import com.fm.radio.liveRadio.stations.ui.fragments.settingpage.SettingFragment
  */
 class ClearCountryClickListener(
     private val fragment: SettingFragment,
-    private val countryDialog: d_2
+    private val countryDialog: AlertDialog
 ) : View.OnClickListener {
 
     /**

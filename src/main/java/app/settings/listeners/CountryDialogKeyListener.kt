@@ -2,14 +2,14 @@ package app.settings.listeners
 
 import android.content.DialogInterface
 import android.view.KeyEvent
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * A custom DialogInterface.OnKeyListener that handles key events when the country selection dialog is active.
  *
  * @param countryDialog The country dialog to be dismissed if the back button is pressed.
  */
-class CountryDialogKeyListener(private val countryDialog: d_2) : DialogInterface.OnKeyListener {
+class CountryDialogKeyListener(private val countryDialog: AlertDialog) : DialogInterface.OnKeyListener {
 
     /**
      * Handles key events when the country selection dialog is displayed.

@@ -1,9 +1,9 @@
 package app.settings.listeners
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.ui.fragments.settingpage.SettingFragment
-import r1.b_2
 
 /**
  * A custom OnClickListener that handles the click event when the "Feedback" option is selected.
@@ -21,6 +21,6 @@ class FeedbackClickListener(private val fragment: SettingFragment) : View.OnClic
      */
     override fun onClick(view: View) {
         // Navigate to the Feedback page
-        b_2.a(fragment).m(R.id.feedbackPage, null, null)
+        NavHostFragment.findNavController(fragment).navigate(R.id.feedbackPage, null, null)
     }
 }

@@ -19,6 +19,9 @@ object LocaleHelper {
         return updateResourcesLegacy(this, language)
     }
 
+    @JvmName("setLocaleOf")
+    fun setLocale(context: Context, language: String): Context = context.setLocale(language)
+
     private fun updateResourcesLegacy(context: Context, language: String): Context {
         val locale = Locale(language)
         // Changes the process-wide default, which later becomes the fallback in getLanguage and

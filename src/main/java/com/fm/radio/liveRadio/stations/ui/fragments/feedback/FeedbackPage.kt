@@ -19,7 +19,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.FeedbackOption
+import app.model.FeedbackOption
 
 class FeedbackPage: BaseFragment<FeedbackPageBinding>(), FeedbackAdapter.OnFeedbackClickListener {
     private val feedbackAdapter = FeedbackAdapter(this)
@@ -30,7 +30,7 @@ class FeedbackPage: BaseFragment<FeedbackPageBinding>(), FeedbackAdapter.OnFeedb
         FeedbackOption("Crashes and bugs", false),
         FeedbackOption("Others", false)
     )
-    private val selectedFeedbacks: MutableList<String> = mutableListOf()
+    val selectedFeedbacks: MutableList<String> = mutableListOf()
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -76,11 +76,11 @@ class FeedbackPage: BaseFragment<FeedbackPageBinding>(), FeedbackAdapter.OnFeedb
                     // there is no request, no toast and the page stays open.
                     for (i in 0 until selectedFeedbacks.size) {
                         mainViewModel.appRepo.submitFeedback(selectedFeedbacks[i], textBox.text.toString())
-                        withContext(Dispatchers.Main) {
+                    }
+                    if (selectedFeedbacks.isNotEmpty()) withContext(Dispatchers.Main) {
                             showToast(requireContext(), getString(R.string.feedback_submitted_successfully))
                             popBackStack()
                         }
-                    }
                 }
             }
         }

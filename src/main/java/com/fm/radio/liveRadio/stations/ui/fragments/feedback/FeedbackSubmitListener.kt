@@ -5,13 +5,13 @@ import androidx.lifecycle.lifecycleScope
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
 import com.fm.radio.liveRadio.stations.core.showToast
-import app.databinding.SearchBinding
+import com.fm.radio.liveRadio.stations.databinding.FeedbackPageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FeedbackSubmitListener(
     private val feedbackPage: FeedbackPage,
-    private val binding: SearchBinding
+    private val binding: FeedbackPageBinding
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // While offline nothing is validated or sent, and only the network error toast appears.

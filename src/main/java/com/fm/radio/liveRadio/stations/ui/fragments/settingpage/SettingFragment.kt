@@ -18,7 +18,7 @@ import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.core.utils.locale.LocaleModel
 import com.fm.radio.liveRadio.stations.databinding.DialogCountriesBinding
 import app.databinding.FragmentSettingBinding
-import com.fm.radio.liveRadio.stations.domain.models.CountryModel
+import app.model.CountryItem as CountryModel
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import common.ShareClickListener
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import settings.CountryDialogCancelListener
+import app.settings.listeners.ClearCountryClickListener as CountryDialogCancelListener
 import app.settings.listeners.CountryDialogKeyListener
 import app.settings.listeners.FeedbackClickListener
 import settings.LanguageClickListener
@@ -45,11 +45,13 @@ class SettingFragment : Hilt_SettingFragment<FragmentSettingBinding>(), CountryD
      */
     private val countriesAdapter = CountryDialogAdapter(this)
 
-    private var countryName = ""
-    private var countryCode = ""
-    private var languageName = ""
+    var countryName = ""
+    var countryCode = ""
+    var languageName = ""
+    private var countryFlag = ""
+    private val appSettings get() = viewModel.appSettings
 
-    override fun getBindingInflater(): (LayoutInflater) -> FragmentSettingBinding = FragmentSettingBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> FragmentSettingBinding get() = FragmentSettingBinding::inflate
 
     override fun viewInitialized() {
         binding?.apply {
@@ -59,9 +61,9 @@ class SettingFragment : Hilt_SettingFragment<FragmentSettingBinding>(), CountryD
             val isDefaultTheme = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The default differs by API level: "System default" on Q and above, "Light mode"
                 // below.
-                tinyDB.sharedPreferences.getString("is_theme_enabled", "System default")
+                tinyDB.preferences.getString("is_theme_enabled", "System default")
             } else {
-                tinyDB.sharedPreferences.getString("is_theme_enabled", "Light mode")
+                tinyDB.preferences.getString("is_theme_enabled", "Light mode")
             }
 
             // Load country flag
@@ -153,6 +155,9 @@ class SettingFragment : Hilt_SettingFragment<FragmentSettingBinding>(), CountryD
             cancelLanguageBtnID.setOnClickListener(CountryDialogCancelListener(this@SettingFragment, dialog))
             okayLanguageBtnID.setOnClickListener {
                 dialog.dismiss()
+                tinyDB.putString("user_country", countryCode.uppercase(Locale.ROOT))
+                tinyDB.putString("user_country_name", countryName)
+                tinyDB.putString("user_country_flag", countryFlag)
                 (activity as? MainActivity)?.let { mainAct ->
                     requireActivity().finish()
                     val intent = Intent(requireContext(), MainActivity::class.java)
@@ -170,8 +175,10 @@ class SettingFragment : Hilt_SettingFragment<FragmentSettingBinding>(), CountryD
         lifecycleScope.launch {
             viewModel.countries.collect { list ->
                 val countries = list as MutableList<CountryModel>
-                val userCountry = tinyDB.getString("user_country") ?: "".uppercase(Locale.ROOT)
+                val userCountry = (tinyDB.getString("user_country") ?: "").uppercase(Locale.ROOT)
                 countryCode = userCountry
+                countryName = tinyDB.getString("user_country_name")
+                countryFlag = tinyDB.getString("user_country_flag")
                 countriesAdapter.selectedCountryCode = userCountry
                 // Move the user's country to the top and mark it as selected
                 for (i in countries.indices) {
@@ -203,6 +210,7 @@ class SettingFragment : Hilt_SettingFragment<FragmentSettingBinding>(), CountryD
     override fun onCountrySelected(country: CountryModel) {
         countryCode = country.code
         countryName = country.name
+        countryFlag = country.flagUrl
         languageName = country.language
     }
 

@@ -4,8 +4,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.room.CountryDao
 import app.di.CountriesRepoHolder
+import app.di.RemoteRadiosHolder
+import app.search.SearchViewModel
+import app.ui.library.FavoritesViewModel
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainViewModel
 import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashViewModel
+import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments.PodcastsViewModel
+import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage.PodcastsDetailsViewModel
+import com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.fragments.RadiosViewModel
+import filteredstations.FilteredStationsViewModel
+import repository.RemoteRadios
+import settings.SettingViewModel
+import stations.ChannelStore
+import stations.PodcastStore
+import stations.StationStore
 import repository.CountriesRepository
 import repository.TracksRepository
 import stations.MainRepository
@@ -21,6 +33,12 @@ class ViewModelFactory(val component: AppComponent) : ViewModelProvider.Factory 
 
   private fun tracksRepository() = component.tracksRepoImplProvider.get() as TracksRepository
 
+  private fun channelStore() = component.radioRepositoryProvider.get() as ChannelStore
+
+  private fun podcastStore() = component.podcastRepositoryProvider.get() as PodcastStore
+
+  private fun stationStore() = component.favoriteRepositoryProvider.get() as StationStore
+
   private val creators: Map<Class<*>, () -> ViewModel> = mapOf(
     MainViewModel::class.java to {
       MainViewModel(component.mainRepositoryProvider.get() as MainRepository, countriesRepository(), component.provideTinyDB())
@@ -29,6 +47,13 @@ class ViewModelFactory(val component: AppComponent) : ViewModelProvider.Factory 
       val countriesRepository = countriesRepository()
       SplashViewModel(CountriesRepoHolder(countriesRepository), countriesRepository, component.provideTinyDB())
     },
+    RadiosViewModel::class.java to { RadiosViewModel(tracksRepository(), tracksRepository(), RemoteRadiosHolder(RemoteRadios())) },
+    FilteredStationsViewModel::class.java to { FilteredStationsViewModel(tracksRepository()) },
+    SearchViewModel::class.java to { SearchViewModel(tracksRepository()) },
+    PodcastsViewModel::class.java to { PodcastsViewModel(tracksRepository()) },
+    PodcastsDetailsViewModel::class.java to { PodcastsDetailsViewModel(tracksRepository(), stationStore()) },
+    FavoritesViewModel::class.java to { FavoritesViewModel(channelStore(), podcastStore(), stationStore()) },
+    SettingViewModel::class.java to { SettingViewModel(countriesRepository()) },
   )
 
   val viewModelClasses: Set<Class<*>> get() = creators.keys

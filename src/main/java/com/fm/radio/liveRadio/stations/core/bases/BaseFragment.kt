@@ -18,6 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -30,6 +31,7 @@ import com.fm.radio.liveRadio.stations.core.utils.DragRatingView
 import com.fm.radio.liveRadio.stations.core.utils.NetworkConnectivityObserver
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import playback.PlaybackListener
@@ -42,20 +44,33 @@ import javax.inject.Inject
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
     private val viewModelDelegate: MainViewModel by activityViewModels()
-    val mainViewModel: MainViewModel get() = viewModelDelegate
+    val mainViewModel: MainViewModel @JvmName("mainViewModel") get() = viewModelDelegate
     lateinit var binding: VB
 
     var mainActivity: MainActivity? = null
+
+    val hostActivity: MainActivity? get() = mainActivity
 
     @Inject
     lateinit var networkChecker: NetworkConnectivityObserver
 
     @Inject
+    @get:JvmName("tinyDB")
     lateinit var tinyDB: TinyDB
+
+    val preferences: TinyDB get() = tinyDB
+
+    // Kotlin callers also reach these two through their getter names.
+    fun getMainViewModel(): MainViewModel = viewModelDelegate
+
+    fun getTinyDB(): TinyDB = tinyDB
 
     abstract val bindingInflater: (LayoutInflater) -> VB
 
-    abstract fun setupViews()
+    /** View setup; pages put it in either of these two, both run from onViewCreated. */
+    open fun setupViews() {}
+
+    open fun viewInitialized() {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -88,6 +103,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
         super.onViewCreated(view, savedInstanceState)
         mainActivity?.listeners?.add(this)
         setupViews()
+        viewInitialized()
     }
 
     fun navigateTo(destinationId: Int) {
@@ -102,36 +118,108 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
         runIfMainAlive { findNavController().popBackStack() }
     }
 
-    override fun onListenersReady() {}
+    fun navigateBack() = popBackStack()
+
     /**
-     * Final no-op overrides cannot be replaced by subclasses, so those events are always ignored
-     * in fragments.
+     * Back for a fragment outside the nav host (the mini player): pops the host's back stack, or
+     * finishes the activity at the start destination.
      */
-    final override fun onListenersStarted() {}
-    override fun onListenersStateChanged() {}
+    fun handleBackPressed() {
+        runIfMainAlive { activity ->
+            if (!Navigation.findNavController(activity, R.id.nav_host_fragment).popBackStack()) activity.finish()
+        }
+    }
+
+    // MainActivity forwards under these names; each goes on to the fragment-side name below.
+    override fun onPlaybackStarted() = onListenersStarted()
+    override fun onPlayerPaused() = onListenersPaused()
+    override fun onPlayerStopped() = onListenersStopped()
+    override fun onPlayerResumed() = onListenersResumed()
+    override fun onPlayerSeeked() = onListenersSeeked()
+    override fun onPlayerCompleted() = onListenersEnded()
+    override fun onPlayerError() = onListenersError()
+    override fun onMetaChanged() = onListenersMetaChanged()
+    override fun onQueueChanged() = onListenersQueueChanged()
+    override fun onVolumeChanged() = onListenersVolumeChanged()
+    override fun registerPlaybackReceiver() {
+        refreshTrack()
+        refreshPlayerState()
+    }
+
+    /**
+     * Each event calls the page hooks below that show it; a page overrides the hooks it needs.
+     * Final overrides cannot be replaced by subclasses, so those events always reach the hooks.
+     */
+    override fun onListenersReady() { showLoadedState(); isPlayerStateReady(); onPlayerReady() }
+    final override fun onListenersStarted() { onPlayStarted(); showStopIconForEpisodes(); refreshPlayerState() }
+    override fun onListenersStateChanged() { onPlaybackStateChanged(); refreshState() }
     override fun onListenersVolumeChanged() {}
     override fun onListenersNetworkChanged() {}
-    override fun onListenersQueueChanged() {}
-    override fun onListenersMetaChanged() {}
-    override fun onListenersResumed() {}
-    override fun onListenersBuffering() {}
-    override fun onListenersPaused() {}
-    final override fun onListenersStopped() {}
-    override fun onListenersQuit() {}
+    override fun onListenersQueueChanged() { onPlaybackPreparing(); updateViewVisibility(); refreshState() }
+    override fun onListenersMetaChanged() { onPlayerUpdate(); onTrackChanged(); refreshTrack(); refreshPlayerState() }
+    override fun onListenersResumed() { onPlaybackStateChanged(); onPlayStarted(); showStopIconForEpisodes(); refreshPlayerState() }
+    override fun onListenersBuffering() { showLoader(); onPlaybackBuffering() }
+    override fun onListenersPaused() { onPlaybackPaused(); onPlayPaused(); showPlayIcon(); refreshPlayerState() }
+    final override fun onListenersStopped() { onPlaybackStopped(); onPlayPaused(); showPlayIcon() }
+    override fun onListenersQuit() { onSleepTimerEnded() }
     override fun onListenersSeeked() {}
-    final override fun onListenersError() {}
+    final override fun onListenersError() { onPlaybackError(); resetPlayButton(); hideLoader() }
     override fun onListenersIdle() {}
-    override fun onListenersEnded() {}
-    final override fun onPlayerExpanded() {}
-    override fun onPlayerShown() {}
-    final override fun onPlayerHidden() {}
-    override fun onListenersCastStarted() {}
-    override fun onListenersCastStopped() {}
-    override fun onListenersCastNext() {}
-    final override fun onListenersCastPrevious() {}
+    override fun onListenersEnded() { onListenersStopped() }
+    override fun onPlayerExpanded() { setPlayerExpanded(); onSearchOpened() }
+    override fun onPlayerShown() { loadAds() }
+    final override fun onPlayerHidden() {
+        hideSpace(); hideSpaceView(); hideLoading(); hideLoadingOverlay(); hideProgress(); hideContentView(); hideLoader()
+        destroyAds()
+    }
+    override fun onListenersCastStarted() { sendTrackToCast() }
+    override fun onListenersCastStopped() { onCastDisconnected() }
+    override fun onListenersCastNext() { sendTrackToCast() }
+    final override fun onListenersCastPrevious() { sendTrackToCast() }
     final override fun onListenersCastPaused() {}
     final override fun onListenersCastResumed() {}
-    override fun onPanelCollapsedState() {}
+    override fun onPanelCollapsedState() { onPlayerCollapsed(); setPlayerCollapsed(); onSearchClosed() }
+
+    // Page hooks, named as the pages override them.
+    open fun showLoader() {}
+    open fun hideLoader() {}
+    open fun showLoadedState() {}
+    open fun isPlayerStateReady() {}
+    open fun onPlayerReady() {}
+    open fun onPlayStarted() {}
+    open fun onPlayPaused() {}
+    open fun onTrackChanged() {}
+    open fun showStopIconForEpisodes() {}
+    open fun showPlayIcon() {}
+    open fun resetPlayButton() {}
+    open fun refreshState() {}
+    open fun refreshTrack() {}
+    open fun refreshPlayerState() {}
+    open fun onPlayerUpdate() {}
+    open fun onPlaybackStateChanged() {}
+    open fun onPlaybackPreparing() {}
+    open fun onPlaybackBuffering() {}
+    open fun onPlaybackPaused() {}
+    override fun onPlaybackStopped() {}
+    open fun onPlaybackError() {}
+    open fun updateViewVisibility() {}
+    open fun onSleepTimerEnded() {}
+    open fun sendTrackToCast() {}
+    open fun onCastDisconnected() {}
+    open fun loadAds() {}
+    open fun destroyAds() {}
+    open fun setPlayerExpanded() {}
+    open fun setPlayerCollapsed() {}
+    open fun onPlayerCollapsed() {}
+    open fun onSearchOpened() {}
+    open fun onSearchClosed() {}
+    // The space kept for the player bar is hidden with it.
+    open fun hideSpace() {}
+    open fun hideSpaceView() {}
+    open fun hideLoading() {}
+    open fun hideLoadingOverlay() {}
+    open fun hideProgress() {}
+    open fun hideContentView() {}
 
     fun openWifiSettings() {
         val intent = Intent()
@@ -139,9 +227,16 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
         startActivity(intent)
     }
 
+    fun openWiFiSettings() = openWifiSettings()
+
+    fun observeInternetStatus(context: Context, lifecycleOwner: LifecycleOwner) =
+        observeInternetStatus(context, lifecycleOwner.lifecycleScope)
+
+    fun Context.observeInternetStatus(scope: CoroutineScope) = observeInternetStatus(this, scope)
+
     fun observeInternetStatus(
         context: Context,
-        lifecycleOwner: LifecycleOwner
+        scope: CoroutineScope
     ): MutableLiveData<InternetStatus> {
         // Seeds the LiveData with current connectivity so observers get a value before the first
         // flow emission.
@@ -151,9 +246,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
                 else -> InternetStatus.Unavailable
             }
         val networkState = MutableLiveData(isConnected)
-        // Collection stops when lifecycleOwner is destroyed; the main dispatcher is required
+        // Collection stops when scope is cancelled; the main dispatcher is required
         // because value is assigned directly.
-        lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             networkChecker.observeInternet().collect { source ->
                 when (source) {
                     InternetStatus.Available -> {

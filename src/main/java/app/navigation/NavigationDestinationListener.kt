@@ -1,25 +1,27 @@
 package app.navigation
 
+import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
 import com.google.android.material.navigation.NavigationBarView
-import destinations.OverlayDestination
+import androidx.navigation.FloatingWindow as OverlayDestination
 import java.lang.ref.WeakReference
 
 class NavigationDestinationListener(
     val viewRef: WeakReference<NavigationBarView>,
     val navController: NavController
-) : NavController.a_2 {
+) : NavController.OnDestinationChangedListener {
 
     /**
      * The weak reference lets the bar be collected; the listener then removes itself on the next
      * destination change.
      */
-    override fun a(controller: NavController, destination: NavDestination) {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val view = viewRef.get()
         // The view is gone, so stop listening for destination changes
         if (view == null) {
-            navController.p.remove(this)
+            navController.removeOnDestinationChangedListener(this)
             return
         }
         // Overlay destinations leave the checked menu item unchanged
@@ -30,7 +32,8 @@ class NavigationDestinationListener(
         // they are.
         for (i in 0 until itemCount) {
             val item = menu.getItem(i)
-            if (androidx.navigation.ui.a_2.a(destination, item.itemId)) {
+            // The item matches the destination or any graph that contains it.
+            if (destination.hierarchy.any { it.id == item.itemId }) {
                 item.setChecked(true)
             }
         }

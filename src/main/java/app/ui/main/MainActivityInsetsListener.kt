@@ -4,10 +4,10 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
-import d7.b_2
-import q8.p_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
 
-class MainActivityInsetsListener(private val activity: Any?) : OnApplyWindowInsetsListener, p_2.a_2<b_2> {
+class MainActivityInsetsListener(private val activity: Any?) : OnApplyWindowInsetsListener, ListenerSet.Event<AnalyticsListener> {
 
   override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     // Throws ClassCastException unless activity is a MainActivity; insets pass through unchanged.
@@ -15,7 +15,7 @@ class MainActivityInsetsListener(private val activity: Any?) : OnApplyWindowInse
     return insets
   }
 
-  override fun invoke(listener: b_2) {
+  override fun invoke(listener: AnalyticsListener) {
     // Nothing to do for this event.
   }
 }

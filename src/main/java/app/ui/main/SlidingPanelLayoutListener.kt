@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import gd.a_2
+import timber.log.Timber
 
 class SlidingPanelLayoutListener(private val activity: MainActivity) : ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -21,11 +21,11 @@ class SlidingPanelLayoutListener(private val activity: MainActivity) : ViewTreeO
     // Dragging, settling and other states leave the slide offset unchanged.
     when (activity.bottomSheetBehavior.state) {
       BottomSheetBehavior.STATE_EXPANDED -> {
-        a_2.a.a("onStateChanged:: onPanelExpanded()")
+        Timber.d("onStateChanged:: onPanelExpanded()")
         activity.updateSlideOffset(1f)
       }
       BottomSheetBehavior.STATE_COLLAPSED -> {
-        a_2.a.a("onStateChanged:: onPanelCollapsed()")
+        Timber.d("onStateChanged:: onPanelCollapsed()")
         activity.updateSlideOffset(0f)
       }
     }

@@ -1,8 +1,8 @@
 package com.fm.radio.liveRadio.stations.ui.activities.main
 
-import adloading.createAdaptiveBannerSize
-import adloading.loadBannerAd
-import adloading.loadNativeAd
+import app.ads.createAdaptiveBannerSize
+import app.ads.loadBannerAd
+import app.ads.loadNativeAd
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.getMiniPlayerHeight
 import com.fm.radio.liveRadio.stations.core.hideKeyboard
@@ -58,7 +59,7 @@ import app.navigation.NavigationDestinationListener
 import app.callbacks.NavigationSuccessForwarder
 import playback.PlaybackListener
 import playback.PlaybackStateReceiver
-import repository.AdsRepository
+import stations.AdsRepository
 import storage.TinyDB
 
 /**
@@ -82,7 +83,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
 
     private var miniPlayerFragment: MiniPlayerFragment? = null
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
     private val mainViewModel: MainViewModel by viewModels()
 
@@ -90,21 +91,21 @@ class MainActivity : BaseActivity(), PlaybackListener {
      * Starts from MediaServiceAccessor.isBusy() when the activity is constructed. onPlayerShown,
      * onPlayerHidden and the queue-size check in registerPlaybackReceiver overwrite it later.
      */
-    private var isPlaying = MediaServiceAccessor.isBusy()
+    var isPlaying = MediaServiceAccessor.isBusy()
 
     private var keyboardHidePending = false
 
     private lateinit var playbackStateReceiver: PlaybackStateReceiver
 
-    private var panelExpanded = false
+    var panelExpanded = false
 
     /**
      * Observed in updateMiniPlayerVisibility, where each emitted destination id picks a peek
      * height or hides the panel.
      */
-    private val destinationLiveData = MutableLiveData<Int?>()
+    val destinationLiveData = MutableLiveData<Int?>()
 
-    private val listeners = mutableListOf<PlaybackListener>()
+    val listeners = mutableListOf<PlaybackListener>()
 
     /**
      * Makes registerPlaybackReceiver create and register the receiver at most once per activity
@@ -192,7 +193,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
 
         // Fails at once with the resource name of any missing child. A layout edit that drops one
         // of these ids crashes here rather than later.
-        fun requireChild(id: Int): View = androidx.work.d_2.b(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val bottomNavContainer = requireChild(R.id.bottomNavContainer) as MaterialCardView
@@ -301,7 +302,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
         } catch (e: IllegalStateException) {
             // Starting may be refused; the service is still bound below
         }
-        val binder = MediaServiceAccessor.ServiceBinder(connection)
+        val binder = MediaServiceAccessor.ServiceConnectionWrapper(connection)
         val token = if (contextWrapper.bindService(
                 Intent().setClass(contextWrapper, MediaService::class.java),
                 binder,
@@ -309,9 +310,9 @@ class MainActivity : BaseActivity(), PlaybackListener {
             )
         ) {
             // The binder is recorded only when bindService returns true, so a failed bind leaves
-            // connectionMap unchanged.
-            MediaServiceAccessor.connectionMap[contextWrapper] = binder
-            MediaServiceAccessor.ServiceToken(contextWrapper)
+            // connectionsByContext unchanged.
+            MediaServiceAccessor.connectionsByContext[contextWrapper] = binder
+            MediaServiceAccessor.ContextWrapperHolder(contextWrapper)
         } else {
             null
         }
@@ -465,7 +466,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
      * -0.5. At offset 1: nav moved 500 px with alpha 0, player alpha 4. The alphas are not clamped
      * here.
      */
-    private fun updateSlideOffset(slideOffset: Float) {
+    fun updateSlideOffset(slideOffset: Float) {
         if (slideOffset < 0f) return
         val alpha = 1f - slideOffset
         // Exactly 0 only when slideOffset is 1f, as passed from STATE_EXPANDED. An onSlide value
@@ -502,7 +503,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
      * mini-player height, the three tab screens at twice that, and settings hides the panel.
      */
     internal fun updateMiniPlayerVisibility() {
-        val sService = MediaServiceAccessor.mediaService
+        val sService = MediaServiceAccessor.service
         if (sService != null && sService.queue.isNotEmpty()) {
             if (bottomSheetBehavior.peekHeight != getMiniPlayerHeight(this)) {
                 destinationLiveData.observe(this) { id ->
@@ -551,8 +552,6 @@ class MainActivity : BaseActivity(), PlaybackListener {
         super.onResume()
         val view = currentFocus ?: View(this)
         hideKeyboard(this, view)
-        if(mainViewModel.pendingRequestState.hasPendingRequest())
-            mainViewModel.pendingRequestState.setPendingRequest(false)
     }
 
     override fun onPlaybackStarted() {

@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 import storage.TinyDB
 
-import repository.AppRepository
+import stations.MainRepository as AppRepository
 import repository.CountriesRepository
 
 import kotlinx.coroutines.Dispatchers

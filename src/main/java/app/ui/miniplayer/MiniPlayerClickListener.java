@@ -4,13 +4,11 @@ import android.view.View;
 
 import com.fm.radio.liveRadio.stations.core.services.MediaService;
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor;
-import com.fm.radio.liveRadio.stations.ui.fragments.miniplayer.MiniPlayerFragment;
 
 public final class MiniPlayerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        int i = MiniPlayerFragment.defaultValue;
-        MediaService audioService = MediaServiceAccessor.service;
+        MediaService audioService = MediaServiceAccessor.INSTANCE.getService();
         // Stops the service held by MediaServiceAccessor. If no service is set, the click does
         // nothing.
         if (audioService != null) {

@@ -20,7 +20,7 @@ import app.ui.miniplayer.MiniPlayerClickListener
 import listeners.PlayPauseClickListener
 
 @AndroidEntryPoint
-internal class MiniPlayerFragment: BaseFragment<FragmentMiniPlayerBinding>() {
+internal class MiniPlayerFragment: Hilt_MiniPlayerFragment<FragmentMiniPlayerBinding>() {
 
     override val bindingInflater: (LayoutInflater) -> FragmentMiniPlayerBinding
         get() = FragmentMiniPlayerBinding::inflate
@@ -34,9 +34,9 @@ internal class MiniPlayerFragment: BaseFragment<FragmentMiniPlayerBinding>() {
             if (MediaServiceAccessor.queueSize > 0 && MediaServiceAccessor.radioType == "episodes") {
                 binding?.apply {
                     if (MediaServiceAccessor.isPlaying) {
-                        btnPlayPause.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_play))
-                    } else {
                         btnPlayPause.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_stop))
+                    } else {
+                        btnPlayPause.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_play))
                     }
                 }
             }
@@ -44,7 +44,7 @@ internal class MiniPlayerFragment: BaseFragment<FragmentMiniPlayerBinding>() {
             // A TextView scrolls as a marquee only while it is selected.
             miniPlayerTitle.isSelected = true
 
-            btnPlayPause.setOnClickListener(PlayPauseClickListener(this@MiniPlayerFragment, 0))
+            btnPlayPause.setOnClickListener(PlayPauseClickListener(this@MiniPlayerFragment))
 
             btnClose.setOnClickListener(MiniPlayerClickListener())
 
@@ -152,9 +152,9 @@ internal class MiniPlayerFragment: BaseFragment<FragmentMiniPlayerBinding>() {
         if (MediaServiceAccessor.radioType == "episodes"){
             binding?.apply {
                 if (MediaServiceAccessor.isPlaying) {
-                    btnPlayPause.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_play))
-                } else {
                     btnPlayPause.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_stop))
+                } else {
+                    btnPlayPause.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_play))
                 }
             }
         }

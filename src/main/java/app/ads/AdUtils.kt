@@ -310,9 +310,9 @@ internal fun bindNativeAd(
 
                     })
                 }
-                mediaView.visibility = View.VISIBLE
+                mediaView?.visibility = View.VISIBLE
             } else {
-                mediaView.visibility = View.GONE
+                mediaView?.visibility = View.GONE
             }
         }
 
@@ -347,15 +347,15 @@ internal fun bindNativeAd(
                     val price = installLayout.findViewById<TextView>(nativeAdParams.nativeAdAppInstallPrice!!)
 
                     if (ad.price == null) {
-                        price.visibility = View.GONE
+                        price?.visibility = View.GONE
                     } else {
-                        price.text = ad.price
+                        price?.text = ad.price
                     }
 
                     if (ad.starRating == null) {
-                        rating.visibility = View.GONE
+                        rating?.visibility = View.GONE
                     } else {
-                        rating.text = ad.starRating.toString()
+                        rating?.text = ad.starRating.toString()
                     }
                 }
             } else {
@@ -369,9 +369,9 @@ internal fun bindNativeAd(
 
                     val advertiser = contentLayout.findViewById<TextView>(nativeAdParams.contentLayoutId!!)
                     if (ad.advertiser != null) {
-                        advertiser.text = ad.advertiser
+                        advertiser?.text = ad.advertiser
                     } else {
-                        advertiser.visibility = View.GONE
+                        advertiser?.visibility = View.GONE
                     }
                 }
             }

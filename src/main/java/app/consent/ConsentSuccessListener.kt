@@ -1,12 +1,10 @@
 package app.consent
 
 import android.app.Activity
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzbl
-import com.google.android.gms.internal.consent_sdk.zzbn
-import com.google.android.gms.internal.consent_sdk.zzcr
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.ump.ConsentInformation
-import q8.p_2
+import com.google.android.ump.UserMessagingPlatform
 
 /**
  * Both constructor values are untyped; onConsentInfoUpdateSuccess needs an Activity and a
@@ -15,10 +13,10 @@ import q8.p_2
 class ConsentSuccessListener(
     @JvmField val activity: Any?,
     @JvmField val callback: Any?
-) : ConsentInformation.OnConsentInfoUpdateSuccessListener, p_2.a_2 {
+) : ConsentInformation.OnConsentInfoUpdateSuccessListener, ListenerSet.Event<Any> {
 
-    override fun invoke(listener: Any?) {
-        listener as d7.b_2
+    override fun invoke(listener: Any) {
+        listener as AnalyticsListener
     }
 
     override fun onConsentInfoUpdateSuccess() {
@@ -28,15 +26,11 @@ class ConsentSuccessListener(
         val callBack = ConsentFormLoadCallback(onResult)
         // When ads can already be requested, no form is shown: a null error is reported, so
         // onResult gets true.
-        if (zza.zza(hostActivity).zzb().canRequestAds()) {
+        if (UserMessagingPlatform.getConsentInformation(hostActivity).canRequestAds()) {
             callBack.onConsentFormDismissed(null)
         } else {
-            val consentFormLoader: zzbn = zza.zza(hostActivity).zzc()
-            zzcr.zza()
             // A load error is passed to the same callback, so onResult gets false.
-            consentFormLoader.zzb(zzbl(hostActivity, callBack)) { formError ->
-                callBack.onConsentFormDismissed(formError)
-            }
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(hostActivity, callBack)
         }
     }
 }

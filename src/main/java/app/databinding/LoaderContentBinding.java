@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -30,25 +31,25 @@ public final class LoaderContentBinding implements PageBinding {
         missingId: {
             // Assigning id ahead of each lookup lets the failure path below name the exact view.
             id = R.id.loader;
-            ConstraintLayout loader = (ConstraintLayout) androidx.work.d_2.b(rootView, id);
+            ConstraintLayout loader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (loader == null) {
                 break missingId;
             }
 
             id = R.id.loaderAnim;
-            LottieAnimationView loaderAnim = (LottieAnimationView) androidx.work.d_2.b(rootView, id);
+            LottieAnimationView loaderAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (loaderAnim == null) {
                 break missingId;
             }
 
             id = R.id.loaderHeading;
-            TextView loaderHeading = (TextView) androidx.work.d_2.b(rootView, id);
+            TextView loaderHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loaderHeading == null) {
                 break missingId;
             }
 
             id = R.id.textView7;
-            TextView textView7 = (TextView) androidx.work.d_2.b(rootView, id);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }

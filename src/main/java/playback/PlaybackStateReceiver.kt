@@ -3,17 +3,22 @@ package playback
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 
 /**
  * Turns the playback broadcasts MainActivity registers for into PlaybackListener calls. Track
- * changes (skip, toggle, state change) all report as onMetaChanged.
+ * changes (skip, toggle, state change) all report as onMetaChanged; a queue change with tracks in
+ * the queue also shows the player, and the service quitting hides it.
  */
 class PlaybackStateReceiver(private val listener: PlaybackListener) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action?.removePrefix("com.fm.radio.liveRadio.stations.")) {
             "metachanged", "togglepause", "skiptonext", "skiptoprevious", "playstatechanged" -> listener.onMetaChanged()
-            "queuechanged" -> listener.onQueueChanged()
+            "queuechanged" -> {
+                listener.onQueueChanged()
+                if (MediaServiceAccessor.getQueueSize() > 0) listener.onPlayerShown()
+            }
             "requesttocollapseplayer" -> listener.onPanelCollapsedState()
             "requesttoexpandplayer" -> listener.onPlayerExpanded()
             "play" -> listener.onPlaybackStarted()

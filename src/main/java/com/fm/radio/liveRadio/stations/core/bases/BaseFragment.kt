@@ -44,7 +44,7 @@ import javax.inject.Inject
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
     private val viewModelDelegate: MainViewModel by activityViewModels()
-    val mainViewModel: MainViewModel @JvmName("mainViewModel") get() = viewModelDelegate
+    val mainViewModel: MainViewModel get() = viewModelDelegate
     lateinit var binding: VB
 
     var mainActivity: MainActivity? = null
@@ -55,15 +55,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
     lateinit var networkChecker: NetworkConnectivityObserver
 
     @Inject
-    @get:JvmName("tinyDB")
     lateinit var tinyDB: TinyDB
 
     val preferences: TinyDB get() = tinyDB
-
-    // Kotlin callers also reach these two through their getter names.
-    fun getMainViewModel(): MainViewModel = viewModelDelegate
-
-    fun getTinyDB(): TinyDB = tinyDB
 
     abstract val bindingInflater: (LayoutInflater) -> VB
 

@@ -36,6 +36,9 @@ class MainViewModel @Inject constructor(
     var lastPosition = -1
     val isLoading = MutableLiveData(false)
 
+    /** Set when the app language is changed (the activity is then recreated). */
+    val languageChanged = MutableLiveData(false)
+
     /**
      * Runs the lookup on the IO dispatcher; when no row matches, selectedTrack keeps its previous
      * value.
@@ -74,6 +77,9 @@ class MainViewModel @Inject constructor(
             ex.printStackTrace()
         }
     }
+
+    /** The player's "podcast details" names the episode's podcast by id: it becomes selectedTrack. */
+    fun setSelectedPodcastId(id: Int) = getPodcastAgainstEpisode(id)
 
     /**
      * Reads JSON cached under the Remote Config key; Gson yields null for an empty string, so

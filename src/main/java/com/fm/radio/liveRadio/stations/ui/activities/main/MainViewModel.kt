@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 import storage.TinyDB
 
-import repository.AppRepository
+import stations.MainRepository as AppRepository
 import repository.CountriesRepository
 
 import kotlinx.coroutines.Dispatchers
@@ -35,6 +35,9 @@ class MainViewModel @Inject constructor(
     var lastSubTitle = ""
     var lastPosition = -1
     val isLoading = MutableLiveData(false)
+
+    /** Set when the app language is changed (the activity is then recreated). */
+    val languageChanged = MutableLiveData(false)
 
     /**
      * Runs the lookup on the IO dispatcher; when no row matches, selectedTrack keeps its previous
@@ -74,6 +77,9 @@ class MainViewModel @Inject constructor(
             ex.printStackTrace()
         }
     }
+
+    /** The player's "podcast details" names the episode's podcast by id: it becomes selectedTrack. */
+    fun setSelectedPodcastId(id: Int) = getPodcastAgainstEpisode(id)
 
     /**
      * Reads JSON cached under the Remote Config key; Gson yields null for an empty string, so

@@ -468,6 +468,8 @@ class MainActivity : BaseActivity(), PlaybackListener {
     fun sendTimer() = onPlayerShown()
     fun prepareForPlayback() = onPlayerShown()
     fun hideMiniPlayer() = onPlayerShown()
+    fun onEpisodePlaybackRequested() = onPlayerShown()
+    fun prepareEpisodePlayback() = expandPanel()
 
     /**
      * The mini player fades out over offsets 0 to 0.2, and the full player fades in between 0.2

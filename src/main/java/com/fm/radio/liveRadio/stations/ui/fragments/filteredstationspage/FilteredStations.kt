@@ -66,7 +66,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
         return FilteredStationsBinding::inflate
     }
 
-    fun hideContentView() {
+    override fun hideContentView() {
         binding?.space?.visibility = View.GONE
     }
 

@@ -20,7 +20,7 @@ import app.ui.miniplayer.MiniPlayerClickListener
 import listeners.PlayPauseClickListener
 
 @AndroidEntryPoint
-internal class MiniPlayerFragment: Hilt_MiniPlayerFragment<FragmentMiniPlayerBinding>() {
+class MiniPlayerFragment: Hilt_MiniPlayerFragment<FragmentMiniPlayerBinding>() {
 
     override val bindingInflater: (LayoutInflater) -> FragmentMiniPlayerBinding
         get() = FragmentMiniPlayerBinding::inflate

@@ -88,7 +88,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
         }
     }
 
-    fun onSearchOpened() {
+    override fun onSearchOpened() {
         searchFocused = "true"
     }
 
@@ -273,7 +273,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
         }
     }
 
-    fun onSearchClosed() {
+    override fun onSearchClosed() {
 
         searchFocused = "false"
     }

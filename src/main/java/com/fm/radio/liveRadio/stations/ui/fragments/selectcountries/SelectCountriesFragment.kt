@@ -25,7 +25,7 @@ import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashActivity
 import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import storage.TinyDB
-import repository.AdsRepository
+import stations.AdsRepository
 import app.model.CountryItem as CountryModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -38,7 +38,7 @@ import app.ads.LinkClickSpan
 import app.consent.ConsentFormManager
 import app.databinding.SplashBinding
 import app.di2.RemoteConfigFetchListener
-import repository.AdsRepository
+import stations.AdsRepository
 import splash.ProgressUpdateListener
 import splash.SplashClickListener
 import splash.SplashCountDownTimer

@@ -89,10 +89,10 @@ class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
     override fun viewInitialized() {
         // Clears the remembered subtitle and position each time the view is built; -1 means no
         // position.
-        getMainViewModel().lastSubTitle = ""
-        getMainViewModel().lastPosition = -1
+        mainViewModel.lastSubTitle = ""
+        mainViewModel.lastPosition = -1
         binding?.let { b ->
-            val remoteConfigModel: RemoteConfigModel? = getMainViewModel().getRemoteConfigModel()
+            val remoteConfigModel: RemoteConfigModel? = mainViewModel.getRemoteConfigModel()
             if (remoteConfigModel?.homeNative?.isEnabled == true) {
                 // While loading, the ad slot is hidden and emptied, and it is shown again once
                 // loading ends.
@@ -143,7 +143,7 @@ class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val remoteConfig = getMainViewModel().getRemoteConfigModel()
+        val remoteConfig = mainViewModel.getRemoteConfigModel()
         val homeNativeConfig = remoteConfig?.homeNative
         // Shown only at position 0. The null check on position lets isEnabled be read without a
         // safe call.

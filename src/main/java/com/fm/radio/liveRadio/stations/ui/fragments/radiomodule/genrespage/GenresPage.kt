@@ -37,7 +37,7 @@ class GenresPage() : Hilt_GenresPage<GenresPageBinding>(), GenresAdapter.GenreSe
     private var loading = false
     private var job: Job? = null
 
-    fun hideLoading() {
+    override fun hideLoading() {
         binding?.space?.visibility = View.GONE
     }
 

@@ -126,7 +126,7 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
     override val bindingInflater: (LayoutInflater) -> LanguagesPageBinding
         get() = LanguagesPageBinding::inflate
 
-    fun hideSpace() {
+    override fun hideSpace() {
         binding?.space?.visibility = View.GONE
     }
 

@@ -337,7 +337,7 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
         }
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         binding?.space?.isGone = true
     }
 

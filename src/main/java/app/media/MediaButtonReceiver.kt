@@ -1,6 +1,6 @@
 package app.media
 
-import a0.a_2
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -69,11 +69,11 @@ class MediaButtonReceiver : BroadcastReceiver() {
                             val i = Intent(context, MediaService::class.java)
                             i.action = command
                             // If startService throws IllegalStateException, the same intent is
-                            // retried through a_2.startForegroundService.
+                            // retried through ContextCompat.startForegroundService.
                             try {
                                 context.startService(i)
                             } catch (e: IllegalStateException) {
-                                a_2.startForegroundService(context, i)
+                                ContextCompat.startForegroundService(context, i)
                             }
                         }
                     }
@@ -165,7 +165,7 @@ class MediaButtonReceiver : BroadcastReceiver() {
                                 try {
                                     context.startService(i)
                                 } catch (e: IllegalStateException) {
-                                    a_2.startForegroundService(context, i)
+                                    ContextCompat.startForegroundService(context, i)
                                 }
                             }
                             // Returning true makes onReceive abort the ordered broadcast.

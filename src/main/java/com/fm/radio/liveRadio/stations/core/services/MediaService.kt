@@ -1,6 +1,8 @@
 package com.fm.radio.liveRadio.stations.core.services
 
-import a8.y_2
+import app.media.AudioFocusListener as AudioFocusHandler
+import app.media.MediaButtonReceiver as MediaButtonIntentReceiver
+import app.tasks.ReleaseTask as ServiceTask
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -41,6 +43,10 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import com.connectsdk.discovery.CapabilityFilter
 import com.connectsdk.discovery.DiscoveryManager
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.device.ConnectableDeviceListener
+import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.command.ServiceCommandError
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.broadcasts.VolumeChangeReceiver
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
@@ -49,13 +55,15 @@ import com.fm.radio.liveRadio.stations.core.logWithTag
 import com.fm.radio.liveRadio.stations.core.queryCountries
 import com.fm.radio.liveRadio.stations.core.queryResult
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ExoPlayerLibraryInfo
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import di.ServiceDependency
 import kotlinx.coroutines.Dispatchers
@@ -63,52 +71,70 @@ import kotlinx.coroutines.launch
 import notifications.NotificationImageTarget
 import notifications.PlayingNotification
 import org.json.JSONObject
-import playback.AudioFocusHandler
 import playback.BaseMediaService
 import playback.CastPauseListener
 import playback.CastPlayListener
 import playback.CastSeekListener
-import playback.MediaButtonIntentReceiver
 import storage.TinyDB
-import tasks.ServiceTask
 import java.io.File
 import javax.inject.Inject
 import kotlin.math.abs
+import com.fm.radio.liveRadio.stations.core.services.ProgressHandler as SeekProgressHelper
 
-class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Callback, c4.c_2 {
+class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.ProgressCallback, ConnectableDeviceListener {
 
-    override fun a() {
+    override fun onDeviceDisconnected(device: ConnectableDevice) {
         mediaCastPlay = false
+        // Playback is heard on the phone again
+        Handler(Looper.getMainLooper()).post { exoPlayer.volume = 1f }
+    }
+
+    /**
+     * The chosen device is connected: its media control takes play/pause/seek, the phone goes
+     * silent, and the UI is told (mediacaststart) to send it the current track.
+     */
+    override fun onDeviceReady(device: ConnectableDevice) {
+        Handler(Looper.getMainLooper()).post {
+            mDevice = device
+            mMediaControl = device.getCapability(MediaControl::class.java)
+            mediaCastPlay = true
+            exoPlayer.volume = 0f
+            sendAction("com.fm.radio.liveRadio.stations.mediacaststart")
+        }
+    }
+
+    override fun onConnectionFailed(device: ConnectableDevice, error: ServiceCommandError) {
+        log("Cast connection failed: ${error.message}")
     }
 
     @Inject
     lateinit var tinyDB: TinyDB
     private lateinit var seekProgressHelper: SeekProgressHelper
     private var mediaSession: MediaSessionCompat? = null
-    private lateinit var exoPlayer: ExoPlayer
-    private var currentIndex: Int = 0
+    lateinit var exoPlayer: ExoPlayer
+    var currentIndex: Int = 0
     private var mediaCastInit: Boolean = false
-    private var isPlayerSleep: Boolean = false
-    private var mediaCastPlay: Boolean = false
+    var isPlayerSleep: Boolean = false
+    var mediaCastPlay: Boolean = false
     private var currentDeviceName: String = "None"
     private var lastUpdateTime: Long = 0
     @Inject
     lateinit var notificationManager: NotificationManager
     private var isForeground: Boolean = false
-    private var isPlaying: Boolean = false
-    private lateinit var audioManager: AudioManager
-    private var isBuffering: Boolean = false
+    var isPlaying: Boolean = false
+    lateinit var audioManager: AudioManager
+    var isBuffering: Boolean = false
     private var bluetoothRegistered: Boolean = false
     private var headsetRegistered: Boolean = false
     private var networkRegistered: Boolean = false
     private lateinit var cacheDataSourceFactory: CacheDataSource.Factory
     private lateinit var dataSourceFactory: DefaultHttpDataSource.Factory
-    private lateinit var simpleCache: SimpleCache
+    lateinit var simpleCache: SimpleCache
     private var isPrepared: Boolean = false
 
     private var mDiscoveryManager: DiscoveryManager? = null
-    private lateinit var mDevice: c4.b_2
-    private lateinit var mMediaControl: com.connectsdk.service.capability.a_2
+    private var mDevice: ConnectableDevice? = null
+    private var mMediaControl: MediaControl? = null
 
 
     @Inject
@@ -124,11 +150,11 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
     )
 
     private val self = this
-    private val tracks = ArrayList<Track>()
+    val queue = ArrayList<Track>()
     private var notificationId = -1
     private val binder: IBinder = LocalBinder()
-    private var mode: String = "radios"
-    private val currentVolume: MutableLiveData<Int> = MutableLiveData<Int>()
+    var mode: String = "radios"
+    val currentVolume: MutableLiveData<Int> = MutableLiveData<Int>()
     private val playbackActions = (PlaybackStateCompat.ACTION_STOP or PlaybackStateCompat.ACTION_PAUSE or
             PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
             PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SEEK_TO or
@@ -190,7 +216,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
             }
         }
 
-        override fun onPlayerError(error: ExoPlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             if (isPlaying) {
                 isPlayerSleep = false
                 isPlaying = false
@@ -201,7 +227,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.playerended"))
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.playererror"))
             if (!error.localizedMessage.isNullOrEmpty()) {
-                lastError = error.localizedMessage ?: ""
+                errorMessage = error.localizedMessage ?: ""
                 // Station 22702 is never deactivated on a source error
                 if (("Source error" == error.localizedMessage) and isNetworkConnected() && currentTrack.id != 22702)
                     updateChannelIfActive()
@@ -213,16 +239,20 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
 
     }
     private val exceptionHandler = MediaServiceExceptionHandler()
-    private var lastError: String = ""
+    var errorMessage: String = ""
+
+    var isSleepTimerActive: Boolean = false
+    var sleepTimerSeconds: Long = 0L
+    var sleepTimerValue: String = "None"
 
     private val sessionCallback = object : MediaSessionCompat.Callback() {
         override fun onPlay() {
             try {
-                if ("" == tracks[currentIndex].title) return
-                val audioUrl = tracks[currentIndex].playbackLink
+                if ("" == queue[currentIndex].title) return
+                val audioUrl = queue[currentIndex].stream
                 val mediaItem = MediaItem.Builder().setUri(audioUrl).build()
 
-                val source = y_2.b_2(cacheDataSourceFactory).a(mediaItem)
+                val source = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem)
 
                 if (!isPlaying && !isPrepared) {
 
@@ -233,6 +263,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
 
                     isPlaying = true
                     isPrepared = true
+                    notificationId = 2
 
                     log("CurrentRadio:: $currentTrack")
                 } else {
@@ -243,7 +274,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
                         if (isPlayerSleep) resumePlayback() else pausePlayback()
                     }
                 }
-                if (mediaCastPlay) mMediaControl.b(CastPlayListener())
+                if (mediaCastPlay) mMediaControl?.play(CastPlayListener())
                 sendBroadcast(Intent("com.fm.radio.liveRadio.stations.play"))
                 sendBroadcast(Intent("com.fm.radio.liveRadio.stations.queuechanged"))
                 tinyDB.preferences.edit().putInt("current_track_index", currentIndex).apply()
@@ -264,7 +295,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.pause"))
             abandonAudioFocus()
             updatePlaybaPlaybackName(currentPosition)
-            if (mediaCastPlay) mMediaControl.d(CastPauseListener())
+            if (mediaCastPlay) mMediaControl?.pause(CastPauseListener())
 
         }
 
@@ -279,10 +310,11 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.stop"))
             updatePlaybaPlaybackName(currentPosition)
             abandonAudioFocus()
+            if (mediaCastPlay) mMediaControl?.pause(CastPauseListener())
         }
 
         override fun onSkipToNext() {
-            if (currentIndex in 0 until tracks.size - 1) {
+            if (currentIndex in 0 until queue.size - 1) {
                 currentIndex += 1
                 onStop()
                 onPlay()
@@ -293,7 +325,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
         }
 
         override fun onSkipToPrevious() {
-            if (currentIndex in 1..(tracks.size - 1)) {
+            if (currentIndex in 1..(queue.size - 1)) {
                 currentIndex -= 1
                 onStop()
                 onPlay()
@@ -305,7 +337,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.metachanged"))
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.seek"))
             exoPlayer.seekTo(pos)
-            if (mediaCastPlay) mMediaControl.a(pos, CastSeekListener())
+            if (mediaCastPlay) mMediaControl?.seek(pos, CastSeekListener())
         }
     }
 
@@ -352,7 +384,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
 
         simpleCache = SimpleCache(
             File(cacheDir, "exoplayer"),
-            p8.i_2()
+            NoOpCacheEvictor()
         )
 
 
@@ -411,8 +443,8 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
         discoveryManager.start()
     }
 
-    private fun playIfValid() {
-        if (tracks.size > 0 && currentIndex >= 0 && currentIndex < tracks.size) {
+    fun playIfValid() {
+        if (queue.size > 0 && currentIndex >= 0 && currentIndex < queue.size) {
             sessionCallback.onPlay()
         }
     }
@@ -478,13 +510,13 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
         result.sendResult(ArrayList())
     }
 
-    private val currentTrack: Track
+    val currentTrack: Track
         get() {
             try {
-                if (tracks.isEmpty() || currentIndex < 0 || currentIndex >= tracks.size) {
+                if (queue.isEmpty() || currentIndex < 0 || currentIndex >= queue.size) {
                     return Track.EMPTY
                 }
-                return tracks[currentIndex]
+                return queue[currentIndex]
             } catch (e: Exception) {
                 e.printStackTrace()
                 return Track.EMPTY
@@ -502,7 +534,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
         return true
     }
 
-    private fun requestAudioFocus(): Boolean {
+    fun requestAudioFocus(): Boolean {
         val focusRequestResult = AudioManagerCompat.requestAudioFocus(audioManager, mAFRequest
         )
         return focusRequestResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
@@ -517,7 +549,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
         sessionCallback.onPause()
     }
 
-    private fun resumePlayback() {
+    fun resumePlayback() {
         isPlaying = true
         isPlayerSleep = false
         isBuffering = false
@@ -528,7 +560,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
         sendBroadcast(Intent("com.fm.radio.liveRadio.stations.metachanged"))
 
         /*seek progress*/
-        val delayMs = seekProgressHelper.refreshDelay()
+        val delayMs = seekProgressHelper.refreshDelay.toLong()
         val msg = seekProgressHelper.obtainMessage(1)
         seekProgressHelper.removeMessages(1)
         seekProgressHelper.sendMessageDelayed(msg, delayMs)
@@ -539,7 +571,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
     fun skipToNextTrack() {
         sessionCallback.onSkipToNext()
         if (hasNext)
-            mMediaControl.next()
+            mMediaControl?.next(null)
     }
 
     private fun updateNotification() {
@@ -573,14 +605,17 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
     /**
      * @return mDevice
      */
-    val device: c4.b_2
+    var device: ConnectableDevice?
         get() {
             return mDevice
         }
+        set(value) {
+            mDevice = value
+        }
 
 
-    private fun stopService() {
-        tracks.clear()
+    fun stopService() {
+        queue.clear()
         currentIndex = 0
         notificationId = -1
         isPrepared = false
@@ -596,7 +631,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
 
         // Disconnect device
         if (mediaCastPlay) {
-            device.a()
+            device?.disconnect()
             sendAction("com.fm.radio.liveRadio.stations.mediacaststop")
             mediaCastPlay = false
         }
@@ -668,7 +703,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
                 }
                 "com.fm.radio.liveRadio.stations.skiptoprevious" -> if (!isBuffering) {
                     sessionCallback.onSkipToPrevious()
-                    if (hasNext) mMediaControl.previous()
+                    if (hasNext) mMediaControl?.previous(null)
                 }
                 "com.fm.radio.liveRadio.stations.skiptonext" -> if (!isBuffering) skipToNextTrack()
 
@@ -685,12 +720,11 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
     }
 
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleDispatcher.lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleDispatcher.lifecycle
 
 
-    private fun stopPlayer() {
+    fun stopPlayer() {
         sessionCallback.onStop()
     }
 
@@ -766,7 +800,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.metachanged"))
 
             val artistName =
-                if (isBuffering) getString(R.string.buffering) else track.artistName
+                if (isBuffering) getString(R.string.buffering) else track.subTitle
             val duration = if (mode == "episodes") abs(exoPlayer.duration)
             else -1L
 
@@ -774,7 +808,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
                 .apply {
                     putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artistName)
                     putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, artistName)
-                    putString(MediaMetadataCompat.METADATA_KEY_ALBUM, track.albumName)
+                    putString(MediaMetadataCompat.METADATA_KEY_ALBUM, track.icon)
                     putString(MediaMetadataCompat.METADATA_KEY_TITLE, track.title)
                     putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
                 }.build()
@@ -782,11 +816,11 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
         }
 
         playingNotification.setContentTitle(track.title)
-        playingNotification.setContentText(track.artistName)
+        playingNotification.setContentText(track.subTitle)
         val context = playingNotification.context
         val imageLoader = Coil.imageLoader(context)
         val imageRequest = ImageRequest.Builder(context)
-            .data(track.albumName)
+            .data(track.icon)
             .diskCachePolicy(CachePolicy.ENABLED)
             .memoryCachePolicy(CachePolicy.DISABLED)
             .target(NotificationImageTarget(playingNotification, imageListenerDummy, imageListenerDummy))
@@ -794,7 +828,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
         imageLoader.enqueue(imageRequest)
     }
 
-    private fun updatePlaybaPlaybackName(pos: Long) {
+    fun updatePlaybaPlaybackName(pos: Long) {
 
         val speed = 1f
         val capabailities: Long = playbackActions
@@ -815,10 +849,22 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Call
     private val currentPosition: Long
         get() = exoPlayer.currentPosition
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): MediaService = this@MediaService
+    }
+
+    /** Something is going on: a track plays or is being buffered. */
+    val isBusy: Boolean
+        get() = isPlaying || isBuffering
+
+    /** After a new queue and index are set: what plays stops and the current track starts. */
+    fun after() {
+        stopPlayer()
+        playIfValid()
+    }
 
 
-    private fun sendAction(action: String) {
+    fun sendAction(action: String) {
         sendBroadcast(Intent(action))
     }
 

@@ -18,9 +18,9 @@ object MediaServiceAccessor {
 
     fun getCurrentTrack() = service?.currentTrack
 
-    fun getCurrentIndex() = service?.currentIndex ?: -1
-    fun getCurrentSource() = service?.currentSource
-    fun getRadioType() = service?.radioType
+    fun getCurrentTrackIndex() = service?.currentIndex ?: -1
+    fun getCurrentSource() = service?.mode
+    fun getRadioType() = service?.mode
 
     fun isPlaying() = service?.isPlaying ?: false
 
@@ -29,7 +29,7 @@ object MediaServiceAccessor {
     fun clearQueue() {
         service?.let { service1 ->
             if (service1.isBusy) {
-                service1.stop()
+                service1.stopPlayer()
             }
             service1.queue.clear()
         }
@@ -41,46 +41,65 @@ object MediaServiceAccessor {
 
     fun setCurrentIndex(index: Int) {
         service?.let { service1 ->
-            if (index >= 0 && index <= service1.queue.size)
+            if (index >= 0 && index < service1.queue.size)
                 service1.currentIndex = index
         }
     }
 
     fun setRadioType(isRadio: String) {
         service?.let { service1 ->
-            service1.radioType = isRadio
+            service1.mode = isRadio
         }
     }
 
-    fun getPlaybackPosition(): Long {
+    fun getCurrentPosition(): Long {
         return abs(service?.exoPlayer?.currentPosition ?: 0L)
     }
 
     fun getPlaybackDuration(): Long {
-        return abs(service?.currentPosition ?: 0L)
+        return (service?.exoPlayer?.duration ?: 0L).coerceAtLeast(0L)
     }
 
-    fun getQueueSize() = service?.queueSize ?: -1
+    fun getQueueSize() = service?.queue?.size ?: -1
 
     fun setQueue(tracks: List<Track>) {
         service?.let { service1 ->
             service1.sendBroadcast(Intent("com.fm.radio.liveRadio.stations.queuechanged"))
             if (service1.isBusy) {
-                service1.stop()
+                service1.stopPlayer()
             }
             val queue = service1.queue
             queue.clear()
             queue.addAll(tracks)
-            service1.queueSize = queue.size
         }
     }
 
     fun seekTo(position: Long) {
         service?.let { service1 ->
             service1.exoPlayer.seekTo(position)
-            service1.updatePlaybackState(position)
+            service1.updatePlaybaPlaybackName(position)
         }
     }
+
+    fun isPaused() = service?.isPlayerSleep ?: false
+
+    fun getSleepTimerValue() = service?.sleepTimerValue
+
+    // The same values read as properties (the mini player and the favourites code read them so).
+    @get:JvmName("currentTrackValue")
+    val currentTrack: Track? get() = getCurrentTrack()
+
+    @get:JvmName("radioTypeValue")
+    val radioType: String? get() = getRadioType()
+
+    @get:JvmName("isPlayingValue")
+    val isPlaying: Boolean get() = isPlaying()
+
+    @get:JvmName("isBusyValue")
+    val isBusy: Boolean get() = isBusy()
+
+    @get:JvmName("queueSizeValue")
+    val queueSize: Int get() = getQueueSize()
 
     class ContextWrapperHolder(wrapper: ContextWrapper)
 
@@ -88,7 +107,7 @@ object MediaServiceAccessor {
 
     class ServiceConnectionWrapper(val delegate: ServiceConnection?) : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
-            val binder = iBinder as MediaService.MusicBinder
+            val binder = iBinder as MediaService.LocalBinder
             service = binder.getService()
             delegate?.onServiceConnected(componentName, iBinder)
         }

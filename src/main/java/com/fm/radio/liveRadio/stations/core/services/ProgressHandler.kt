@@ -36,7 +36,7 @@ class ProgressHandler(
      */
     val refreshDelay: Int
         get() = if ( MediaServiceAccessor.isBusy() || refreshEnabled ) {
-            val bufferedDurationMs = MediaServiceAccessor.getCurrentIndex() % refreshIntervalMs
+            val bufferedDurationMs = (MediaServiceAccessor.getCurrentPosition() % refreshIntervalMs).toInt()
             val refreshDelayMs = max(20, refreshIntervalMs - bufferedDurationMs)
             refreshDelayMs
         } else {

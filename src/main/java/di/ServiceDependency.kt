@@ -1,0 +1,6 @@
+package di
+
+import javax.inject.Inject
+
+/** Injected into MediaService (its field stubZ); it carries nothing the service reads. */
+class ServiceDependency @Inject constructor()

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.databinding.TimerItemBinding
-import app.model.FeedbackOption
+import models.TimerOption
 import com.fm.radio.liveRadio.stations.R
 
 /**
@@ -18,7 +18,7 @@ class TimerAdapter(
     val listener: TimerSelectListener
 ) : RecyclerView.Adapter<TimerAdapter.TimerViewHolder>() {
 
-    val timers = ArrayList<FeedbackOption>()
+    val timers = ArrayList<TimerOption>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimerViewHolder {
         val layoutInflater =
@@ -40,11 +40,11 @@ class TimerAdapter(
 
     override fun onBindViewHolder(holder: TimerViewHolder, position: Int) {
         val timer = timers[holder.bindingAdapterPosition]
-        holder.binding.title.text = timer.label
+        holder.binding.title.text = timer.name
 
         // Both branches set the background and the text colour so recycled rows do not keep
         // another option's style.
-        if (timer.selected) {
+        if (timer.isSelected) {
             holder.binding.background.setBackgroundResource(R.drawable.bg_red)
             holder.binding.title.setTextColor(holder.binding.root.context.resources.getColor(com.connectsdk.R.color.white))
         } else {

@@ -18,19 +18,19 @@ class DeviceItemClickListener : AdapterView.OnItemClickListener {
             // The adapter's items must be ConnectableDevice; any other item type throws
             // ClassCastException here.
             val device = it.getItemAtPosition(position) as ConnectableDevice
-            MediaServiceAccessor.getService()?.device = device
+            MediaServiceAccessor.service?.device = device
         }
 
         MediaServiceAccessor.getMediaController()?.let { controller ->
 
             // Register the service's listener on the device only once
-            val listener = MediaServiceAccessor.getService()?.deviceListener
-            val listeners = controller.b
-            if (!listeners.contains(listener)) {
+            val listener = MediaServiceAccessor.service
+            val listeners = controller.listeners
+            if (listener != null && !listeners.contains(listener)) {
                 listeners.add(listener)
             }
 
-            val deviceConnectTask = c4.a_2(controller)
+            val deviceConnectTask = Runnable { controller.connect() }
 
             // The connect task runs on a new thread, off the UI thread that delivers this click.
             Thread(deviceConnectTask).start()

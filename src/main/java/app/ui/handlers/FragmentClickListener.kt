@@ -10,7 +10,7 @@ import com.fm.radio.liveRadio.stations.ui.fragments.settingpage.SettingFragment
  * kind 0 requires a PlayerFragment and asks for a player collapse by broadcast; any other kind
  * requires a SettingFragment. A mismatched fragment throws ClassCastException.
  */
-class FragmentClickListener(val fragment: BaseFragment,val kind:Int) :
+class FragmentClickListener(val fragment: BaseFragment<*>,val kind:Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         when(kind) {

@@ -20,11 +20,11 @@ class NavVisibilityListener(val binding: FragmentPlayerBinding) :
         binding.apply {
             // The podcast details page always hides both episode views.
             if (destination.id == R.id.podcastDetailsPage) {
-                episodeView.visibility = View.GONE
-                episodeExtraView.visibility = View.GONE
+                episodeHeader.visibility = View.GONE
+                episodeToolbar.visibility = View.GONE
             } else if (MediaServiceAccessor.getRadioType() == "episodes") {
-                episodeView.visibility = View.VISIBLE
-                episodeExtraView.visibility = View.VISIBLE
+                episodeHeader.visibility = View.VISIBLE
+                episodeToolbar.visibility = View.VISIBLE
             }
         }
     }

@@ -12,7 +12,7 @@ class PlayerSleepTimerButtonListener(val fragment: PlayerFragment) :
         val index = PlayerFragment.DEFAULT_INDEX
         // isClickAllowed gates the dialog alone, so rejected clicks still reach the logging below.
         if (isClickAllowed()) {
-            fragment.showSleepTimerDialog()
+            fragment.showTimerDialog()
         }
         // Category depends on the radio type; any other type sends no event.
         if (MediaServiceAccessor.getRadioType() == "radios") {

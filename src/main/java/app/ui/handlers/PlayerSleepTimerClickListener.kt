@@ -13,7 +13,7 @@ class PlayerSleepTimerClickListener(val fragment: PlayerFragment) :
         // Only the dialog is gated by isClickAllowed; the analytics event below is logged on every
         // click.
         if (isClickAllowed()) {
-            fragment.showSleepTimerDialog()
+            fragment.showTimerDialog()
         }
         // The event category follows the radio type; types other than "radios" and "episodes" log
         // nothing.

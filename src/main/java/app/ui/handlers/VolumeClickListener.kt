@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import android.media.AudioManager
 import android.view.View
+import com.connectsdk.service.capability.VolumeControl
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
 import logging.Log2
@@ -9,23 +10,23 @@ import logging.Log2
 class VolumeClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         val index = PlayerFragment.DEFAULT_INDEX
-        MediaServiceAccessor.getService()?.let { service ->
+        MediaServiceAccessor.service?.let { service ->
 
             var oldVolume = service.getCurrentVolume()
-            // Steps music volume down by one and writes only when the result stays within 0..15,
+            // Steps music volume down by one and writes only when the result stays at 0 or above,
             // so a click at 0 changes nothing.
             var newVolume = oldVolume - 1
-            if (newVolume >= 0 && newVolume < 16) {
+            if (newVolume >= 0) {
                 service.audioManager.setStreamVolume(
                     AudioManager.STREAM_MUSIC, newVolume, 0
                 )
             }
             // Reads the volume back after the write so the state holds what the audio manager
             // reports.
-            service.volumeState.i(service.getCurrentVolume())
-            if (service.hasNext()) {
-                service.device.c("VolumeControl.Set")
-                Log2.log("AppRemote: Volume not supported")
+            service.currentVolume.value = service.getCurrentVolume()
+            if (service.mediaCastPlay) {
+                val volumeControl = service.device?.getCapability(VolumeControl::class.java)
+                if (volumeControl != null) volumeControl.volumeDown(null) else Log2.log("AppRemote: Volume not supported")
             }
         }
     }

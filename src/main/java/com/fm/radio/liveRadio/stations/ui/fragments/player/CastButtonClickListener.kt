@@ -14,7 +14,7 @@ import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isClickAllowed
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import devicepicker.CastDevice
+import com.connectsdk.device.ConnectableDevice as CastDevice
 import devicepicker.DeviceCountObserver
 import devicepicker.DeviceItemSelectListener
 import devicepicker.DeviceListObserver
@@ -24,7 +24,7 @@ import devicepicker.DialogDismissListener
 import devicepicker.FragmentPlayerBindingHolder
 import devicepicker.LoaderTimeoutRunnable
 import devicepicker.RefreshClickListener
-import gd.a_2
+import timber.log.Timber
 import app.ui.handlers.DeviceItemClickListener
 
 class CastButtonClickListener(private val playerFragment: PlayerFragment) : View.OnClickListener {
@@ -33,10 +33,10 @@ class CastButtonClickListener(private val playerFragment: PlayerFragment) : View
         if (isClickAllowed()) {
             // A null service fails this check and falls to the else branch, which then does
             // nothing; only a service that reports not casting opens the picker.
-            if (MediaServiceAccessor.service?.isMediaCasting == false) {
+            if (MediaServiceAccessor.service?.mediaCastPlay == false) {
                 val bindingHandler = FragmentPlayerBindingHolder(fragment.hostActivity, fragment)
                 bindingHandler.filter = CastDeviceFilter()
-                fragment.observeInternetStatus(fragment.requireContext(), fragment.lifecycleScope).observe(fragment.getViewLifecycleOwner(), PlayerFragment.FunctionObserver(CastMediaHandler(fragment, bindingHandler)))
+                fragment.observeInternetStatus(fragment.requireContext(), fragment.viewLifecycleOwner).observe(fragment.getViewLifecycleOwner(), FunctionObserver(CastMediaListener(fragment, bindingHandler)))
                 fragment.getString(R.string.cast_media)
 
                 // Device picker dialog
@@ -57,9 +57,9 @@ class CastButtonClickListener(private val playerFragment: PlayerFragment) : View
                 val hideLoader = LoaderTimeoutRunnable(loader)
                 // Only used to log how many devices the adapter holds
                 val adapter: ArrayAdapter<CastDevice> = DevicePickerAdapter(activity)
-                val logger = a_2.a
-                logger.c("DevicePickerAdapter::")
-                logger.a(adapter.count.toString())
+                val logger = Timber.Forest
+                logger.tag("DevicePickerAdapter::")
+                logger.d(adapter.count.toString())
                 // Hides the loader after 2000 ms even if no device is found. The refresh button
                 // and the list observer share this same runnable.
                 Handler(Looper.getMainLooper()).postDelayed(hideLoader, 2000L)
@@ -77,12 +77,12 @@ class CastButtonClickListener(private val playerFragment: PlayerFragment) : View
             } else {
                 val service = MediaServiceAccessor.service
                 if (service != null) {
-                    if (service.isMediaCasting) {
+                    if (service.mediaCastPlay) {
                         // The order is disconnect, ask the service to stop casting, then clear the
                         // flag. Once the flag is cleared, the next click opens the picker again.
-                        service.getDevice().disconnect()
+                        service.device?.disconnect()
                         service.sendAction("com.fm.radio.liveRadio.stations.mediacaststop")
-                        service.isMediaCasting = false
+                        service.mediaCastPlay = false
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
 import androidx.lifecycle.lifecycleScope
-import cast.CastController
+import devicepicker.FragmentPlayerBindingHolder as CastController
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -9,19 +9,19 @@ import kotlinx.coroutines.launch
 class CastMediaListener(
     val fragment: PlayerFragment,
     val binding: CastController
-) : (ConnectivityObserver.InternetStatus?) -> Unit {
+) : (Any?) -> Unit {
 
     /**
      * Only Available marks casting as ready; null and every other status are ignored, so readiness
      * is never set back to false here.
      */
-    override fun invoke(status: ConnectivityObserver.InternetStatus?) {
+    override fun invoke(status: Any?) {
         when (status) {
             ConnectivityObserver.InternetStatus.Available -> {
                 // The update runs on the main thread in the fragment's lifecycle scope, so it is
                 // cancelled once that lifecycle is destroyed.
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    binding.castReady.update(true)
+                    binding.castReady.value = true
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import favorites.TrackData
+import app.models.TrackData
 import kotlinx.coroutines.flow.FlowCollector
 import mappers.toTrack
 

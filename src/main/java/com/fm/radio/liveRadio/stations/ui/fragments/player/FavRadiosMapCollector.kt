@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import favorites.RadioData
+import app.models.RadioData
 import kotlinx.coroutines.flow.FlowCollector
 
 class FavRadiosMapCollector(private val downstream: FlowCollector<List<Track>>) :

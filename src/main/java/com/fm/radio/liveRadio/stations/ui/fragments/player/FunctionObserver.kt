@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * can be compared by the lambda they hold.
  */
 class FunctionObserver(val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: Any?) {
         function(value)
     }

@@ -9,7 +9,7 @@ class PlayerActionClickListener(private val playerFragment: PlayerFragment) : Vi
     override fun onClick(v: View?) {
         // Runs on the IO dispatcher and is cancelled when the fragment's lifecycle is destroyed.
         playerFragment.lifecycleScope.launch(Dispatchers.IO) {
-            viewInitializedAction(playerFragment)
+            playerFragment.toggleFavorite()
         }
     }
 

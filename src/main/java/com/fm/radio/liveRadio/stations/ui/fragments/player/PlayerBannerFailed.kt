@@ -5,9 +5,9 @@ import androidx.core.view.isVisible
 
 class PlayerBannerFailed(private val layout: FrameLayout, private val fragment: PlayerFragment) : () -> Unit {
     override fun invoke() {
-        fragment.adsRepository.bannerAdLoading = false
+        fragment.adsRepo.isPlayerBannerLoading = false
         // Clears the loading flag and stored ad, then hides and empties the container.
-        fragment.adsRepository.bannerAd = null
+        fragment.adsRepo.playerBannerAd = null
         layout.isVisible = false
         layout.removeAllViews()
     }

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdView
 
 class PlayerBannerLoaded(private val layout: FrameLayout, private val fragment: PlayerFragment) : (AdView) -> Unit {
     override fun invoke(bannerAd: AdView) {
-        fragment.adsRepository.bannerAdLoading = false
-        fragment.adsRepository.bannerAd = bannerAd
+        fragment.adsRepo.isPlayerBannerLoading = false
+        fragment.adsRepo.playerBannerAd = bannerAd
         (bannerAd.parent as? ViewGroup)?.removeAllViews()
         layout.removeAllViews()
         layout.isVisible = true

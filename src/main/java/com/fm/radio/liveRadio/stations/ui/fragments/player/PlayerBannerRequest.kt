@@ -11,7 +11,7 @@ class PlayerBannerRequest(private val layout: FrameLayout, private val fragment:
         // Loads a banner sized for this container; success shows it in the layout, failure hides
         // the layout.
         val size = createAdaptiveBannerSize(activity, layout)
-        val bannerUnitId = fragment.getString(R.string.home_banner)
+        val bannerUnitId = fragment.getString(R.string.media_player_banner)
         loadBannerAd(
             activity = activity,
             size = size,

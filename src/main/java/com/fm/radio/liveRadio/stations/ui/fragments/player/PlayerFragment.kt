@@ -24,6 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.NavController
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -56,21 +57,21 @@ import kotlinx.coroutines.withContext
 import models.NativeAdConfig
 import models.TimerOption
 import playerui.ConsumeClickListener
-import playerui.MoreClickListener
+import app.ui.handlers.FragmentClickListener as MoreClickListener
 import playerui.NextClickListener
 import playerui.PlayPauseClickListener
-import playerui.PlayerDestinationListener
+import app.ui.handlers.NavVisibilityListener as PlayerDestinationListener
 import playerui.PlayerViewModel
 import playerui.PreviousClickListener
 import playerui.SeekBackClickListener
 import playerui.SeekChangeListener
 import playerui.SeekForwardClickListener
 import playerui.TimerCancelClickListener
-import playerui.TimerClickListener
+import app.ui.handlers.PlayerSleepTimerClickListener as TimerClickListener
 import playerui.TimerCountdownClickListener
 import playerui.TimerSelectClickListener
 import playerui.VolumeChangeListener
-import playerui.VolumeDownClickListener
+import app.ui.handlers.VolumeClickListener as VolumeDownClickListener
 import playerui.VolumeLabelFormatter
 import playerui.VolumeUpClickListener
 import repository.AdsRepository
@@ -78,6 +79,12 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapter.TimerSelectListener {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /** Whether the current track is a favourite; the heart's tap removes it when true. */
+    var isPlayerReady = false
     /**
      * Assigned in setupViews(). Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -107,9 +114,9 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                 // The slider rejects a value outside valueFrom..valueTo, so the position is
                 // applied only inside that range and only while a track is loaded. The
                 // elapsed-time text below is updated regardless.
-                if (position in progressSlider.valueFrom..progressSlider.valueTo && MediaServiceAccessor.getTrackCount() > 0) {
+                if (position.toFloat() in progressSlider.valueFrom..progressSlider.valueTo && MediaServiceAccessor.getQueueSize() > 0) {
                     try {
-                        progressSlider.value = position
+                        progressSlider.value = position.toFloat()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -123,7 +130,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
     /**
      * The runnable reads this only when it runs, so declaring it after progressUpdater is fine.
      */
-    val updateIntervalMs = 1L
+    val updateIntervalMs = 1000L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,11 +181,11 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
     }
 
     override fun loadAds() {
-        val nativeEnabled = viewModel.retrieveRemoteConfig()?.mediaPlayerNative?.isEnabled == true
+        val nativeEnabled = mainViewModel.getRemoteConfigModel()?.mediaPlayerNative?.isEnabled == true
         if (nativeEnabled and requireContext().isNetworkConnected()) {
             requestPlayerNative()
         }
-        val bannerEnabled = viewModel.retrieveRemoteConfig()?.mediaPlayerBanner?.isEnabled == true
+        val bannerEnabled = mainViewModel.getRemoteConfigModel()?.mediaPlayerBanner?.isEnabled == true
         if (requireContext().isNetworkConnected() and bannerEnabled) {
             requestPlayerBanner()
         }
@@ -249,8 +256,8 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                 }
             }
 
-            if (MediaServiceAccessor.getConnectedDevice() != null) {
-                val device = MediaServiceAccessor.getConnectedDevice()!!
+            if (MediaServiceAccessor.getMediaController() != null) {
+                val device = MediaServiceAccessor.getMediaController()!!
                 device.getCapability(MediaPlayer::class.java).playMedia(mediaInfo, false, launchListener)
             }
         }
@@ -270,22 +277,22 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
     }
 
     override fun setupViews() {
-        val nativeEnabled = viewModel.retrieveRemoteConfig()?.mediaPlayerNative?.isEnabled == true
+        val nativeEnabled = mainViewModel.getRemoteConfigModel()?.mediaPlayerNative?.isEnabled == true
         if (nativeEnabled and requireContext().isNetworkConnected()) {
             requestPlayerNative()
         }
-        val bannerEnabled = viewModel.retrieveRemoteConfig()?.mediaPlayerBanner?.isEnabled == true
+        val bannerEnabled = mainViewModel.getRemoteConfigModel()?.mediaPlayerBanner?.isEnabled == true
         if (bannerEnabled and requireContext().isNetworkConnected()) {
             requestPlayerBanner()
         }
 
         // navController is lateinit and is read by podcastOrRadio() and updateViewVisibility(). It
         // must be assigned before the binding block below.
-        navController = androidx.navigation.f_2.b(requireActivity())
+        navController = requireActivity().findNavController(R.id.nav_host_fragment)
 
         binding?.apply {
             playerRoot.setOnClickListener(ConsumeClickListener())
-            if (MediaServiceAccessor.getTrackCount() > 0) {
+            if (MediaServiceAccessor.getQueueSize() > 0) {
                 initIcons()
                 podcastOrRadio()
                 durationText.text = formatDuration(MediaServiceAccessor.getPlaybackDuration())
@@ -294,11 +301,11 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
             // Selected state is what lets a marquee-ellipsized TextView scroll.
             trackTitle.isSelected = true
             trackSubtitle.isSelected = true
-            episodeToolbar.setOnMenuItemClickListener(PlayerMenuItemClickListener(this@PlayerFragment))
+            episodeToolbar.setOnMenuItemClickListener(PlayerToolbarMenuListener(this@PlayerFragment))
             timerBtn.setOnClickListener(TimerClickListener(this@PlayerFragment))
             sleepTimerText.setOnClickListener(TimerCountdownClickListener(this@PlayerFragment))
-            castBtn.setOnClickListener(CastClickListener(this@PlayerFragment))
-            favoriteBtn.setOnClickListener(FavoriteClickListener(this@PlayerFragment))
+            castBtn.setOnClickListener(CastButtonClickListener(this@PlayerFragment))
+            favoriteBtn.setOnClickListener(PlayerActionClickListener(this@PlayerFragment))
             playPauseBtn.setOnClickListener(PlayPauseClickListener(this@PlayerFragment))
             nextBtn.setOnClickListener(NextClickListener(this@PlayerFragment))
             previousBtn.setOnClickListener(PreviousClickListener(this@PlayerFragment))
@@ -374,6 +381,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                     // The flow is collected on IO, so the view is touched only after switching to
                     // Main.
                     withContext(Dispatchers.Main) {
+                        isPlayerReady = isFavorite
                         binding?.favoriteBtn?.isSelected = isFavorite
                     }
                 }.collect()
@@ -383,7 +391,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
             } else {
                 timerBtn.setImageResource(R.drawable.ic_timer)
             }
-            if (MediaServiceAccessor.service?.isCasting == true) {
+            if (MediaServiceAccessor.service?.mediaCastPlay == true) {
                 castBtn.setImageResource(R.drawable.ic_casting_fill)
             } else {
                 castBtn.setImageResource(R.drawable.ic_casting)
@@ -404,7 +412,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
      */
     fun minutesCounter(seconds: Long) {
         minutesCounterJob?.cancel()
-        if (MediaServiceAccessor.getTrackCount() > 0) {
+        if (MediaServiceAccessor.getQueueSize() > 0) {
             if (MediaServiceAccessor.service?.isSleepTimerActive == true) {
                 binding?.sleepTimerText?.visibility = View.VISIBLE
                 minutesCounterJob = lifecycleScope.launch(Dispatchers.Main) {
@@ -457,10 +465,10 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                     val position = MediaServiceAccessor.getCurrentPosition()
                     // valueTo and value are set only when the position lies within 0..duration.
                     // Otherwise the slider keeps its previous range and value.
-                    if (position in 0f..duration) {
-                        progressSlider.valueTo = MediaServiceAccessor.getPlaybackDuration()
+                    if (position in 0..duration) {
+                        progressSlider.valueTo = MediaServiceAccessor.getPlaybackDuration().toFloat()
                         try {
-                            progressSlider.value = MediaServiceAccessor.getCurrentPosition()
+                            progressSlider.value = MediaServiceAccessor.getCurrentPosition().toFloat()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -484,7 +492,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                     progressSlider.visibility = View.GONE
                     episodeHeader.visibility = View.GONE
                     episodeToolbar.visibility = View.GONE
-                    val radioUpdates = MediaServiceAccessor.service?.radioUpdates
+                    val radioUpdates = MediaServiceAccessor.service?.currentVolume
                     if (radioUpdates != null) {
                         // Observed with viewLifecycleOwner, so the observer is removed when the
                         // view is destroyed.
@@ -503,7 +511,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
         binding?.apply {
             // Position 0 puts the ad in the top slot. Any other value, or a missing config, puts
             // it in the bottom slot. Banner and native can therefore land in the same container.
-            val container = if (viewModel.retrieveRemoteConfig()?.mediaPlayerBanner?.position == 0) {
+            val container = if (mainViewModel.getRemoteConfigModel()?.mediaPlayerBanner?.position == 0) {
                 smallNativeAdTop
             } else {
                 smallNativeAdBottom
@@ -544,7 +552,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
 
     fun requestPlayerNative() {
         binding?.apply {
-            val container = if (viewModel.retrieveRemoteConfig()?.mediaPlayerNative?.position == 0) {
+            val container = if (mainViewModel.getRemoteConfigModel()?.mediaPlayerNative?.position == 0) {
                 smallNativeAdTop
             } else {
                 smallNativeAdBottom
@@ -615,8 +623,8 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
     }
 
     override fun destroyAds() {
-        val nativeOnTop = viewModel.retrieveRemoteConfig()?.mediaPlayerNative?.position == 0
-        val bannerOnTop = viewModel.retrieveRemoteConfig()?.mediaPlayerBanner?.position == 0
+        val nativeOnTop = mainViewModel.getRemoteConfigModel()?.mediaPlayerNative?.position == 0
+        val bannerOnTop = mainViewModel.getRemoteConfigModel()?.mediaPlayerBanner?.position == 0
         // Only one container is cleared: the top one if either ad is configured for the top,
         // otherwise the bottom one. Both cached ads are destroyed and nulled so the next request
         // loads fresh ones.
@@ -821,7 +829,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
         val track = MediaServiceAccessor.getCurrentTrack()
         binding?.apply {
             trackTitle.text = track?.title
-            trackSubtitle.text = track?.subtitle
+            trackSubtitle.text = track?.subTitle
             stationIcon.loadImage(track?.icon ?: "")
             if (isPlaying && !MediaServiceAccessor.isPaused()) {
                 playPauseBtn.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_stop))
@@ -844,7 +852,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                 previousBtn.setBackgroundResource(array.getResourceId(0, 0))
                 array.recycle()
             }
-            if (MediaServiceAccessor.getCurrentTrackIndex() + 1 == MediaServiceAccessor.getTrackCount()) {
+            if (MediaServiceAccessor.getCurrentTrackIndex() + 1 == MediaServiceAccessor.getQueueSize()) {
                 nextBtn.setImageResource(R.drawable.ic_forward_dimm)
                 nextBtn.isEnabled = false
                 nextBtn.background = null

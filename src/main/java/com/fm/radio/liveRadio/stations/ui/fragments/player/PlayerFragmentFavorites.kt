@@ -22,9 +22,9 @@ suspend fun PlayerFragment.toggleFavorite() {
         if (isPlayerReady) {
             isPlayerReady = false
             // currentTrack!! throws NullPointerException when no track is loaded.
-            viewModel.value.favoriteRadios.removeRadio(
-                radio = MediaServiceAccessor.currentTrack!!,
-                systemTime = System.currentTimeMillis()
+            playerViewModel.favoriteRadios.deleteTrack(
+                MediaServiceAccessor.currentTrack!!,
+                System.currentTimeMillis()
             )
             // Toasts need the main thread; requireContext throws if the fragment has detached
             // meanwhile.
@@ -33,9 +33,9 @@ suspend fun PlayerFragment.toggleFavorite() {
             }
         } else {
             isPlayerReady = true
-            viewModel.value.favoriteRadios.addRadio(
-                radio = MediaServiceAccessor.currentTrack!!,
-                systemTime = System.currentTimeMillis()
+            playerViewModel.favoriteRadios.saveTrack(
+                MediaServiceAccessor.currentTrack!!,
+                System.currentTimeMillis()
             )
             withContext(Dispatchers.Main) {
                 showToast(requireContext(), getString(R.string.radio_added_to_favorites))
@@ -49,18 +49,18 @@ suspend fun PlayerFragment.toggleFavorite() {
         // Same toggle as for radios, against the podcast store.
         if (isPlayerReady) {
             isPlayerReady = false
-            viewModel.value.favoritePodcasts.removePodcast(
-                episode = MediaServiceAccessor.currentTrack!!,
-                systemTime = System.currentTimeMillis()
+            playerViewModel.favoritePodcasts.deleteTrack(
+                MediaServiceAccessor.currentTrack!!,
+                System.currentTimeMillis()
             )
             withContext(Dispatchers.Main) {
                 showToast(requireContext(), getString(R.string.podcast_removed_from_favorites))
             }
         } else {
             isPlayerReady = true
-            viewModel.value.favoritePodcasts.addPodcast(
-                episode = MediaServiceAccessor.currentTrack!!,
-                systemTime = System.currentTimeMillis()
+            playerViewModel.favoritePodcasts.saveTrack(
+                MediaServiceAccessor.currentTrack!!,
+                System.currentTimeMillis()
             )
             withContext(Dispatchers.Main) {
                 showToast(requireContext(), getString(R.string.podcast_added_to_favorites))

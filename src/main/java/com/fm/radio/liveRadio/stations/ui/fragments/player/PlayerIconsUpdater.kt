@@ -18,8 +18,7 @@ class PlayerIconsUpdater(private val fragment: PlayerFragment) {
             subTitle = MediaServiceAccessor.currentTrack!!.subTitle,
             infoText = MediaServiceAccessor.currentTrack!!.infoText,
             icon = MediaServiceAccessor.currentTrack!!.icon,
-            stream = MediaServiceAccessor.currentTrack!!.stream,
-            category = ""
+            stream = MediaServiceAccessor.currentTrack!!.stream
         )
         // contains uses Track equality, so entries must equal currentTrack itself.
         val isFavorite = favorites.contains(MediaServiceAccessor.currentTrack!!)
@@ -30,9 +29,9 @@ class PlayerIconsUpdater(private val fragment: PlayerFragment) {
 
         // Both icon updates touch fragment views, so they run on the main dispatcher.
         if (isReady) {
-            withContext(Dispatchers.Main) { fragment.updateFavoriteIcon() }
+            withContext(Dispatchers.Main) { setFilledFavoriteIcon(fragment) }
         } else {
-            withContext(Dispatchers.Main) { fragment.updateHistoryIcon() }
+            withContext(Dispatchers.Main) { setFavoriteIcon(fragment) }
         }
     }
 }

@@ -23,14 +23,14 @@ class PlayerMinutesCounter(
             val binding = fragment.binding
             // On the last tick the label hides and the service's remaining time drops to 0.
             if (min == 0) {
-                binding?.label?.visibility = View.GONE
-                MediaServiceAccessor.service?.remainingSeconds = 0L
+                binding?.sleepTimerText?.visibility = View.GONE
+                MediaServiceAccessor.service?.sleepTimerSeconds = 0L
 
             }
             if (min > 0) {
-                MediaServiceAccessor.service?.remainingSeconds = minutes
+                MediaServiceAccessor.service?.sleepTimerSeconds = minutes
 
-                binding?.label?.apply {
+                binding?.sleepTimerText?.apply {
                     val sec = minutes % 60
                     val min = minutes / 60
 

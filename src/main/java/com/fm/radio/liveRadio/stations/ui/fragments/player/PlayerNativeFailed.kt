@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 class PlayerNativeFailed(private val layout: FrameLayout, private val fragment: PlayerFragment) : () -> Unit {
     override fun invoke() {
         // Drops the stored ad and loading flag, then hides and empties the container.
-        fragment.adsRepository.nativeAd = null
-        fragment.adsRepository.nativeAdLoading = false
+        fragment.adsRepo.playerNativeAd = null
+        fragment.adsRepo.isPlayerNativeLoading = false
         layout.isVisible = false
         layout.removeAllViews()
     }

@@ -11,10 +11,10 @@ class PlayerNativeLoaded(private val fragment: PlayerFragment, private val layou
     override fun invoke(ad: NativeAd) {
         // The ad is stored and the loading flag cleared before inflation; with no inflated view
         // the container stays visible but empty.
-        fragment.adsRepository.nativeAd = ad
+        fragment.adsRepo.playerNativeAd = ad
         layout.removeAllViews()
         layout.isVisible = true
-        fragment.adsRepository.nativeAdLoading = false
+        fragment.adsRepo.isPlayerNativeLoading = false
 
         val nativeAdView = inflateNativeAdView(layout)
         if (nativeAdView != null) {

@@ -4,8 +4,8 @@ import app.databinding.FragmentPlayerBinding
 
 class PlayerSliderUpdater(private val binding: FragmentPlayerBinding, private val fragment: PlayerFragment) {
     operator fun invoke(vol: Int) {
-        val currentVolume = binding.slider.valueFrom
-        val maxVolume = binding.slider.valueTo
+        val currentVolume = binding.volumeSlider.valueFrom
+        val maxVolume = binding.volumeSlider.valueTo
         val volume = fragment.getCurrentVolume()
 
         // Skips the update unless the fragment's current volume lies inside the slider's range.
@@ -14,7 +14,7 @@ class PlayerSliderUpdater(private val binding: FragmentPlayerBinding, private va
 
         try {
             // The slider may throw for a value it rejects; that is logged and ignored.
-            binding.slider.value = vol.toFloat()
+            binding.volumeSlider.value = vol.toFloat()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

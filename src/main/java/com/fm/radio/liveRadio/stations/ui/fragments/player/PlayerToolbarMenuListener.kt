@@ -18,13 +18,13 @@ class PlayerToolbarMenuListener(private val playerFragment: PlayerFragment) : To
                 val id = MediaServiceAccessor.getCurrentTrack()?.description ?: "-1"
                 // Ids that are not made only of digits (e.g. the "-1" fallback) become -1
                 val intId = if (id.all { it.isDigit() }) id.toInt() else -1
-                fragment.getMainViewModel().setSelectedPodcastId(intId)
+                fragment.mainViewModel.setSelectedPodcastId(intId)
                 val bundle = Bundle()
                 bundle.putBoolean("send_current_episode", true)
                 // The player is asked to collapse before the details page is opened.
                 fragment.requireContext().sendBroadcast(Intent("com.fm.radio.liveRadio.stations.requesttocollapseplayer"))
 
-                fragment.runIfMainAlive(OpenPodcastDetails(fragment, bundle))
+                fragment.runIfMainAlive(PodcastDetailsNavigation(fragment, bundle))
 
                 return true
             } catch (e: Exception) {

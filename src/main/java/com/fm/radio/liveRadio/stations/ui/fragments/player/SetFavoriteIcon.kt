@@ -1,11 +1,11 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
-import res.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 
 internal fun setFavoriteIcon(fragment: PlayerFragment) {
     // Sets the unfilled icon, with the same null handling as setFilledFavoriteIcon.
     fragment.binding?.let { binding ->
-        binding.favoriteIcon?.let { imageView ->
+        binding.favoriteBtn?.let { imageView ->
             imageView.setImageDrawable(
                 DrawableResources.getDrawable(
                     fragment.requireContext(),

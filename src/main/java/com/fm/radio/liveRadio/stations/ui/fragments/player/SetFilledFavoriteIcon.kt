@@ -1,12 +1,12 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
-import res.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 
 internal fun setFilledFavoriteIcon(fragment: PlayerFragment) {
     // Does nothing when the binding or its icon is null; requireContext throws if the fragment is
     // detached.
     fragment.binding?.let { binding ->
-        binding.favoriteIcon?.let { imageView ->
+        binding.favoriteBtn?.let { imageView ->
             imageView.setImageDrawable(
                 DrawableResources.getDrawable(
                     fragment.requireContext(),

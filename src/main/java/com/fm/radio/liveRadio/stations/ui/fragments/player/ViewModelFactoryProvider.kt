@@ -1,7 +1,6 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.u0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -9,6 +8,6 @@ class ViewModelFactoryProvider(private val fragment: Fragment, private val owner
     override fun invoke(): Any {
         // Prefer the owner's default factory; if the owner has none, use the fragment's own
         // factory.
-        return (u0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+        return (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -1,12 +1,11 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
-import androidx.fragment.app.u0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProvider(private val ownerLazy: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The store is fetched on each call rather than captured at construction.
-        return u0_2.a(ownerLazy).viewModelStore
+        return ownerLazy.value.viewModelStore
     }
 }

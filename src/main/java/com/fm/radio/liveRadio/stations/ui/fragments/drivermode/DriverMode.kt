@@ -12,8 +12,8 @@ import com.fm.radio.liveRadio.stations.core.bases.BaseFragment
 import com.fm.radio.liveRadio.stations.core.loadImage
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.databinding.DriverModeBinding
-import e.c_2
-import fc.g0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.ActivityResultHandler
@@ -31,7 +31,7 @@ class DriverMode : BaseFragment<DriverModeBinding>() {
     }
 
     private val activityResult =
-        registerForActivityResult(c_2(), ActivityResultHandler())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler())
 
     override fun setupViews() {
         binding?.let {
@@ -106,7 +106,7 @@ class DriverMode : BaseFragment<DriverModeBinding>() {
             it.loader.visibility = View.GONE
         }
         // Queries the current track on a background dispatcher
-        lifecycleScope.launch(g0_2.b) {
+        lifecycleScope.launch(Dispatchers.IO) {
             MediaServiceAccessor.getCurrentTrack()
         }
     }

@@ -50,12 +50,12 @@ class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
 
     private var paint: Paint? = null
 
-    private val viewModel: EqualizerViewModel by viewModels()
+    val viewModel: EqualizerViewModel by viewModels()
     private val seekBars = arrayOfNulls<SeekBar>(5)
-    private var equalizer: Equalizer? = null
+    var equalizer: Equalizer? = null
 
-    private var bassBoost: BassBoost? = null
-    private var presetReverb: PresetReverb? = null
+    var bassBoost: BassBoost? = null
+    var presetReverb: PresetReverb? = null
 
     private var reverbLevel = 0
     private lateinit var points: FloatArray
@@ -68,7 +68,7 @@ class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
      * Read once when the fragment instance is created and never refreshed; -1 when there is no
      * media service or player.
      */
-    private val audioSessionId = MediaServiceAccessor.mediaService?.exoPlayer?.audioSessionId ?: -1
+    private val audioSessionId = MediaServiceAccessor.service?.exoPlayer?.audioSessionId ?: -1
 
 
     override val bindingInflater: (LayoutInflater) -> FragmentEqualizerBinding
@@ -79,9 +79,9 @@ class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
         binding?.apply {
 
             if (tinyDB.getBoolean("is_equalizer_enabled", false)) {
-                blackOverlay.visibility = View.VISIBLE
-            } else {
                 blackOverlay.visibility = View.GONE
+            } else {
+                blackOverlay.visibility = View.VISIBLE
             }
 
             viewModel.setActive(true)
@@ -126,9 +126,9 @@ class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
             }
 
             equalizerBackBtn.isVisible = SHOW_OVERLAY
-            // The stored flag drives the switch inversely. When it is true, the overlay is shown
+            // The stored flag drives the switch. When it is false, the overlay covers the controls
             // and the switch is unchecked.
-            equalizerSwitch.isChecked = !tinyDB.getBoolean("is_equalizer_enabled", false)
+            equalizerSwitch.isChecked = tinyDB.getBoolean("is_equalizer_enabled", false)
             paint = Paint()
             presetAdapterData = PresetData()
 

@@ -31,6 +31,11 @@ class PlayerToolbarMenuListener(private val playerFragment: PlayerFragment) : To
                 e.printStackTrace()
             }
         }
+        if (item.itemId == R.id.equalizerFragmentModule) {
+            // The equalizer asks the player to collapse once it is shown.
+            fragment.navController.navigate(R.id.equalizerFragmentModule)
+            return true
+        }
         // Any other item, or a failure above, reports the click as not handled.
         return false
     }

@@ -194,7 +194,6 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                     requestAudioFocus()
                 }
                 Player.STATE_BUFFERING -> {
-                    updateChannelIfActive()
                     updateMetadata(currentTrack, true)
                     isBuffering = true
                     updatePlaybaPlaybackName(currentPosition)

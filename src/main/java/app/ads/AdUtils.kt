@@ -1,5 +1,6 @@
 package app.ads
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -516,4 +517,26 @@ fun setInterstitialCallbacks(
 }
 
 fun logAdEvent(context: Context, text: String) {
+}
+
+/** The helpers above under the names the player and podcast pages call them by. */
+object AdUtils {
+    fun getLoadingView(context: Context) = createShimmerPlaceholder(context)
+
+    /** The player's banner, sized to its container. */
+    fun loadBannerAd(activity: Activity, container: FrameLayout, onLoaded: (AdView) -> Unit) =
+        app.ads.loadBannerAd(
+            activity, createAdaptiveBannerSize(activity, container),
+            activity.getString(R.string.media_player_banner), onLoaded
+        ) {}
+
+    fun loadNativeAd(
+        screenName: String, context: Context, adUnitId: String,
+        onLoaded: (NativeAd) -> Unit, onFailed: () -> Unit
+    ) = app.ads.loadNativeAd(screenName, context, adUnitId, onLoaded, onFailed)
+
+    fun inflateNativeAdView(container: FrameLayout) = app.ads.inflateNativeAdView(container)
+
+    fun populateNativeAd(adView: NativeAdView, ad: NativeAd, binder: NativeAdViewBinder) =
+        bindNativeAd(adView, ad, binder)
 }

@@ -226,6 +226,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
     fun observeInternetStatus(context: Context, lifecycleOwner: LifecycleOwner) =
         observeInternetStatus(context, lifecycleOwner.lifecycleScope)
 
+    @JvmName("observeInternetStatusOf")
     fun Context.observeInternetStatus(scope: CoroutineScope) = observeInternetStatus(this, scope)
 
     fun observeInternetStatus(

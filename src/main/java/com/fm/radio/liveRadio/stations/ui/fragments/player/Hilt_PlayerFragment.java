@@ -32,7 +32,7 @@ public abstract class Hilt_PlayerFragment<VB extends PageBinding> extends BaseFr
      */
     public final void injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -47,7 +47,7 @@ public abstract class Hilt_PlayerFragment<VB extends PageBinding> extends BaseFr
                 }
             }
         }
-        return componentManager.createComponent();
+        return componentManager.generatedComponent();
     }
 
     // Until attached, returns null unless disableGetContextFix is set.
@@ -77,7 +77,7 @@ public abstract class Hilt_PlayerFragment<VB extends PageBinding> extends BaseFr
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     // The fragment must not be reattached to a different activity.

@@ -3,8 +3,8 @@ package com.fm.radio.liveRadio.stations.ui.fragments.player
 import android.widget.FrameLayout
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
-import ads.createAdaptiveBannerSize
-import ads.loadBannerAd
+import app.ads.createAdaptiveBannerSize
+import app.ads.loadBannerAd
 
 class PlayerBannerRequest(private val layout: FrameLayout, private val fragment: PlayerFragment) : (MainActivity) -> Unit {
     override fun invoke(activity: MainActivity) {
@@ -13,11 +13,11 @@ class PlayerBannerRequest(private val layout: FrameLayout, private val fragment:
         val size = createAdaptiveBannerSize(activity, layout)
         val bannerUnitId = fragment.getString(R.string.media_player_banner)
         loadBannerAd(
-            activity = activity,
+            context = activity,
             size = size,
             adUnitId = bannerUnitId,
             onLoaded = PlayerBannerLoaded(layout, fragment),
-            onError = PlayerBannerFailed(layout, fragment)
+            onFailed = PlayerBannerFailed(layout, fragment)
         )
     }
 }

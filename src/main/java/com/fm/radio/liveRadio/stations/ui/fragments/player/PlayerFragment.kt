@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.NativeAdConfig
+import nativead.NativeAdViewBinder as NativeAdConfig
 import models.TimerOption
 import playerui.ConsumeClickListener
 import app.ui.handlers.FragmentClickListener as MoreClickListener
@@ -74,7 +74,7 @@ import playerui.VolumeChangeListener
 import app.ui.handlers.VolumeClickListener as VolumeDownClickListener
 import playerui.VolumeLabelFormatter
 import playerui.VolumeUpClickListener
-import repository.AdsRepository
+import stations.AdsRepository
 import timber.log.Timber
 
 @AndroidEntryPoint

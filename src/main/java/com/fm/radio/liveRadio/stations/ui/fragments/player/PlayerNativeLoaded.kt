@@ -3,9 +3,9 @@ package com.fm.radio.liveRadio.stations.ui.fragments.player
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.google.android.gms.ads.nativead.NativeAd
-import nativeads.NativeAdViewBinder
-import ads.bindNativeAd
-import ads.inflateNativeAdView
+import nativead.NativeAdViewBinder
+import app.ads.bindNativeAd
+import app.ads.inflateNativeAdView
 
 class PlayerNativeLoaded(private val fragment: PlayerFragment, private val layout: FrameLayout, private val binder: NativeAdViewBinder) : (NativeAd) -> Unit {
     override fun invoke(ad: NativeAd) {

@@ -38,7 +38,7 @@ public abstract class Hilt_SearchPage<VB extends PageBinding> extends BaseFragme
     public final void initComponentContext() {
         // Built only once; the flag is read at the same time and never updated afterwards.
         if (componentContextWrapper == null) {
-            componentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            componentContextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -84,7 +84,7 @@ public abstract class Hilt_SearchPage<VB extends PageBinding> extends BaseFragme
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override

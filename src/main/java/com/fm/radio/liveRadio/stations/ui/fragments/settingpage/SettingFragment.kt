@@ -53,6 +53,13 @@ class SettingFragment : Hilt_SettingFragment<FragmentSettingBinding>(), CountryD
 
     override val bindingInflater: (LayoutInflater) -> FragmentSettingBinding get() = FragmentSettingBinding::inflate
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    /** Leaves the settings screen, as its toolbar's back does. */
+    fun closeScreen() = navigateBack()
+
     override fun viewInitialized() {
         binding?.apply {
             settingToolbar.root.setNavigationOnClickListener { navigateBack() }

@@ -44,7 +44,7 @@ public class AndroidPrep {
                         if (m.find()) pkg = m.group(1);
                     } else if (n.equals("R.txt")) {
                         for (String line : new String(zip.getInputStream(e).readAllBytes(), "UTF-8").split("\n"))
-                            if (line.split(" ").length > 2) names.add(line.split(" ")[1] + " " + line.split(" ")[2]);
+                            if (line.split(" ").length > 3) names.add(line);
                     } else if (extracted || e.isDirectory()) {
                         continue;
                     } else if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
@@ -87,21 +87,34 @@ public class AndroidPrep {
                 "-J", target.toString(), "--output-text-symbols", target.toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
-        // Each library's R class: the symbols of its R.txt, with the values of the linked table.
+        // Each library's R class: the symbols of its R.txt, with the values of the linked table. A
+        // styleable keeps the framework attributes the library names (android:lStar among them, which
+        // the API-29 framework lacks) and takes the linked ids of its own attributes.
         Map<String, List<String>> linked = new TreeMap<>();
+        Map<String, String> attrIds = new HashMap<>();
         for (String line : Files.readAllLines(target.resolve("R.txt"))) {
             String[] f = line.split(" ", 4);
             linked.computeIfAbsent(f[1], k -> new ArrayList<>()).add(line);
+            if (f[1].equals("attr")) attrIds.put(f[2], f[3]);
         }
+        linked.putIfAbsent("styleable", new ArrayList<>());
         for (Map.Entry<String, Set<String>> lib : symbols.entrySet()) {
+            Set<String> own = new HashSet<>();
+            Map<String, String[]> arrays = new TreeMap<>();
+            for (String line : lib.getValue()) {
+                String[] f = line.split(" ", 4);
+                own.add(f[1] + " " + f[2]);
+                if (f[0].equals("int[]")) arrays.put(f[2], f[3].replaceAll("[{} ]", "").split(","));
+            }
             StringBuilder java = new StringBuilder("package " + lib.getKey() + ";\n\npublic final class R {\n");
             for (Map.Entry<String, List<String>> type : linked.entrySet()) {
                 java.append("  public static final class ").append(type.getKey()).append(" {\n");
-                for (String line : type.getValue()) {
+                if (type.getKey().equals("styleable")) {
+                    for (Map.Entry<String, String[]> array : arrays.entrySet()) styleable(java, array.getKey(), array.getValue(), lib.getValue(), attrIds);
+                } else for (String line : type.getValue()) {
                     String[] f = line.split(" ", 4);
-                    if (!lib.getValue().contains(f[1] + " " + f[2])) continue;
-                    java.append("    public static final ").append(f[0]).append(' ').append(f[2]).append(" = ")
-                            .append(f[3].replace("{", "new int[] {")).append(";\n");
+                    if (!own.contains(f[1] + " " + f[2])) continue;
+                    java.append("    public static final ").append(f[0]).append(' ').append(f[2]).append(" = ").append(f[3]).append(";\n");
                 }
                 java.append("  }\n");
             }
@@ -115,6 +128,25 @@ public class AndroidPrep {
         Files.writeString(config, "android_resource_apk=" + target.resolve("resources.apk").toAbsolutePath() + "\n"
                 + "android_merged_manifest=" + project.resolve("src/main/AndroidManifest.xml").toAbsolutePath() + "\n"
                 + "android_custom_package=com.fm.radio.liveRadio.stations\n");
+    }
+
+    /** One styleable of a library: its attributes sorted by id, each index field pointing into that order. */
+    static void styleable(StringBuilder java, String name, String[] libraryIds, Set<String> libraryLines, Map<String, String> attrIds) {
+        TreeMap<Long, String> attrs = new TreeMap<>();
+        for (String line : libraryLines) {
+            String[] f = line.split(" ", 4);
+            if (!f[0].equals("int") || !f[1].equals("styleable") || !f[2].startsWith(name + "_")) continue;
+            String attr = f[2].substring(name.length() + 1);
+            int index = Integer.parseInt(f[3].trim());
+            if (index >= libraryIds.length) continue;
+            String id = attr.startsWith("android_") ? libraryIds[index].trim() : attrIds.get(attr);
+            if (id != null) attrs.put(Long.decode(id), f[2]);
+        }
+        List<String> ids = new ArrayList<>();
+        for (Long id : attrs.keySet()) ids.add(String.format("0x%08x", id));
+        java.append("    public static final int[] ").append(name).append(" = new int[] {").append(String.join(", ", ids)).append("};\n");
+        int index = 0;
+        for (String field : attrs.values()) java.append("    public static final int ").append(field).append(" = ").append(index++).append(";\n");
     }
 
     /** Leaves out, or writes in aapt's older form, what the API-29 framework and this aapt cannot name. */

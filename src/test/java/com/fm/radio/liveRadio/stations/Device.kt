@@ -1,0 +1,131 @@
+package com.fm.radio.liveRadio.stations
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import com.example.fcm.FCMService
+import com.google.firebase.messaging.RemoteMessage
+import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashActivity
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command of the README, not a test (surefire runs it only when named): the app under
+ * Robolectric as a device would run it — the application from the manifest, the launcher activity,
+ * the main looper kept running — with the catalogue stand-in up. It reads a user's input, one
+ * command a line, from the file -Ddevice.input names (standard input when none):
+ * `screen`, `click <id or text>`, `type <id> <text>`, `back`, `wait <ms>`, `png <file>`,
+ * `push <key=value;key=value...>` (a push message, delivered the way FCMService receives one), `quit`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Device {
+    private val activities = ArrayDeque<ActivityController<out Activity>>()
+    private val current: Activity get() = activities.last().get()
+
+    @Test
+    fun run() {
+        CatalogueStandIn.use()
+        activities.add(Robolectric.buildActivity(SplashActivity::class.java).setup())
+        settle(500)
+        val input = System.getProperty("device.input")?.let { File(it).bufferedReader() } ?: System.`in`.bufferedReader()
+        println("ready: ${current.javaClass.simpleName}")
+        for (line in input.lineSequence()) {
+            val words = line.trim().split(" ", limit = 3)
+            try {
+                when (words[0]) {
+                    "screen" -> printScreen(current.window.decorView, 0)
+                    "click" -> find(current.window.decorView, line.trim().substringAfter(' '))?.performClick()
+                        ?: println("no view ${words.getOrNull(1)}")
+                    "type" -> (find(current.window.decorView, words[1]) as? EditText)?.setText(words.getOrElse(2) { "" })
+                        ?: println("no field ${words.getOrNull(1)}")
+                    "back" -> (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                    "wait" -> settle(words.getOrNull(1)?.toLongOrNull() ?: 1000)
+                    "png" -> savePng(File(words.getOrElse(1) { "screen.png" }))
+                    "push" -> push(words.getOrElse(1) { "" })
+                    "quit" -> break
+                    "" -> {}
+                    else -> println("unknown command ${words[0]}")
+                }
+            } catch (e: Exception) {
+                println("error: $e")
+            }
+            settle(300)
+            println("activity: ${current.javaClass.simpleName}")
+        }
+    }
+
+    /** Runs the main looper and lets the app's background work go on for about the given time. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            followActivities()
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts the activity the current one asked for, and drops finished ones. */
+    private fun followActivities() {
+        val next = shadowOf(current).nextStartedActivity
+        if (next != null && next.component != null) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<Activity>
+            activities.add(Robolectric.buildActivity(type, next).setup())
+        }
+        while (activities.size > 1 && activities.any { it.get().isFinishing }) {
+            val finished = activities.first { it.get().isFinishing }
+            finished.pause().stop().destroy()
+            activities.remove(finished)
+        }
+    }
+
+    private fun idName(view: View): String =
+        if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+
+    private fun printScreen(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val text = (view as? TextView)?.let { (it.text?.toString() ?: "") + (it.hint?.let { h -> " [hint: $h]" } ?: "") }
+        if (idName(view).isNotEmpty() || !text.isNullOrEmpty())
+            println("  ".repeat(depth) + "${view.javaClass.simpleName} #${idName(view)} ${text ?: ""}".trimEnd())
+        if (view is ViewGroup) for (i in 0 until view.childCount) printScreen(view.getChildAt(i), depth + 1)
+    }
+
+    private fun find(view: View, key: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (idName(view) == key || ((view as? TextView)?.text?.toString() == key)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
+        return null
+    }
+
+    private fun savePng(file: File) {
+        val root = current.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.absolutePath}")
+    }
+
+    private fun push(data: String) {
+        val bundle = Bundle()
+        data.split(";").filter { "=" in it }.forEach { bundle.putString(it.substringBefore("="), it.substringAfter("=")) }
+        val service = Robolectric.setupService(FCMService::class.java)
+        service.onMessageReceived(RemoteMessage(bundle))
+        println("push delivered")
+    }
+}

@@ -12,7 +12,9 @@ import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashViewModel
 import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments.PodcastsViewModel
 import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage.PodcastsDetailsViewModel
 import com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.fragments.RadiosViewModel
+import com.fm.radio.liveRadio.stations.ui.fragments.equalizer.EqualizerViewModel
 import filteredstations.FilteredStationsViewModel
+import playerui.PlayerViewModel
 import repository.RemoteRadios
 import settings.SettingViewModel
 import stations.ChannelStore
@@ -54,6 +56,8 @@ class ViewModelFactory(val component: AppComponent) : ViewModelProvider.Factory 
     PodcastsDetailsViewModel::class.java to { PodcastsDetailsViewModel(tracksRepository(), stationStore()) },
     FavoritesViewModel::class.java to { FavoritesViewModel(channelStore(), podcastStore(), stationStore()) },
     SettingViewModel::class.java to { SettingViewModel(countriesRepository()) },
+    PlayerViewModel::class.java to { PlayerViewModel(channelStore(), podcastStore()) },
+    EqualizerViewModel::class.java to { EqualizerViewModel() },
   )
 
   val viewModelClasses: Set<Class<*>> get() = creators.keys

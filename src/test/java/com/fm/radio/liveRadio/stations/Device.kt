@@ -1,6 +1,9 @@
 package com.fm.radio.liveRadio.stations
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -12,6 +15,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.example.fcm.FCMService
 import com.google.firebase.messaging.RemoteMessage
+import com.fm.radio.liveRadio.stations.core.services.MediaService
 import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -19,9 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The start command of the README, not a test (surefire runs it only when named): the app under
@@ -40,6 +46,8 @@ class Device {
     @Test
     fun run() {
         CatalogueStandIn.use()
+        ShadowLog.setLoggable("Paging", android.util.Log.WARN)
+        bindMediaService()
         activities.add(Robolectric.buildActivity(SplashActivity::class.java).setup())
         settle(500)
         val input = System.getProperty("device.input")?.let { File(it).bufferedReader() } ?: System.`in`.bufferedReader()
@@ -49,7 +57,7 @@ class Device {
             try {
                 when (words[0]) {
                     "screen" -> printScreen(current.window.decorView, 0)
-                    "click" -> find(current.window.decorView, line.trim().substringAfter(' '))?.performClick()
+                    "click" -> clickable(find(current.window.decorView, line.trim().substringAfter(' ')))?.performClick()
                         ?: println("no view ${words.getOrNull(1)}")
                     "type" -> (find(current.window.decorView, words[1]) as? EditText)?.setText(words.getOrElse(2) { "" })
                         ?: println("no field ${words.getOrNull(1)}")
@@ -82,6 +90,7 @@ class Device {
 
     /** Starts the activity the current one asked for, and drops finished ones. */
     private fun followActivities() {
+        deliverStartedServices()
         val next = shadowOf(current).nextStartedActivity
         if (next != null && next.component != null) {
             @Suppress("UNCHECKED_CAST")
@@ -92,6 +101,30 @@ class Device {
             val finished = activities.first { it.get().isFinishing }
             finished.pause().stop().destroy()
             activities.remove(finished)
+        }
+    }
+
+    companion object {
+        private var service: MediaService? = null
+
+        /** What the system does for the app: the playback service exists, and binding to it connects. */
+        fun bindMediaService(): MediaService {
+            val app = RuntimeEnvironment.getApplication() as Application
+            val created = Robolectric.buildService(MediaService::class.java).create().get()
+            service = created
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, MediaService::class.java), created.onBind(Intent(app, MediaService::class.java))
+            )
+            return created
+        }
+
+        /** Hands the intents the app started the playback service with to the running service. */
+        fun deliverStartedServices() {
+            val app = RuntimeEnvironment.getApplication() as Application
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: break
+                if (intent.component?.className == MediaService::class.java.name) service?.onStartCommand(intent, 0, 1)
+            }
         }
     }
 
@@ -111,6 +144,13 @@ class Device {
         if (idName(view) == key || ((view as? TextView)?.text?.toString() == key)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
         return null
+    }
+
+    /** The view a finger on it would click: itself or its nearest clickable parent. */
+    private fun clickable(view: View?): View? {
+        var v = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v ?: view
     }
 
     private fun savePng(file: File) {

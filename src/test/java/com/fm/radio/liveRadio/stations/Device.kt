@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog
  * The start command of the README, not a test (surefire runs it only when named): the app under
  * Robolectric as a device would run it — the application from the manifest, the launcher activity,
  * the main looper kept running — with the catalogue stand-in up. It reads a user's input, one
- * command a line, from the file -Ddevice.input names (standard input when none):
+ * command a line, from the file -Ddevice.input names (a file of commands or a named pipe):
  * `screen`, `click <id or text>`, `type <id> <text>`, `back`, `wait <ms>`, `png <file>`,
  * `push <key=value;key=value...>` (a push message, delivered the way FCMService receives one), `quit`.
  */

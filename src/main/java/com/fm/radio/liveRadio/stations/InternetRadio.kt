@@ -25,8 +25,8 @@ class InternetRadio : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        // Subscribes to topics and shows any stored update prompt, using the application context.
-        FCMService.UpdateDialogHelper.showUpdateDialog(this)
+        // Subscribes to topics; the stored update prompt is shown by the first activity.
+        FCMService.UpdateDialogHelper.showUpdateDialog(null)
 
         LocaleHelper.onAttach(this)
 

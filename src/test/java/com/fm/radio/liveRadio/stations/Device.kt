@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.example.fcm.FCMService
 import com.google.firebase.messaging.RemoteMessage
+import com.squareup.picasso.PicassoProvider
 import com.fm.radio.liveRadio.stations.core.services.MediaService
 import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashActivity
 import java.io.File
@@ -48,6 +49,7 @@ class Device {
         CatalogueStandIn.use()
         ShadowLog.setLoggable("Paging", android.util.Log.WARN)
         bindMediaService()
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         activities.add(Robolectric.buildActivity(SplashActivity::class.java).setup())
         settle(500)
         val input = System.getProperty("device.input")?.let { File(it).bufferedReader() } ?: System.`in`.bufferedReader()
@@ -64,7 +66,7 @@ class Device {
                     "back" -> (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                     "wait" -> settle(words.getOrNull(1)?.toLongOrNull() ?: 1000)
                     "png" -> savePng(File(words.getOrElse(1) { "screen.png" }))
-                    "push" -> push(words.getOrElse(1) { "" })
+                    "push" -> push(line.trim().substringAfter(' ', ""))
                     "quit" -> break
                     "" -> {}
                     else -> println("unknown command ${words[0]}")

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import storage.TinyDB
+import com.example.fcm.FCMService
 import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.databinding.ActivitySplashBinding
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
@@ -27,6 +28,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(ActivitySplashBinding.inflate(layoutInflater).root)
+        FCMService.UpdateDialogHelper.showUpdateDialog(this)
         // Runs on the IO dispatcher, so the failure toast below has to switch back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
             // Countries are fetched only while the local store is empty.

@@ -1,6 +1,7 @@
 package com.fm.radio.liveRadio.stations
 
 import com.fm.radio.liveRadio.stations.core.catalogueAddress
+import com.fm.radio.liveRadio.stations.core.formsAddress
 import java.io.File
 
 /** Starts the catalogue stand-in (stubs/catalogue) once, in its own process on a free port, and points the app at it. */
@@ -15,5 +16,6 @@ object CatalogueStandIn {
 
     fun use() {
         catalogueAddress = "$base/query"
+        formsAddress = "$base/forms/"
     }
 }

@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import broadcast.BroadcastSender
 import com.fm.radio.liveRadio.stations.R
@@ -227,10 +228,10 @@ class RadioFragment : Hilt_RadioFragment<FragmentRadioBinding>() {
         lifecycleScope.launch {
             whenCreated {
                 // The back callback is registered at least 300 ms after creation, and only while
-                // the fragment is still at least CREATED.
+                // the fragment is started (a restored back-stack fragment has no view before).
                 delay(300)
                 lifecycleScope.launch {
-                    whenCreated {
+                    whenStarted {
                         val onBackPressedCallback =
                             object : OnBackPressedCallback(true) {
                                 override fun handleOnBackPressed() {

@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.Toolbar
 import com.example.fcm.FCMService
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.picasso.PicassoProvider
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowLog
  * Robolectric as a device would run it — the application from the manifest, the launcher activity,
  * the main looper kept running — with the catalogue stand-in up. It reads a user's input, one
  * command a line, from the file -Ddevice.input names (a file of commands or a named pipe):
- * `screen`, `click <id or text>`, `type <id> <text>`, `back`, `wait <ms>`, `png <file>`,
+ * `screen` (the shown dialog, then the activity), `click <id, text or menu item title>`, `type <id> <text>`, `back`, `wait <ms>`, `png <file>`,
  * `push <key=value;key=value...>` (a push message, delivered the way FCMService receives one), `quit`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +61,11 @@ class Device {
             val words = line.trim().split(" ", limit = 3)
             try {
                 when (words[0]) {
-                    "screen" -> printScreen(current.window.decorView, 0)
-                    "click" -> clickable(find(current.window.decorView, line.trim().substringAfter(' ')))?.performClick()
-                        ?: println("no view ${words.getOrNull(1)}")
+                    "screen" -> roots().forEach { printScreen(it, 0) }
+                    "click" -> line.trim().substringAfter(' ').let { key ->
+                        roots().firstNotNullOfOrNull { find(it, key) }?.let { clickable(it)?.performClick() }
+                            ?: roots().firstOrNull { menuItem(it, key) } ?: println("no view $key")
+                    }
                     "type" -> (find(current.window.decorView, words[1]) as? EditText)?.setText(words.getOrElse(2) { "" })
                         ?: println("no field ${words.getOrNull(1)}")
                     "back" -> (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -94,6 +99,7 @@ class Device {
     private fun followActivities() {
         deliverStartedServices()
         val next = shadowOf(current).nextStartedActivity
+        if (next != null && next.component == null) println("intent: $next")
         if (next != null && next.component != null) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
@@ -146,6 +152,19 @@ class Device {
         if (idName(view) == key || ((view as? TextView)?.text?.toString() == key)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
         return null
+    }
+
+    /** The shown dialog's window, if any, then the activity's. */
+    private fun roots(): List<View> =
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, current.window.decorView)
+
+    /** A toolbar menu item (shown or in the overflow) with the given title, chosen as a tap on it would. */
+    private fun menuItem(view: View, title: String): Boolean {
+        if (view is Toolbar && view.isShown) {
+            val menu = view.menu as MenuBuilder
+            for (i in 0 until menu.size()) if (menu.getItem(i).title.toString() == title) return menu.performItemAction(menu.getItem(i), 0)
+        }
+        return view is ViewGroup && (0 until view.childCount).any { menuItem(view.getChildAt(it), title) }
     }
 
     /** The view a finger on it would click: itself or its nearest clickable parent. */

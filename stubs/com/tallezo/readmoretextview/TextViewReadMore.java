@@ -1,3 +1,5 @@
+// Stand-in for the read-more text view library (not served here): shows the text cut to its line limit;
+// a tap expands or collapses it.
 package com.tallezo.readmoretextview;
 
 import android.content.Context;

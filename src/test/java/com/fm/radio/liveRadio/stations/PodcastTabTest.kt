@@ -1,0 +1,97 @@
+package com.fm.radio.liveRadio.stations
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.google.android.material.tabs.TabLayout
+import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J14-J17: the Podcast tab's four pages over the stand-in catalogue. */
+@RunWith(RobolectricTestRunner::class)
+class PodcastTabTest {
+
+    @Test
+    fun albumsListPodcastsAndOpenOnesDetails() {
+        val main = openPage(0)
+        assertEquals("Available podcasts (4)", main.text(R.id.podcastsTitle))
+        val list = main.findViewById<RecyclerView>(R.id.podcastsRV)
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals(listOf("Zeitreise", "Footnotes of History"), list.texts(R.id.stationName).take(2))
+        tap(list, 0)
+        assertEquals(R.id.podcastDetailsPage, destination(main))
+        assertEquals(list.texts(R.id.stationName)[0], main.text(R.id.podcastTitle))
+    }
+
+    @Test
+    fun latestListsEpisodesAndTapPlaysThem() {
+        val main = openPage(1)
+        assertEquals("Available episodes (12)", main.text(R.id.latestRVTitle))
+        val list = main.findViewById<RecyclerView>(R.id.latestRV)
+        assertEquals(12, list.adapter!!.itemCount)
+        assertEquals("Die Brücke von 1888", list.texts(R.id.stationName)[0])
+        val tapped = list.texts(R.id.stationName)[1]
+        // Under Robolectric a tone plays out at once and the queue moves on: read it before the looper runs.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("episodes", MediaServiceAccessor.getRadioType())
+        assertEquals(12, MediaServiceAccessor.getQueueSize())
+        assertEquals(tapped, MediaServiceAccessor.getCurrentTrack()?.title)
+    }
+
+    @Test
+    fun categoryOpensItsPodcasts() {
+        val main = openPage(2)
+        assertEquals("Available categories (2)", main.text(R.id.categoriesTitle))
+        val list = main.findViewById<RecyclerView>(R.id.categoriesRV)
+        assertEquals(listOf("Technology", "History"), list.texts(R.id.title))
+        tap(list, 0)
+        val podcasts = main.findViewById<RecyclerView>(R.id.rvFilteredStations)
+        assertEquals(setOf("Byte-Sized Tech", "Technik heute"), podcasts.texts(R.id.stationName).toSet())
+        // A podcast opens its details; back returns to the list, not to its loader.
+        tap(podcasts, 0)
+        assertEquals(R.id.podcastDetailsPage, destination(main))
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(1000)
+        assertEquals(View.GONE, navHost(main).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.loader).visibility)
+    }
+
+    @Test
+    fun languageOpensItsPodcasts() {
+        val main = openPage(3)
+        assertEquals("Available languages (2)", main.text(R.id.languagesTitle))
+        val list = main.findViewById<RecyclerView>(R.id.languagesRV)
+        assertEquals(listOf("English", "German"), list.texts(R.id.title))
+        tap(list, 1)
+        assertEquals(setOf("Technik heute", "Zeitreise"), main.findViewById<RecyclerView>(R.id.rvFilteredStations).texts(R.id.stationName).toSet())
+    }
+
+    /** The Podcast tab opened from the bottom navigation, with the page at [index] chosen by its tab. */
+    private fun openPage(index: Int): MainActivity {
+        val main = TestApp.startMain().get()
+        main.findViewById<View>(R.id.podcastFragment2).performClick()
+        TestApp.settle(500)
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.select()
+        TestApp.settle(2500)
+        return main
+    }
+
+    private fun tap(list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        TestApp.settle(2500)
+    }
+
+    private fun navHost(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    private fun destination(main: MainActivity) = navHost(main).navController.currentDestination?.id
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun RecyclerView.texts(id: Int) =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+}

@@ -1,0 +1,57 @@
+package com.fm.radio.liveRadio.stations
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fm.radio.liveRadio.stations.domain.models.Track
+import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** J13: the Favourites tab over what the stores hold. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp") // tall enough for all six rows
+class FavouritesListTest {
+
+    @Test
+    fun storedFavouritesShowInTheirSectionsAndTheHeartRemovesOne() {
+        val component = (RuntimeEnvironment.getApplication() as InternetRadio).component
+        runBlocking {
+            component.radioRepositoryProvider.get().saveTrack(Track(7, "Metro News Talk", "News", "English", "", ""), 1000L)
+            component.podcastRepositoryProvider.get().saveTrack(Track(11, "Salz und Silber", "02-28-2024", "Kaffeehaus Verlag", "", "", "4"), 1000L)
+            component.favoriteRepositoryProvider.get().saveTrack(Track(4, "Zeitreise", "Episodes: 3", "Kaffeehaus Verlag", "", "", "About"), 1000L)
+        }
+        val main = openFavourites()
+        val list = main.findViewById<RecyclerView>(R.id.favoriteRV)
+        assertEquals(listOf(main.getString(R.string.station_tab), "Metro News Talk", main.getString(R.string.podcast_episodes),
+            "Salz und Silber", main.getString(R.string.podcasts_list), "Zeitreise"), rows(list))
+        list.getChildAt(1).findViewById<View>(R.id.btnFav).performClick()
+        TestApp.settle(1000)
+        assertEquals(listOf(main.getString(R.string.podcast_episodes), "Salz und Silber", main.getString(R.string.podcasts_list), "Zeitreise"), rows(list))
+    }
+
+    @Test
+    fun withNoFavouritesThePlaceholderShows() {
+        val main = openFavourites()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.favouritesListPlaceholder).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.favoriteRV).visibility)
+    }
+
+    private fun openFavourites(): MainActivity {
+        val main = TestApp.startMain().get()
+        main.findViewById<View>(R.id.favoritePage).performClick()
+        TestApp.settle(1000)
+        return main
+    }
+
+    /** What each row shows: a section heading, or the favourite's name. */
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map {
+        val row = list.getChildAt(it)
+        ((row as? TextView) ?: row.findViewById(R.id.stationName)).text.toString()
+    }
+}

@@ -411,16 +411,13 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             if (s.toString() != ""){
-                // Runs in its own coroutine, separate from scope, so cancelling the search job
-                // does not cancel the clearing.
-                lifecycleScope.launch {
-                    SearchPageOnTextChangedReset(this@SearchPage)()
-                }
                 // Stops the previous query's collection. Without this, an older query could keep
                 // submitting pages into the same adapter alongside the new one.
                 scope?.cancel()
-                // Kept in scope so the next keystroke can cancel it.
+                // Kept in scope so the next keystroke can cancel it. The adapters are cleared
+                // first, in the same job, so the clearing cannot replace the new results.
                 scope = lifecycleScope.launch (Dispatchers.IO){
+                    SearchPageOnTextChangedReset(this@SearchPage)()
                     if (navArgs.filtered != "") {
                         when (navArgs.filtered) {
                             "radio_languages_filtered" -> {

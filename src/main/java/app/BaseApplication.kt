@@ -7,6 +7,8 @@ import appcontext.ContextModule
 import com.fm.radio.liveRadio.stations.InternetRadio
 import com.fm.radio.liveRadio.stations.core.catalogueAddress
 import com.fm.radio.liveRadio.stations.core.formsAddress
+import com.fm.radio.liveRadio.stations.core.reachabilityHost
+import com.fm.radio.liveRadio.stations.core.reachabilityPort
 import dagger.hilt.internal.GeneratedComponentManager
 import modules.ConsentModule
 import modules.DatabaseModule
@@ -26,6 +28,8 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
     val settings = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
     catalogueAddress = settings.getString("catalogue_address", catalogueAddress)
     formsAddress = settings.getString("forms_address", formsAddress)
+    reachabilityHost = settings.getString("reachability_host", reachabilityHost)
+    reachabilityPort = settings.getInt("reachability_port", reachabilityPort)
     component = AppComponent(ContextModule(this), ConsentModule(), DatabaseModule(), NetworkModule(), RadioModule())
     component.injectInternetRadio(this as InternetRadio)
     super.onCreate()

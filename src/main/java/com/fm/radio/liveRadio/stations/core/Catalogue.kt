@@ -22,6 +22,16 @@ var catalogueAddress = ""
 var formsAddress = ""
 
 /**
+ * The host and port whose answer tells that the internet is reachable: the `reachability_host` and
+ * `reachability_port` settings, copied here when the application starts.
+ */
+@Volatile
+var reachabilityHost = ""
+
+@Volatile
+var reachabilityPort = 0
+
+/**
  * Sends one SQL statement to the remote catalogue and returns its JSON reply
  * (`{"success":…,"result":[{"results":[rows]}]}`), or "" when the catalogue cannot be reached or
  * refuses the statement.

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import com.fm.radio.liveRadio.stations.core.reachabilityHost
+import com.fm.radio.liveRadio.stations.core.reachabilityPort
 import timber.log.Timber
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -77,9 +79,9 @@ class NetworkConnectivityObserver @Inject constructor(context: Context) : Connec
      * Any exception gives false.
      */
     suspend fun isInternetAvailable(
-        port: Int = 53,
+        port: Int = reachabilityPort,
         timeout: Int = 4000,
-        host: String = "8.8.8.8"
+        host: String = reachabilityHost
     ): Boolean {
         return try {
             val socket = Socket()

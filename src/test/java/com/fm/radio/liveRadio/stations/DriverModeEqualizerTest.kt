@@ -1,0 +1,90 @@
+package com.fm.radio.liveRadio.stations
+
+import android.app.Activity
+import android.media.audiofx.BassBoost
+import android.media.audiofx.Equalizer
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.ui.fragments.equalizer.EqualizerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioEffect
+import org.robolectric.shadows.ShadowEqualizer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Optional
+import storage.TinyDB
+
+/** J25, J26: driver mode over the queue, the equalizer's bands on the player's audio session. */
+@RunWith(RobolectricTestRunner::class)
+class DriverModeEqualizerTest {
+
+    @Test
+    fun driverModeNextAndPreviousMoveTheQueue() {
+        val activity = playFirstStation()
+        activity.findViewById<Toolbar>(R.id.toolbarRadio).menu.performIdentifierAction(R.id.driverMode2, 0)
+        TestApp.settle(500)
+        val page = activity.findViewById<View>(R.id.nav_host_fragment)
+        page.findViewById<View>(R.id.btnNext).performClick()
+        assertTrue(awaitPlayer { MediaServiceAccessor.getCurrentTrackIndex() == 1 && settled() })
+        assertEquals(MediaServiceAccessor.getCurrentTrack()!!.title, page.findViewById<TextView>(R.id.radioTitle).text.toString())
+        page.findViewById<View>(R.id.btnPrevious).performClick()
+        assertTrue(awaitPlayer { MediaServiceAccessor.getCurrentTrackIndex() == 0 && settled() })
+        assertEquals(MediaServiceAccessor.getCurrentTrack()!!.title, page.findViewById<TextView>(R.id.radioTitle).text.toString())
+    }
+
+    @Test
+    @Config(shadows = [BassBoostShadow::class, EqualizerShadow::class])
+    fun equalizerBandIsAppliedAndComesBack() {
+        val activity = playFirstStation()
+        val player = activity.findViewById<View>(R.id.playerFragmentContainer)
+        player.findViewById<Toolbar>(R.id.playerToolbar).menu.performIdentifierAction(R.id.equalizerFragmentModule, 0)
+        TestApp.settle(500)
+        val first = equalizer(activity)
+        val lowest = first.equalizer!!.bandLevelRange[0]
+        first.binding.seekBar2.progress = 900
+        assertEquals((lowest + 900).toShort(), first.equalizer!!.getBandLevel(1))
+        activity.findNavController(R.id.nav_host_fragment).popBackStack()
+        TestApp.settle(500)
+        assertTrue(TinyDB(activity).getString("equalizer_values").contains("${lowest + 900}"))
+        player.findViewById<Toolbar>(R.id.playerToolbar).menu.performIdentifierAction(R.id.equalizerFragmentModule, 0)
+        TestApp.settle(500)
+        val again = equalizer(activity)
+        assertEquals((lowest + 900).toShort(), again.equalizer!!.getBandLevel(1))
+        assertEquals(900, again.binding.seekBar2.progress)
+    }
+
+    private fun equalizer(activity: Activity): EqualizerFragment = FragmentManager.findFragment(activity.findViewById(R.id.equalizer_switch))
+
+    private fun playFirstStation(): Activity {
+        val activity = TestApp.startMain().get()
+        activity.findViewById<RecyclerView>(R.id.stationsRV).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(awaitPlayer { MediaServiceAccessor.getQueueSize() > 0 && settled() })
+        return activity
+    }
+}
+
+/** Robolectric's audio effects lack what a device reports: a fresh BassBoost reads strength 0 instead of failing, */
+@Implements(BassBoost::class)
+class BassBoostShadow : ShadowAudioEffect() {
+    override fun getDefaultParameter(parameter: ByteBuffer): Optional<ByteBuffer> =
+        if (parameter.order(ByteOrder.nativeOrder()).getInt(0) == BassBoost.PARAM_STRENGTH) Optional.of(ByteBuffer.allocate(2)) else Optional.empty()
+}
+
+/** and the Equalizer's bands range over -15..15 dB instead of 0..0. */
+@Implements(Equalizer::class)
+class EqualizerShadow : ShadowEqualizer() {
+    override fun getDefaultParameter(parameter: ByteBuffer): Optional<ByteBuffer> =
+        if (parameter.order(ByteOrder.nativeOrder()).getInt(0) != Equalizer.PARAM_LEVEL_RANGE) super.getDefaultParameter(parameter)
+        else Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putShort(-1500).putShort(1500).flip())
+}

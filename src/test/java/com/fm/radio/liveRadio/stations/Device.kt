@@ -19,6 +19,7 @@ import com.fm.radio.liveRadio.stations.core.services.MediaService
 import com.fm.radio.liveRadio.stations.ui.activities.splash.SplashActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowLog
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [BassBoostShadow::class, EqualizerShadow::class])
 class Device {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val current: Activity get() = activities.last().get()
@@ -81,7 +84,8 @@ class Device {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The app's clock goes on as on a device (Robolectric's stands still otherwise)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             followActivities()
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)

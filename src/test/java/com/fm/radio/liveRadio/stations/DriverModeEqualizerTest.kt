@@ -1,8 +1,6 @@
 package com.fm.radio.liveRadio.stations
 
 import android.app.Activity
-import android.media.audiofx.BassBoost
-import android.media.audiofx.Equalizer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -17,12 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowAudioEffect
-import org.robolectric.shadows.ShadowEqualizer
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.Optional
 import storage.TinyDB
 
 /** J25, J26: driver mode over the queue, the equalizer's bands on the player's audio session. */
@@ -72,19 +64,4 @@ class DriverModeEqualizerTest {
         assertTrue(awaitPlayer { MediaServiceAccessor.getQueueSize() > 0 && settled() })
         return activity
     }
-}
-
-/** Robolectric's audio effects lack what a device reports: a fresh BassBoost reads strength 0 instead of failing, */
-@Implements(BassBoost::class)
-class BassBoostShadow : ShadowAudioEffect() {
-    override fun getDefaultParameter(parameter: ByteBuffer): Optional<ByteBuffer> =
-        if (parameter.order(ByteOrder.nativeOrder()).getInt(0) == BassBoost.PARAM_STRENGTH) Optional.of(ByteBuffer.allocate(2)) else Optional.empty()
-}
-
-/** and the Equalizer's bands range over -15..15 dB instead of 0..0. */
-@Implements(Equalizer::class)
-class EqualizerShadow : ShadowEqualizer() {
-    override fun getDefaultParameter(parameter: ByteBuffer): Optional<ByteBuffer> =
-        if (parameter.order(ByteOrder.nativeOrder()).getInt(0) != Equalizer.PARAM_LEVEL_RANGE) super.getDefaultParameter(parameter)
-        else Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putShort(-1500).putShort(1500).flip())
 }

@@ -409,7 +409,7 @@ class RadioFragment : Hilt_RadioFragment<FragmentRadioBinding>() {
         // This runs whether or not the app is rated and only logs the stored date.
         val savedDate = getTinyDB().getString("rating_popup_date")
         var date: Date? = null
-        if (savedDate != null) {
+        if (!savedDate.isNullOrEmpty()) {
             val format: Date = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(savedDate)
             date = format
         }

@@ -216,7 +216,7 @@ class Device {
     private fun menuItem(view: View, title: String): Boolean {
         if (view is Toolbar && view.isShown) {
             val menu = view.menu as MenuBuilder
-            for (i in 0 until menu.size()) if (menu.getItem(i).title.toString() == title) return menu.performItemAction(menu.getItem(i), 0)
+            for (i in 0 until menu.size()) if (menu.getItem(i).title.toString() == title) { menu.performItemAction(menu.getItem(i), 0); return true }
         }
         return view is ViewGroup && (0 until view.childCount).any { menuItem(view.getChildAt(it), title) }
     }

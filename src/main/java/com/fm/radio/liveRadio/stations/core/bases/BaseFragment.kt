@@ -18,7 +18,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -113,16 +112,6 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), PlaybackListener {
     }
 
     fun navigateBack() = popBackStack()
-
-    /**
-     * Back for a fragment outside the nav host (the mini player): pops the host's back stack, or
-     * finishes the activity at the start destination.
-     */
-    fun handleBackPressed() {
-        runIfMainAlive { activity ->
-            if (!Navigation.findNavController(activity, R.id.nav_host_fragment).popBackStack()) activity.finish()
-        }
-    }
 
     // MainActivity forwards under these names; each goes on to the fragment-side name below.
     override fun onPlaybackStarted() = onListenersStarted()

@@ -182,15 +182,17 @@ class MiniPlayerFragment: Hilt_MiniPlayerFragment<FragmentMiniPlayerBinding>() {
                             viewLifecycleOwner,
                             object : OnBackPressedCallback(true) {
                                 // When the player panel is expanded, back only asks for it to
-                                // collapse through a broadcast; otherwise normal back handling
-                                // runs.
+                                // collapse through a broadcast; otherwise the press goes on to the
+                                // callbacks below (the shown page's, then navigation's).
                                 override fun handleOnBackPressed() {
                                     val hostActivity = mainActivity
                                     if (hostActivity != null && hostActivity.panelExpanded) {
                                         // If the player is in expanded mode, ask for it to be collapsed using a broadcast
                                         BroadcastSender.send("com.fm.radio.liveRadio.stations.requesttocollapseplayer", requireContext())
                                     } else {
-                                        handleBackPressed()
+                                        isEnabled = false
+                                        requireActivity().onBackPressedDispatcher.onBackPressed()
+                                        isEnabled = true
                                     }
                                 }
                             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import common.ShareClickListener
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -174,6 +175,7 @@ class RadioFragment : Hilt_RadioFragment<FragmentRadioBinding>() {
                     "Settings" ->
                         findNavController().navigate(R.id.settingFragment, null)
                     "Share with friends" -> {
+                        ShareClickListener(this@RadioFragment).onClick(toolbarRadio)
                     }
 
                     "Rate Us" ->
@@ -197,7 +199,13 @@ class RadioFragment : Hilt_RadioFragment<FragmentRadioBinding>() {
             // Tab titles come from the adapter titles registered above.
             tabLayout.setupWithViewPager(tabsViewPager)
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabSelected(tab: TabLayout.Tab?) {}
+                // Back on another tab first returns to the stations tab, which brings back the
+                // rating state the page had.
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    if (tab?.position != 0) ratingState = OTHER_TAB
+                    else if (ratingState == OTHER_TAB) ratingState =
+                        if (getTinyDB().getBoolean("is_app_rated", false)) RATING_SHOWN else RATING_PENDING
+                }
                 override fun onTabUnselected(tab: TabLayout.Tab?) {}
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
@@ -268,21 +276,21 @@ class RadioFragment : Hilt_RadioFragment<FragmentRadioBinding>() {
                                             }
                                         }
 
-                                        // This returns to the first tab instead of exiting, then
-                                        // falls back to the rating check on the next press.
+                                        // This returns to the first tab instead of exiting;
+                                        // selecting it restores the rating state for the next press.
                                         ratingState == OTHER_TAB -> {
                                             binding?.tabsViewPager?.let {
                                                 it.setCurrentItem(0, false)
-                                                ratingState = RATING_PENDING
                                             }
                                         }
                                     }
                                 }
                             }
-                        // The callback is tied to viewLifecycleOwner, so it is removed when this
-                        // fragment's view is destroyed.
+                        // The callback is tied to the fragment's lifecycle: it is taken off while
+                        // the page is stopped and put back each time it starts again (a tab switch
+                        // or a page opened over it rebuilds the view, not the fragment).
                         requireActivity().onBackPressedDispatcher.addCallback(
-                            viewLifecycleOwner,
+                            this@RadioFragment,
                             onBackPressedCallback
                         )
                         // back press condition handling

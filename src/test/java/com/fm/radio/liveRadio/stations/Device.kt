@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUiAutomation
 
 /**
@@ -50,8 +51,8 @@ import org.robolectric.shadows.ShadowUiAutomation
  * `screen` (the shown dialog, then the activity, each view with its bounds on the screen), `click <id, text or menu
  * item title>` (the match that is on screen), `tap <x> <y>` (a finger's touch at those screen coordinates), `type <id>
  * <text>`, `back` (the back key, to a shown dialog first), `wait <ms>`, `png <file>`, `push <key=value;key=value...>`
- * (a push message, delivered the way FCMService receives one), `quit`. It prints only the commands' own output and
- * the app's warnings and errors, on a phone-sized screen (360×800 dp).
+ * (a push message, delivered the way FCMService receives one), `quit`. It prints only the commands' own output, the
+ * app's toasts and its warnings and errors, on a phone-sized screen (360×800 dp).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +64,7 @@ class Device {
     /** The Android framework's own notices about Robolectric's device, not the app's. */
     private val frameworkTags = setOf("OverlayConfig", "WindowOnBackDispatcher")
     private var logsShown = 0
+    private var toastsShown = 0
 
     @Test
     fun run() {
@@ -200,8 +202,10 @@ class Device {
             ShadowUiAutomation.injectInputEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
     }
 
-    /** The warnings and errors the app logged since the last command. */
+    /** The toast the app showed and the warnings and errors it logged since the last command. */
     private fun printWarnings() {
+        if (ShadowToast.shownToastCount() > toastsShown) out.println("toast: ${ShadowToast.getTextOfLatestToast()}")
+        toastsShown = ShadowToast.shownToastCount()
         val logs = ShadowLog.getLogs()
         logs.drop(logsShown).filter { it.type >= android.util.Log.WARN && it.tag !in frameworkTags }
             .forEach { out.println("${if (it.type == android.util.Log.WARN) "W" else "E"}/${it.tag}: ${it.msg}${it.throwable?.let { t -> " $t" } ?: ""}") }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import storage.TinyDB
 
 /** J20-J24: the settings screen's language, country, feedback and rating. */
@@ -113,9 +114,12 @@ class SettingsTest {
         click(R.id.feedbackContainerId)
         val sent = received().size
         click(R.id.btnSubmit)
+        assertEquals("Please select your issue from the given options.", ShadowToast.getTextOfLatestToast())
+        listOf("Too many ads", "Others").forEach { activity.findViewById<View>(R.id.rvFeedback).clickText(it); TestApp.settle(100) }
+        click(R.id.btnSubmit)
+        assertEquals("Please describe your issue.", ShadowToast.getTextOfLatestToast())
         assertEquals(sent, received().size)
         assertEquals(R.id.feedbackPage, nav.currentDestination?.id)
-        listOf("Too many ads", "Others").forEach { activity.findViewById<View>(R.id.rvFeedback).clickText(it); TestApp.settle(100) }
         activity.findViewById<TextView>(R.id.textBox).text = "Stream stops at night"
         click(R.id.btnSubmit)
         TestApp.settle()
@@ -123,6 +127,7 @@ class SettingsTest {
         assertEquals(2, forms.size)
         assertTrue(forms[0].contains("entry.option=Too many ads&entry.text=Stream stops at night"))
         assertTrue(forms[1].contains("entry.option=Others&entry.text=Stream stops at night"))
+        assertEquals(activity.getString(R.string.feedback_submitted_successfully), ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.settingFragment, nav.currentDestination?.id)
     }
 

@@ -7,18 +7,14 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
-import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment
-import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.databinding.FeedbackPageBinding
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import app.model.FeedbackOption
 
 class FeedbackPage: BaseFragment<FeedbackPageBinding>(), FeedbackAdapter.OnFeedbackClickListener {
@@ -69,20 +65,7 @@ class FeedbackPage: BaseFragment<FeedbackPageBinding>(), FeedbackAdapter.OnFeedb
                     }
                 }
             }
-            btnSubmit.setOnClickListener {
-                lifecycleScope.launch {
-                    // Submits one request per selected option, in the order they were ticked, all
-                    // sharing the same free text. With nothing selected the loop never runs, so
-                    // there is no request, no toast and the page stays open.
-                    for (i in 0 until selectedFeedbacks.size) {
-                        mainViewModel.appRepo.submitFeedback(selectedFeedbacks[i], textBox.text.toString())
-                    }
-                    if (selectedFeedbacks.isNotEmpty()) withContext(Dispatchers.Main) {
-                            showToast(requireContext(), getString(R.string.feedback_submitted_successfully))
-                            popBackStack()
-                        }
-                }
-            }
+            btnSubmit.setOnClickListener(FeedbackSubmitListener(this@FeedbackPage, this))
         }
     }
 

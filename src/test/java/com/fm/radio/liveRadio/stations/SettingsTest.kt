@@ -80,6 +80,7 @@ class SettingsTest {
         assertEquals("fr", LocaleHelper.getLanguage(activity))
         assertEquals("fr", activity.resources.configuration.locales[0].language)
         assertEquals("French (Français)", activity.findViewById<TextView>(R.id.languageNameText).text.toString())
+        assertNotNull(activity.window.decorView.withText("Langues de l'application"))
     }
 
     @Test

@@ -75,10 +75,16 @@ class PlayerTest {
         options.measure(0, 0); options.layout(0, 0, 600, 600)
         options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         dialog.findViewById<View>(R.id.selectButton).performClick()
+        // the track info moves up beside the countdown, and back to its place when the timer ends
+        val info = listOf(R.id.middle, R.id.stationIconContainer, R.id.stationNameTextId, R.id.stationDescTextId).map { player(activity).findViewById<View>(it) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(-40f, -40f, -40f, -40f), info.map { it.translationY })
         val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()!!
         assertEquals(15 * 60 * 1000.0, (alarm.triggerAtTime - System.currentTimeMillis()).toDouble(), 5000.0)
         alarm.operation!!.send()
         TestApp.settle(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(0f, 0f, 0f, 0f), info.map { it.translationY })
         assertEquals(0, MediaServiceAccessor.getQueueSize())
         assertFalse(MediaServiceAccessor.isPlaying() || MediaServiceAccessor.service!!.exoPlayer.playWhenReady)
         assertEquals(app.getString(R.string.the_media_playback_stopped_as_the_sleep_timer_ended), ShadowToast.getTextOfLatestToast())

@@ -323,22 +323,22 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
     }
 
     fun animateTimerViewsDown() {
-        val infoAnimator = ObjectAnimator.ofFloat(binding?.stationInfoLayout, "translationY", 0f, 40f)
+        val infoAnimator = ObjectAnimator.ofFloat(binding?.stationInfoLayout, "translationY", 0f)
         infoAnimator.duration = 1000L
         infoAnimator.repeatCount = 0
         infoAnimator.startDelay = 100L
         infoAnimator.start()
-        val iconAnimator = ObjectAnimator.ofFloat(binding?.stationIconCard, "translationY", 0f, 40f)
+        val iconAnimator = ObjectAnimator.ofFloat(binding?.stationIconCard, "translationY", 0f)
         iconAnimator.duration = 1000L
         iconAnimator.repeatCount = 0
         iconAnimator.startDelay = 100L
         iconAnimator.start()
-        val titleAnimator = ObjectAnimator.ofFloat(binding?.trackTitle, "translationY", 0f, 40f)
+        val titleAnimator = ObjectAnimator.ofFloat(binding?.trackTitle, "translationY", 0f)
         titleAnimator.duration = 1000L
         titleAnimator.repeatCount = 0
         titleAnimator.startDelay = 100L
         titleAnimator.start()
-        val subtitleAnimator = ObjectAnimator.ofFloat(binding?.trackSubtitle, "translationY", 0f, 40f)
+        val subtitleAnimator = ObjectAnimator.ofFloat(binding?.trackSubtitle, "translationY", 0f)
         subtitleAnimator.duration = 1000L
         subtitleAnimator.repeatCount = 0
         subtitleAnimator.startDelay = 100L
@@ -773,7 +773,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
         minutesCounter(MediaServiceAccessor.service?.sleepTimerSeconds ?: 0L)
 
         // Each animation starts from translationY 0 regardless of the view's current offset.
-        // animateTimerViewsDown() uses the same values with the opposite sign.
+        // animateTimerViewsDown() moves the views back from there to 0.
         val infoAnimator = ObjectAnimator.ofFloat(binding?.stationInfoLayout, "translationY", 0f, -40f)
         infoAnimator.duration = 1000L
         infoAnimator.repeatCount = 0

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J27: casting the current station to the stand-in TV and back. */
+/** J27: casting the current station to the stand-in TV, the next one after it, and back. */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
 
@@ -36,6 +36,9 @@ class CastTest {
         assertEquals("audio/*", StandInTv.INSTANCE.mimeType)
         assertTrue(service.mediaCastPlay)
         assertEquals(0f, service.exoPlayer.volume)
+        // Next puts the new current track on the device
+        activity.findViewById<View>(R.id.playerFragmentContainer).findViewById<View>(R.id.btnNext).performClick()
+        assertTrue(awaitPlayer { MediaServiceAccessor.getCurrentTrackIndex() == 2 && StandInTv.INSTANCE.mediaUrl == MediaServiceAccessor.getCurrentTrack()!!.stream })
         tapGuarded(castButton)
         TestApp.settle(300)
         assertFalse(service.mediaCastPlay)

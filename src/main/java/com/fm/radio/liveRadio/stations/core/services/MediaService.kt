@@ -570,7 +570,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
     fun skipToNextTrack() {
         sessionCallback.onSkipToNext()
         if (hasNext)
-            mMediaControl?.next(null)
+            sendAction("com.fm.radio.liveRadio.stations.mediacastnext")
     }
 
     private fun updateNotification() {
@@ -591,8 +591,9 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
         }
     }
 
+    /** A device is being cast to: a skip puts the new current track on it (mediacastnext/previous → sendTrackToCast). */
     private val hasNext: Boolean
-        get() = false
+        get() = mediaCastPlay
 
     fun getCurrentVolume(): Int {
         val res = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
@@ -702,7 +703,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                 }
                 "com.fm.radio.liveRadio.stations.skiptoprevious" -> if (!isBuffering) {
                     sessionCallback.onSkipToPrevious()
-                    if (hasNext) mMediaControl?.previous(null)
+                    if (hasNext) sendAction("com.fm.radio.liveRadio.stations.mediacastprevious")
                 }
                 "com.fm.radio.liveRadio.stations.skiptonext" -> if (!isBuffering) skipToNextTrack()
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import com.fm.radio.liveRadio.stations.ui.fragments.equalizer.EqualizerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import storage.TinyDB
 
-/** J25, J26: driver mode over the queue, the equalizer's bands on the player's audio session. */
+/** J25, J26: driver mode over the queue and its cards, the equalizer's bands on the player's audio session. */
 @RunWith(RobolectricTestRunner::class)
 class DriverModeEqualizerTest {
 
@@ -33,6 +34,39 @@ class DriverModeEqualizerTest {
         page.findViewById<View>(R.id.btnPrevious).performClick()
         assertTrue(awaitPlayer { MediaServiceAccessor.getCurrentTrackIndex() == 0 && settled() })
         assertEquals(MediaServiceAccessor.getCurrentTrack()!!.title, page.findViewById<TextView>(R.id.radioTitle).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the second station's row laid out under the mini player
+    fun driverModeShowsWhatPlaysAndItsCardsOpenTheirPages() {
+        val activity = playFirstStation() as MainActivity
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        activity.findViewById<RecyclerView>(R.id.stationsRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(awaitPlayer { MediaServiceAccessor.getCurrentTrackIndex() == 1 && settled() })
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        val page = activity.findViewById<View>(R.id.nav_host_fragment)
+        fun openDriverMode() {
+            nav.navigate(R.id.driverMode2)
+            TestApp.settle(500)
+            assertEquals(MediaServiceAccessor.getCurrentTrack()!!.title, page.findViewById<TextView>(R.id.radioTitle).text.toString())
+        }
+        fun card(id: Int, destination: Int, open: Boolean = true) {
+            if (open) openDriverMode()
+            page.findViewById<View>(id).performClick()
+            TestApp.settle(500)
+            assertEquals(destination, nav.currentDestination?.id)
+        }
+        card(R.id.recentsCard, R.id.recentPage)
+        assertTrue(awaitPlayer { activity.findViewById<RecyclerView>(R.id.recentRV).isShown && activity.names(R.id.recentRV, R.id.stationName).size == 2 })
+        assertEquals(listOf("Metro News Talk", "Coastal Pop Radio"), activity.names(R.id.recentRV, R.id.stationName))
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(300)
+        card(R.id.favoritesCard, R.id.favoritePage, open = false)
+        assertEquals(R.id.favoritePage, activity.binding.bottomNavigation.selectedItemId)
+        card(R.id.localCard, R.id.radioFragment)
+        assertEquals(R.id.radioFragment, activity.binding.bottomNavigation.selectedItemId)
+        card(R.id.searchCard, R.id.searchPage)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fm.radio.liveRadio.stations.core.services
 import app.media.AudioFocusListener as AudioFocusHandler
 import app.media.MediaButtonReceiver as MediaButtonIntentReceiver
 import app.tasks.ReleaseTask as ServiceTask
+import app.BaseApplication
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -265,6 +266,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                     notificationId = 2
 
                     log("CurrentRadio:: $currentTrack")
+                    recordRecent(currentTrack, mode)
                 } else {
                     if (mode == "radios") {
                         onStop()
@@ -440,6 +442,13 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
         discoveryManager.setCapabilityFilters(playCapabilities, displayCapabilities)
         mDiscoveryManager = discoveryManager
         discoveryManager.start()
+    }
+
+    /** The track that starts playing becomes the newest of the recents (recent_radios or recent_podcasts). */
+    private fun recordRecent(track: Track, kind: String) {
+        lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
+            (application as BaseApplication).component.tracksDatabaseProvider.get().recentDao().insert(track, kind, System.currentTimeMillis())
+        }
     }
 
     fun playIfValid() {

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import app.favorites.NetworkDao;
 import app.favorites.PodcastDao;
 import app.favorites.RadioDao;
+import app.favorites.RecentDao;
 
 /**
  * Room generates the implementation; each accessor returns a DAO bound to this database.
@@ -15,4 +16,6 @@ public abstract class TracksDatabase  extends RoomDatabase {
     public abstract NetworkDao networkDao();
 
     public abstract RadioDao radioDao();
+
+    public abstract RecentDao recentDao();
 }

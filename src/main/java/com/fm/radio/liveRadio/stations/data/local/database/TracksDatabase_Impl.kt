@@ -16,6 +16,7 @@ import app.favorites.PodcastDao
 import app.favorites.PodcastDaoImpl
 import app.favorites.RadioDao
 import app.favorites.RadioDaoImpl
+import app.favorites.RecentDao
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
@@ -36,6 +37,10 @@ public class TracksDatabase_Impl : TracksDatabase() {
 
   private val _networkDao: Lazy<NetworkDao> = lazy {
     NetworkDaoImpl(this)
+  }
+
+  private val _recentDao: Lazy<RecentDao> = lazy {
+    RecentDao(this)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -309,4 +314,6 @@ public class TracksDatabase_Impl : TracksDatabase() {
   public override fun podcastDao(): PodcastDao = _podcastDao.value
 
   public override fun networkDao(): NetworkDao = _networkDao.value
+
+  public override fun recentDao(): RecentDao = _recentDao.value
 }

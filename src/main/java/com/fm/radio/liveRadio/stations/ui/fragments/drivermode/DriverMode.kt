@@ -56,6 +56,8 @@ class DriverMode : BaseFragment<DriverModeBinding>() {
             it.btnPrevious.setOnClickListener(RightImageClickListener())
 
         }
+        // What plays shows from the start, not only after the next playback event
+        refreshPlayerState()
     }
 
     override fun refreshPlayerState() {

@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowUiAutomation
 /**
  * The start command of the README, not a test (surefire runs it only when named): the app under
  * Robolectric as a device would run it — the application from the manifest, the launcher activity,
- * the main looper kept running — with the catalogue stand-in up. It reads a user's input, one
- * command a line, from the file -Ddevice.input names (a file of commands or a named pipe):
+ * the main looper kept running, audio played at a device's pace (PacedAudioTrackShadow) — with the catalogue
+ * stand-in up. It reads a user's input, one command a line, from the file -Ddevice.input names (a file of commands or a named pipe):
  * `screen` (the shown dialog, then the activity, each view with its bounds on the screen), `click <id, text or menu
  * item title>` (the match that is on screen), `tap <x> <y>` (a finger's touch at those screen coordinates), `type <id>
  * <text>`, `back` (the back key, to a shown dialog first), `wait <ms>`, `png <file>`, `push <key=value;key=value...>`

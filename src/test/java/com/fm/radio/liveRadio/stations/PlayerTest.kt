@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J8, J10, J11, J31: the sheet's player over the playback service, with the stand-in's short streams. */
+/** J8, J10, J11, J31: the sheet's player over the playback service, with the stand-in's streams (a station's live, an episode a minute long). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -47,6 +47,8 @@ class PlayerTest {
         tapStation(activity, 1)
         assertTrue(awaitPlayer { seen.isNotEmpty() })
         assertEquals("true true Metro News Talk", seen)
+        // A station is live: it goes on playing as the clock moves on
+        assertTrue(awaitPlayer { MediaServiceAccessor.service!!.exoPlayer.currentPosition >= 1000 } && MediaServiceAccessor.isPlaying())
     }
 
     @Test
@@ -101,7 +103,6 @@ class PlayerTest {
     fun heartStoresAndRemovesTheEpisode() {
         val activity = TestApp.startMain().get()
         activity.findViewById<View>(R.id.podcastFragment2).performClick()
-        // The last episode: the stand-in's episodes last 3 s and each one ended goes on to the next
         val latest = { activity.findViewById<RecyclerView>(R.id.latestRV) }
         assertTrue(awaitPlayer { (latest()?.adapter?.itemCount ?: 0) > 1 })
         val last = latest().adapter!!.itemCount - 1
@@ -126,9 +127,12 @@ class PlayerTest {
     @Test
     fun headsetClickTogglesPlayback() {
         playStation(1)
-        assertTrue(awaitPlayer { !MediaServiceAccessor.isPlaying() })
+        assertTrue(awaitPlayer { broadcasts("playerready") == 1 })
         val key = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)
-        app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setClass(app, MediaButtonReceiver::class.java).putExtra(Intent.EXTRA_KEY_EVENT, key))
+        val click = { app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setClass(app, MediaButtonReceiver::class.java).putExtra(Intent.EXTRA_KEY_EVENT, key)) }
+        click()
+        assertTrue(awaitPlayer { !MediaServiceAccessor.isPlaying() })
+        click()
         assertTrue(awaitPlayer { broadcasts("playerready") == 2 })
     }
 

@@ -9,6 +9,7 @@ import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.google.android.material.tabs.TabLayout
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,10 +38,11 @@ class PodcastTabTest {
         assertEquals(12, list.adapter!!.itemCount)
         assertEquals("Die Brücke von 1888", list.texts(R.id.stationName)[0])
         val tapped = list.texts(R.id.stationName)[1]
-        // Under Robolectric a tone plays out at once and the queue moves on: read it before the looper runs.
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("episodes", MediaServiceAccessor.getRadioType())
         assertEquals(12, MediaServiceAccessor.getQueueSize())
+        // It plays as the clock moves on, and the queue stays on it
+        assertTrue(awaitPlayer { settled() && MediaServiceAccessor.service!!.exoPlayer.currentPosition >= 1000 })
         assertEquals(tapped, MediaServiceAccessor.getCurrentTrack()?.title)
     }
 

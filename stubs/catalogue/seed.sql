@@ -159,4 +159,4 @@ INSERT INTO categories (c_id, title, c_thumbnail) VALUES
 
 INSERT INTO categories_relation (c_id, podcast_id) VALUES
     (1, 1), (1, 3),
-    (2, 2), (2, 4);
+    (2, 2), (2, 3), (2, 4);

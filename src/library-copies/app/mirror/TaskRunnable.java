@@ -133,7 +133,7 @@ public final class TaskRunnable implements Runnable {
                         while (iterator.hasNext()) {
                             CastDevice candidate = iterator.next();
                             candidate.getClass();
-                            if (stringExtra.equals(null)) {
+                            if (stringExtra.equals(candidate.getIpAddress())) {
                                 device = candidate;
                                 break;
                             }

@@ -4,7 +4,8 @@ import com.fm.radio.liveRadio.stations.R
 
 /**
  * The view ids bindNativeAd maps a native ad's assets onto. The defaults are the views of
- * small_native_ad_template; null ids are left out (no media view, no install/content sections).
+ * small_native_ad_template; null ids are left out (no media view, no install/content sections, no
+ * advertiser text).
  */
 class NativeAdViewBinder(
     val nativeAdBodyId: Int?,
@@ -15,5 +16,6 @@ class NativeAdViewBinder(
     val appInstallLayoutId: Int? = null,
     val nativeAdAppInstallPrice: Int? = null,
     val nativeAdAppInstallRating: Int? = null,
-    val contentLayoutId: Int? = null
+    val contentLayoutId: Int? = null,
+    val nativeAdAdvertiserId: Int? = null
 )

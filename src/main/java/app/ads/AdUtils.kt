@@ -344,7 +344,7 @@ internal fun bindNativeAd(
                 if (installLayout != null) {
                     installLayout.visibility = View.VISIBLE
 
-                    val rating = installLayout.findViewById<TextView>(nativeAdParams.appInstallLayoutId!!)
+                    val rating = installLayout.findViewById<TextView>(nativeAdParams.nativeAdAppInstallRating!!)
                     val price = installLayout.findViewById<TextView>(nativeAdParams.nativeAdAppInstallPrice!!)
 
                     if (ad.price == null) {
@@ -368,7 +368,7 @@ internal fun bindNativeAd(
                 if (contentLayout != null) {
                     contentLayout.visibility = View.VISIBLE
 
-                    val advertiser = contentLayout.findViewById<TextView>(nativeAdParams.contentLayoutId!!)
+                    val advertiser = nativeAdParams.nativeAdAdvertiserId?.let { contentLayout.findViewById<TextView>(it) }
                     if (ad.advertiser != null) {
                         advertiser?.text = ad.advertiser
                     } else {

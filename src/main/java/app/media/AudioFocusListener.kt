@@ -6,12 +6,12 @@ import com.fm.radio.liveRadio.stations.core.services.MediaService
 class AudioFocusListener(val musicService: MediaService) :
     AudioManager.OnAudioFocusChangeListener {
     /**
-     * Every focus change first sends metachanged and re-requests focus, even on a loss. While the
-     * service buffers, focus changes cause no playback change.
+     * Every focus change first sends metachanged; a gain re-requests focus, a loss leaves it to the
+     * app that took it. While the service buffers, focus changes cause no playback change.
      */
     override fun onAudioFocusChange(focusChange: Int) {
         musicService.sendAction("com.fm.radio.liveRadio.stations.metachanged")
-        musicService.requestAudioFocus()
+        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) musicService.requestAudioFocus()
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
                 if (!musicService.isBuffering) {

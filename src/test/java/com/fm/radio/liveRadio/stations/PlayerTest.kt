@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -14,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.media.MediaButtonReceiver
+import com.fm.radio.liveRadio.stations.core.services.MediaService
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.flow.first
@@ -21,16 +23,18 @@ import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J8, J10, J11, J31: the sheet's player over the playback service, with the stand-in's streams (a station's live, an episode a minute long). */
+/** J8, J10, J11, J31: the sheet's player over the playback service (audio focus, release at destroy), with the stand-in's streams (a station's live, an episode a minute long). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -134,6 +138,27 @@ class PlayerTest {
         assertTrue(awaitPlayer { !MediaServiceAccessor.isPlaying() })
         click()
         assertTrue(awaitPlayer { broadcasts("playerready") == 2 })
+    }
+
+    @Test
+    fun lostAudioFocusStopsTheStationAndLeavesTheFocusToTheOtherApp() {
+        playStation(1)
+        assertTrue(awaitPlayer { broadcasts("playerready") == 1 })
+        val audio = shadowOf(app.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+        val request = audio.lastAudioFocusRequest
+        request.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        TestApp.settle(300)
+        assertFalse(MediaServiceAccessor.isPlaying())
+        assertSame(request, audio.lastAudioFocusRequest)
+    }
+
+    @Test
+    fun aDestroyedServiceReleasesItsPlayerAndCanBeCreatedAgain() {
+        val service = Robolectric.buildService(MediaService::class.java).create()
+        val playback = service.get().exoPlayer.playbackLooper.thread
+        service.destroy()
+        assertTrue(awaitPlayer { !playback.isAlive })
+        Robolectric.buildService(MediaService::class.java).create().destroy()
     }
 
     /** MainActivity on the Radio tab with the station at the given row tapped. */

@@ -51,10 +51,10 @@ class PodcastTabTest {
         val main = openPage(2)
         assertEquals("Available categories (2)", main.text(R.id.categoriesTitle))
         val list = main.findViewById<RecyclerView>(R.id.categoriesRV)
-        assertEquals(listOf("Technology", "History"), list.texts(R.id.title))
+        assertEquals(listOf("History", "Technology"), list.texts(R.id.title))
         tap(list, 0)
         val podcasts = main.findViewById<RecyclerView>(R.id.rvFilteredStations)
-        assertEquals(setOf("Byte-Sized Tech", "Technik heute"), podcasts.texts(R.id.stationName).toSet())
+        assertEquals(setOf("Footnotes of History", "Technik heute", "Zeitreise"), podcasts.texts(R.id.stationName).toSet())
         // A podcast opens its details; back returns to the list, not to its loader.
         tap(podcasts, 0)
         assertEquals(R.id.podcastDetailsPage, destination(main))
@@ -70,7 +70,10 @@ class PodcastTabTest {
         val list = main.findViewById<RecyclerView>(R.id.languagesRV)
         assertEquals(listOf("English", "German"), list.texts(R.id.title))
         tap(list, 1)
-        assertEquals(setOf("Technik heute", "Zeitreise"), main.findViewById<RecyclerView>(R.id.rvFilteredStations).texts(R.id.stationName).toSet())
+        val podcasts = main.findViewById<RecyclerView>(R.id.rvFilteredStations)
+        assertEquals(setOf("Technik heute", "Zeitreise"), podcasts.texts(R.id.stationName).toSet())
+        // Technik heute is in two categories: it is listed once, with its own three episodes
+        assertEquals(listOf("Episodes: 3", "Episodes: 3"), podcasts.texts(R.id.stationDescription))
     }
 
     /** The Podcast tab opened from the bottom navigation, with the page at [index] chosen by its tab. */

@@ -1,7 +1,9 @@
 package com.fm.radio.liveRadio.stations
 
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import com.fm.radio.liveRadio.stations.core.downloaders.radio.PagingRadioDownloader
 import com.fm.radio.liveRadio.stations.data.remote.pagingsources.radio.RadiosPagingSource
 import com.fm.radio.liveRadio.stations.domain.models.Track
@@ -12,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5: the radio pager's pages follow one another without repeating a row, and the list ends cleanly. */
+/** J5: the radio pager's pages follow one another without repeating a row, the list ends cleanly, and a refresh starts at the shown page. */
 @RunWith(RobolectricTestRunner::class)
 class RadiosPagingTest {
 
@@ -28,5 +30,9 @@ class RadiosPagingTest {
         assertEquals(9, ids.size)
         assertEquals(9, ids.toSet().size)
         assertNull(last.nextKey)
+        // A refresh reloads from the offset of the page the list is showing
+        val shown = listOf(first, second, last)
+        assertEquals(0, source.getRefreshKey(PagingState(shown, 2, PagingConfig(2), 0)))
+        assertEquals(6, source.getRefreshKey(PagingState(shown, 7, PagingConfig(2), 0)))
     }
 }

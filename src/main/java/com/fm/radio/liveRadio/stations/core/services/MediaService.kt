@@ -675,6 +675,9 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
         }
         lifecycleDispatcher.onServicePreSuperOnDestroy()
         stopService()
+        exoPlayer.release()
+        mediaSession?.release()
+        mDiscoveryManager?.stop()
         super.onDestroy()
     }
 

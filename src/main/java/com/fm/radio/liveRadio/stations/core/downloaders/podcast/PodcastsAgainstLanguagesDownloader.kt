@@ -18,7 +18,7 @@ class PodcastsAgainstLanguagesDownloader @Inject constructor() {
         try {
             // Single quotes are doubled so the search text stays inside the LIKE literal
             val sqlQuery =
-                "SELECT p.podcast_id, p.title AS podcast_title, p.source_url AS podcast_source_url, p.thumbnail AS podcast_thumbnail, p.description AS podcast_description, pub.title AS publisher_title, COUNT(e.episode_id) AS episode_count FROM live_radio_podcasts p INNER JOIN categories_relation AS cr ON p.podcast_id = cr.podcast_id JOIN categories AS c ON cr.c_id = c.c_id JOIN live_radio_podcast_publishers pub ON p.publisher_id = pub.publisher_id INNER JOIN live_radio_podcast_languages lang ON p.podcast_language_id = lang.podcast_language_id LEFT JOIN live_radio_podcast_episodes e ON p.podcast_id = e.podcast_id WHERE lang.podcast_language_id = $languageId AND p.title LIKE '%${query.replace("'", "''")}%' GROUP BY p.podcast_id LIMIT $limit OFFSET $offset;"
+                "SELECT p.podcast_id, p.title AS podcast_title, p.source_url AS podcast_source_url, p.thumbnail AS podcast_thumbnail, p.description AS podcast_description, pub.title AS publisher_title, COUNT(e.episode_id) AS episode_count FROM live_radio_podcasts p JOIN live_radio_podcast_publishers pub ON p.publisher_id = pub.publisher_id INNER JOIN live_radio_podcast_languages lang ON p.podcast_language_id = lang.podcast_language_id LEFT JOIN live_radio_podcast_episodes e ON p.podcast_id = e.podcast_id WHERE lang.podcast_language_id = $languageId AND p.title LIKE '%${query.replace("'", "''")}%' GROUP BY p.podcast_id LIMIT $limit OFFSET $offset;"
 
             val result = queryCountries(sqlQuery)
 

@@ -114,7 +114,7 @@ class CacheDatabase_Impl : CacheDatabase() {
         db.execSQL("DROP TABLE IF EXISTS `remote_keys`")
         if (mCallbacks != null) {
           for (_callback: RoomDatabase.Callback in mCallbacks as List<RoomDatabase.Callback>) {
-            // No callback hook runs on this event.
+            _callback.onDestructiveMigration(db)
           }
         }
       }
@@ -122,7 +122,7 @@ class CacheDatabase_Impl : CacheDatabase() {
       override fun onCreate(db: FrameworkSQLiteDatabase) {
         if (mCallbacks != null) {
           for (_callback: RoomDatabase.Callback in mCallbacks as List<RoomDatabase.Callback>) {
-            // No callback hook runs on this event.
+            _callback.onCreate(db)
           }
         }
       }

@@ -46,7 +46,7 @@ class CurrentTracksDatabase_Impl : CurrentTracksDatabase() {
         db.execSQL("DROP TABLE IF EXISTS `current_tracks`")
         if (mCallbacks != null) {
           for (_callback: RoomDatabase.Callback in mCallbacks as List<RoomDatabase.Callback>) {
-            // No callback hook runs on this event.
+            _callback.onDestructiveMigration(db)
           }
         }
       }
@@ -54,7 +54,7 @@ class CurrentTracksDatabase_Impl : CurrentTracksDatabase() {
       override fun onCreate(db: FrameworkSQLiteDatabase) {
         if (mCallbacks != null) {
           for (_callback: RoomDatabase.Callback in mCallbacks as List<RoomDatabase.Callback>) {
-            // No callback hook runs on this event.
+            _callback.onCreate(db)
           }
         }
       }

@@ -16,8 +16,8 @@ class PodcastPagingSource(
      */
     override fun getRefreshKey(state: PagingState<Int, Track>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(30)
+                ?: state.closestPageToPosition(anchorPosition)?.run { nextKey?.minus(data.size) }
         }
     }
 

@@ -17,8 +17,8 @@ class GenresPagingSource(
      */
     override fun getRefreshKey(state: PagingState<Int, TracksByCategories>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(30)
+                ?: state.closestPageToPosition(anchorPosition)?.run { nextKey?.minus(data.size) }
         }
     }
 

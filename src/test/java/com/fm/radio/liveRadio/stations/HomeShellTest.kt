@@ -1,5 +1,6 @@
 package com.fm.radio.liveRadio.stations
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,8 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import playback.PlaybackStateReceiver
 
 /** J4, J9, J24, J34: the home shell's bottom navigation, back on the Radio tab, the toolbar's share, the mini player. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +57,19 @@ class HomeShellTest {
         TestApp.settle(1000)
         assertTrue(main.bottomSheetBehavior.peekHeight > 0)
         assertEquals("Sunrise Hits 101", main.findViewById<TextView>(R.id.miniPlayerTitle).text.toString())
+    }
+
+    @Test
+    fun destroyedMainActivityUnbindsTheServiceAndUnregistersItsReceiver() {
+        val controller = TestApp.startMain()
+        val main = controller.get()
+        val app = RuntimeEnvironment.getApplication()
+        fun receivers() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is PlaybackStateReceiver }
+        assertEquals(1, receivers())
+        controller.pause().stop().destroy()
+        assertEquals(0, receivers())
+        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
+        assertTrue(MediaServiceAccessor.connectionsByContext.keys.none { (it as ContextWrapper).baseContext === main })
     }
 
     @Test

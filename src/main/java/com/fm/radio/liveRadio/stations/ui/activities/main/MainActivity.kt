@@ -113,6 +113,9 @@ class MainActivity : BaseActivity(), PlaybackListener {
      */
     private var receiverRegistered = false
 
+    /** The context the service was bound through; onDestroy unbinds it. */
+    private var serviceContext: ContextWrapper? = null
+
     companion object{
         const val DEFAULT_POSITION = 0
 
@@ -312,6 +315,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
             // The binder is recorded only when bindService returns true, so a failed bind leaves
             // connectionsByContext unchanged.
             MediaServiceAccessor.connectionsByContext[contextWrapper] = binder
+            serviceContext = contextWrapper
             MediaServiceAccessor.ContextWrapperHolder(contextWrapper)
         } else {
             null
@@ -510,13 +514,14 @@ class MainActivity : BaseActivity(), PlaybackListener {
 
     /**
      * Runs only with a non-empty queue. Each call that passes the peek-height check adds another
-     * observer, and every observer reacts to each later destination. List screens peek at one
+     * observer in place of the earlier one; it reacts to each later destination. List screens peek at one
      * mini-player height, the three tab screens at twice that, and settings hides the panel.
      */
     internal fun updateMiniPlayerVisibility() {
         val sService = MediaServiceAccessor.service
         if (sService != null && sService.queue.isNotEmpty()) {
             if (bottomSheetBehavior.peekHeight != getMiniPlayerHeight(this)) {
+                destinationLiveData.removeObservers(this)
                 destinationLiveData.observe(this) { id ->
                     if ((id == R.id.filteredStations) || (id == R.id.podcastDetailsPage) || (id == R.id.searchPage)) {
                         bottomSheetBehavior.setPeekHeight(
@@ -545,6 +550,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
     /**
      * Clears the first-user flag once. The cached home ads are destroyed and nulled so the next
      * checkAds loads fresh ones.
+     * The playback receiver and the service binding go with the activity.
      */
     override fun onDestroy() {
         if (tinyDB.getBoolean("is_first_user", true)) {
@@ -556,6 +562,8 @@ class MainActivity : BaseActivity(), PlaybackListener {
         adsRepo.homeNativeAd.value = null
         adsRepo.homeBannerAd.value?.destroy()
         adsRepo.homeBannerAd.value = null
+        if (receiverRegistered) unregisterReceiver(playbackStateReceiver)
+        serviceContext?.let { MediaServiceAccessor.connectionsByContext.remove(it)?.let(it::unbindService) }
         super.onDestroy()
     }
 

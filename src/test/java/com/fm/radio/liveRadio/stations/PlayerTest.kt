@@ -8,7 +8,9 @@ import android.content.IntentFilter
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.MediaButtonReceiver
 import com.fm.radio.liveRadio.stations.core.services.MediaService
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.google.android.material.slider.Slider
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -105,6 +108,34 @@ class PlayerTest {
 
     @Test
     fun heartStoresAndRemovesTheEpisode() {
+        val activity = playLastEpisode()
+        val store = (app as InternetRadio).component.podcastRepositoryProvider.get()
+        heartTogglesIn(activity) { runBlocking { store.observePodcasts().first() }.map { it.title } }
+    }
+
+    @Test
+    fun aTapOnTheEpisodeSliderSeeksOnce() {
+        val activity = playLastEpisode()
+        // the player has shown the episode more than once (ready, then its track info)
+        assertTrue(awaitPlayer { broadcasts("playerready") >= 1 && broadcasts("metachanged") >= 1 })
+        var seeks = 0
+        MediaServiceAccessor.service!!.exoPlayer.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
+            }
+        })
+        val slider = player(activity).findViewById<Slider>(R.id.progressBar)
+        val x = slider.width * 0.75f
+        val y = slider.height / 2f
+        val now = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(awaitPlayer { settled() && MediaServiceAccessor.getCurrentPosition() > 30_000 })
+        assertEquals(1, seeks)
+    }
+
+    /** MainActivity with the last of the Latest episodes tapped and ready. */
+    private fun playLastEpisode(): Activity {
         val activity = TestApp.startMain().get()
         activity.findViewById<View>(R.id.podcastFragment2).performClick()
         val latest = { activity.findViewById<RecyclerView>(R.id.latestRV) }
@@ -114,8 +145,7 @@ class PlayerTest {
         assertTrue(awaitPlayer { latest().findViewHolderForAdapterPosition(last) != null })
         latest().findViewHolderForAdapterPosition(last)!!.itemView.performClick()
         assertTrue(awaitPlayer { MediaServiceAccessor.getRadioType() == "episodes" && MediaServiceAccessor.getCurrentTrackIndex() == last && settled() })
-        val store = (app as InternetRadio).component.podcastRepositoryProvider.get()
-        heartTogglesIn(activity) { runBlocking { store.observePodcasts().first() }.map { it.title } }
+        return activity
     }
 
     /** The heart saves the current track in the given store and takes it out again. */

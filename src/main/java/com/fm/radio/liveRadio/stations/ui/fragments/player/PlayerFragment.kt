@@ -95,6 +95,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
         get() = FragmentPlayerBinding::inflate
     val playerViewModel: PlayerViewModel by viewModels()
     var minutesCounterJob: Job? = null
+    var favoriteIconJob: Job? = null
     val timerAdapter: TimerAdapter = TimerAdapter(this)
     val mimeType = "audio/*"
     val timerOptions = ArrayList<TimerOption>()
@@ -176,6 +177,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                 val drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_stop)
                 playPauseBtn.setImageDrawable(drawable)
             }
+            handler.removeCallbacks(progressUpdater)
             handler.postDelayed(progressUpdater, updateIntervalMs)
         }
     }
@@ -370,10 +372,11 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
 
     fun initIcons() {
         binding?.apply {
-            lifecycleScope.launch(Dispatchers.IO) {
+            favoriteIconJob?.cancel()
+            favoriteIconJob = lifecycleScope.launch(Dispatchers.IO) {
                 // combine re-emits whenever either favourites list changes. The heart is selected
                 // when the current stream appears in either list. Each initIcons() call launches
-                // another collector in lifecycleScope, which lives until the fragment is
+                // a collector in lifecycleScope in place of the previous one; it lives until the fragment is
                 // destroyed.
                 combine(playerViewModel.getFavRadios(), playerViewModel.getFavPodcasts()) { favRadios, favPodcasts ->
                     val stream = MediaServiceAccessor.getCurrentTrack()?.stream
@@ -457,7 +460,8 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                         episodeToolbar.visibility = View.VISIBLE
                     }
                     // addOnChangeListener appends, so every pass through this branch registers one
-                    // more listener on the slider.
+                    // more listener on the slider unless the earlier ones are cleared first.
+                    progressSlider.clearOnChangeListeners()
                     progressSlider.addOnChangeListener(SeekChangeListener())
                     seekBackBtn.setOnClickListener(SeekBackClickListener())
                     seekForwardBtn.setOnClickListener(SeekForwardClickListener())
@@ -496,11 +500,14 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                     if (radioUpdates != null) {
                         // Observed with viewLifecycleOwner, so the observer is removed when the
                         // view is destroyed.
+                        // An earlier pass's observer is removed first.
+                        radioUpdates.removeObservers(viewLifecycleOwner)
                         radioUpdates.observe(viewLifecycleOwner) {
                             syncVolumeSlider()
                         }
                     }
                     syncVolumeSlider()
+                    volumeSlider.clearOnChangeListeners()
                     volumeSlider.addOnChangeListener(VolumeChangeListener(this@PlayerFragment))
                 }
             }
@@ -671,6 +678,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
         // With no service this passes 0, so no countdown loop runs.
         minutesCounter(MediaServiceAccessor.service?.sleepTimerSeconds ?: 0L)
         if (MediaServiceAccessor.getCurrentSource() == "episodes") {
+            handler.removeCallbacks(progressUpdater)
             handler.postDelayed(progressUpdater, updateIntervalMs)
         }
     }
@@ -880,6 +888,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
             progressSlider.isEnabled = true
         }
         if (MediaServiceAccessor.getCurrentSource() == "episodes") {
+            handler.removeCallbacks(progressUpdater)
             handler.postDelayed(progressUpdater, updateIntervalMs)
             binding?.apply {
                 durationText.text = formatDuration(MediaServiceAccessor.getPlaybackDuration())

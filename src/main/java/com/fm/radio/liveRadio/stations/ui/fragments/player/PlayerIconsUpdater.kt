@@ -23,7 +23,8 @@ class PlayerIconsUpdater(private val fragment: PlayerFragment) {
         // contains uses Track equality, so entries must equal currentTrack itself.
         val isFavorite = favorites.contains(MediaServiceAccessor.currentTrack!!)
         val isHistory = history.contains(MediaServiceAccessor.currentTrack!!)
-        val isReady = isFavorite || isHistory
+        // Only the favourites decide the heart: a track that was merely listened to is not saved.
+        val isReady = isFavorite
 
         fragment.isPlayerReady = isReady
 

@@ -2,18 +2,21 @@ package com.fm.radio.liveRadio.stations
 
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J13: the Favourites tab over what the stores hold. */
+/** J13, J33: the Favourites tab over what the stores hold, and the library page that holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp") // tall enough for all six rows
 class FavouritesListTest {
@@ -41,6 +44,47 @@ class FavouritesListTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.favouritesListPlaceholder).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.favoriteRV).visibility)
     }
+
+    @Test
+    fun backOnFavouritesAfterAPodcastsDetailsReturnsToTheRadioTab() {
+        savePodcast()
+        val main = openFavourites()
+        waitForBackHandlers()
+        main.findViewById<RecyclerView>(R.id.favoriteRV).getChildAt(1).performClick()
+        TestApp.settle(1000)
+        assertEquals(R.id.podcastDetailsPage, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        waitForBackHandlers()
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        waitForBackHandlers()
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        assertFalse(main.isFinishing)
+        assertEquals(R.id.radioFragment, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    }
+
+    @Test
+    fun theLibraryLeftBeforeItsBackHandlingIsAddedGoesOnWorking() {
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        val main = TestApp.startMain().get()
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        // another page opens before the library has added its back handling
+        nav.navigate(R.id.libraryFragment2)
+        nav.navigate(R.id.settingFragment)
+        TestApp.settle(1000)
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertNull(crash)
+        assertEquals(R.id.settingFragment, nav.currentDestination?.id)
+    }
+
+    private fun savePodcast() = runBlocking {
+        (RuntimeEnvironment.getApplication() as InternetRadio).component.favoriteRepositoryProvider.get()
+            .saveTrack(Track(4, "Zeitreise", "Episodes: 3", "Kaffeehaus Verlag", "", "", "About"), 1000L)
+    }
+
+    /** The pages add their back handling a moment after they start. */
+    private fun waitForBackHandlers() = TestApp.settle(1000)
 
     private fun openFavourites(): MainActivity {
         val main = TestApp.startMain().get()

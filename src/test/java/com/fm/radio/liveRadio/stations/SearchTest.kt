@@ -3,6 +3,7 @@ package com.fm.radio.liveRadio.stations
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.navigation.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,6 +56,23 @@ class SearchTest {
         activity.search("zz\"q'")
         assertTrue(activity.findViewById<View>(R.id.stationsListPlaceholderText).isShown)
         assertEquals("No station found", activity.text(R.id.stationsListPlaceholderText))
+    }
+
+    @Test
+    fun backOnTheSearchAfterAGenresStationsReturnsToTheRadioTab() {
+        val activity = TestApp.startMain("US").get()
+        activity.page(2)
+        // each page adds its back handling a moment after it opens
+        activity.search("Ro")
+        activity.tap(R.id.searchRV, "Rock")
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle()
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        assertEquals(R.id.searchPage, nav.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        assertFalse(activity.isFinishing)
+        assertEquals(R.id.radioFragment, nav.currentDestination?.id)
     }
 
     /** Opens the search of the visible tab's toolbar and types the text. */

@@ -15,6 +15,7 @@ import java.net.URLDecoder
 import kotlinx.coroutines.runBlocking
 import model.Country
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -104,6 +105,22 @@ class SettingsTest {
         main = Robolectric.buildActivity(MainActivity::class.java, restart).setup()
         TestApp.settle(2500)
         assertNotNull(activity.findViewById<View>(R.id.stationsRV).withText("Alpenwelle Pop"))
+    }
+
+    @Test
+    fun backOnSettingsAfterTheLanguagePageReturnsToTheRadioTab() {
+        // each page adds its back handling a moment after it opens
+        openSettings()
+        TestApp.settle(1000)
+        click(R.id.appLanguageContainerId)
+        TestApp.settle(1000)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(1000)
+        assertEquals(R.id.settingFragment, nav.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        assertFalse(activity.isFinishing)
+        assertEquals(R.id.radioFragment, nav.currentDestination?.id)
     }
 
     private fun received(): List<String> = URLDecoder.decode(URL("${CatalogueStandIn.base}/forms/received").readText(), "UTF-8")

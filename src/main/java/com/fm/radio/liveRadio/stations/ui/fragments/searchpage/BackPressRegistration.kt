@@ -8,14 +8,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Registers back handling 350 ms after the call, once the fragment is started. The callback is
- * removed with the view lifecycle.
+ * Registers back handling 350 ms after the call, once the fragment is started. The callback follows
+ * the fragment's lifecycle: off while it is stopped, back each time it starts again.
  */
 internal suspend fun SearchPage.registerBackPressCallback() {
     delay(350L)
     lifecycleScope.launch {
         whenStarted {
-            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            requireActivity().onBackPressedDispatcher.addCallback(this@registerBackPressCallback, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // searchFocused is a string, so any value other than "true" or "false" makes
                     // back do nothing.

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import utils.LayoutOnceListener
 import app.ads.setInterstitialCallbacks
 import app.callbacks.SelectCountriesListener
@@ -84,13 +85,13 @@ class SelectCountriesFragment(
         // Registers the back-press handler shortly after the fragment is created
         lifecycleScope.launch {
             whenCreated {
-                // The nested launch reads viewLifecycleOwner, which throws if the fragment has no
-                // view yet; the 200 ms delay relies on onCreateView having run by then.
+                // The callback is added 200 ms after creation, once the fragment has started, and
+                // follows the fragment's lifecycle: off while it is stopped, back when it starts.
                 delay(200)
                 lifecycleScope.launch {
-                    whenCreated {
+                    whenStarted {
                         requireActivity().onBackPressedDispatcher.addCallback(
-                            viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                            this@SelectCountriesFragment, object : OnBackPressedCallback(true) {
                                 override fun handleOnBackPressed() {
                                     logFirebaseEvent(
                                         context,

@@ -127,10 +127,10 @@ class SettingFragment : Hilt_SettingFragment<FragmentSettingBinding>(), CountryD
                 delay(480L)
                 lifecycleScope.launch {
                     whenStarted {
-                        // Tying the callback to viewLifecycleOwner removes it when the view is
-                        // destroyed.
+                        // Tied to the fragment's lifecycle: taken off while the page is stopped and
+                        // put back each time it starts again (its view is rebuilt, not the fragment).
                         requireActivity().onBackPressedDispatcher.addCallback(
-                            viewLifecycleOwner,
+                            this@SettingFragment,
                             object : OnBackPressedCallback(true) {
                                 override fun handleOnBackPressed() {
                                     logFirebaseEvent(

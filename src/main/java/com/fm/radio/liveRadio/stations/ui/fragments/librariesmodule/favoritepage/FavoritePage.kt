@@ -12,6 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import broadcast.BroadcastSender
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
@@ -380,12 +381,12 @@ class FavoritePage :
                 // Registers the back handler after a short delay
                 delay(260)
                 lifecycleScope.launch {
-                    whenCreated {
+                    whenStarted {
 
-                        // Tied to viewLifecycleOwner, so the callback is removed when the view is
-                        // destroyed.
+                        // Tied to the fragment's lifecycle: taken off while the page is stopped and
+                        // put back each time it starts again (its view is rebuilt, not the fragment).
                         requireActivity().onBackPressedDispatcher.addCallback(
-                            viewLifecycleOwner,
+                            this@FavoritePage,
                             object : OnBackPressedCallback(true) {
                                 override fun handleOnBackPressed() {
 

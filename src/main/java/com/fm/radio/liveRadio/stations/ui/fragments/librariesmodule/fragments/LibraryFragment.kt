@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import broadcast.BroadcastSender
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.bases.BaseFragment
@@ -36,8 +37,7 @@ class LibraryFragment :
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Back handling is started from onCreate but held back until the view lifecycle can be
-        // used.
+        // Back handling is started from onCreate but held back until the page has started.
         onBackPressed()
     }
 
@@ -66,14 +66,13 @@ class LibraryFragment :
     private fun onBackPressed() {
         lifecycleScope.launch {
             whenCreated {
-                // The delay gives the view time to exist; viewLifecycleOwner throws if it is read
-                // before the view is created.
+                // The callback is added 300 ms after creation, once the page has started.
                 delay(300)
                 lifecycleScope.launch {
-                   whenCreated {
-                       // Bound to the view lifecycle, so the callback is dropped when the view is
-                       // destroyed.
-                       requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                   whenStarted {
+                       // Bound to the fragment's lifecycle: taken off while the page is stopped and
+                       // put back each time it starts again (its view is rebuilt, not the fragment).
+                       requireActivity().onBackPressedDispatcher.addCallback(this@LibraryFragment, object : OnBackPressedCallback(true) {
                            override fun handleOnBackPressed() {
                                // While the player is expanded, back only asks it to collapse; the
                                // page pops only when the player is collapsed.

@@ -6,6 +6,8 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +66,17 @@ class FavouritesListTest {
     }
 
     @Test
+    fun aHomeNativeAdLoadedBeforeTheFavouritesShowsAboveThem() {
+        savePodcast()
+        val main = TestApp.startMain().get()
+        val ads = (RuntimeEnvironment.getApplication() as InternetRadio).component.adsRepositoryProvider.get() as stations.AdsRepository
+        ads.homeNativeAd.value = StandInNativeAd
+        main.findViewById<View>(R.id.favoritePage).performClick()
+        TestApp.settle(1000)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.smallNativeAd).visibility)
+    }
+
+    @Test
     fun theLibraryLeftBeforeItsBackHandlingIsAddedGoesOnWorking() {
         var crash: Throwable? = null
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
@@ -76,6 +89,18 @@ class FavouritesListTest {
         Thread.currentThread().uncaughtExceptionHandler = null
         assertNull(crash)
         assertEquals(R.id.settingFragment, nav.currentDestination?.id)
+    }
+
+    private object StandInNativeAd : NativeAd() {
+        override fun getHeadline() = "Stand-in ad"
+        override fun getBody(): String? = null
+        override fun getCallToAction(): String? = null
+        override fun getIcon(): Image? = null
+        override fun getMediaContent(): MediaContent? = null
+        override fun getStarRating(): Double? = null
+        override fun getPrice(): String? = null
+        override fun getAdvertiser(): String? = null
+        override fun destroy() {}
     }
 
     private fun savePodcast() = runBlocking {

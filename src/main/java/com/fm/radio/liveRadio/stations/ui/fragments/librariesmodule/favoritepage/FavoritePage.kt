@@ -73,7 +73,8 @@ class FavoritePage :
                 adapter = this@FavoritePage.adapter
                 setHasFixedSize(true)
             }
-            lifecycleScope.launch {
+            // In the view's scope, so a rebuilt view's collector replaces the old view's.
+            viewLifecycleOwner.lifecycleScope.launch {
 
                 viewModel.apply {
 
@@ -131,6 +132,8 @@ class FavoritePage :
                             // The loader hides on the first combined emission, whether or not the
                             // lists are empty.
                             this@FavoritePage.binding?.loader?.visibility = View.GONE
+                            // An ad that arrived while the lists were still empty shows now.
+                            updateAdVisibility(adSlotWanted)
                         } else {
                             binding.favoriteRV.visibility = View.GONE
                             binding.favouritesListPlaceholder.visibility = View.VISIBLE
@@ -357,11 +360,15 @@ class FavoritePage :
 
 
     }
+    // The ad slot's visibility last asked for, kept for when the lists get their items.
+    private var adSlotWanted = false
+
     /**
      * The ad slot can only be visible while the adapter has items. With none, the container is
      * emptied and hidden, whatever the argument.
      */
     fun updateAdVisibility(isDataAvailable: Boolean) {
+        adSlotWanted = isDataAvailable
         binding?.let { binding ->
             if (adapter.items.size > 0) {
                 binding.smallNativeAd.visibility = if (isDataAvailable) View.VISIBLE else View.GONE

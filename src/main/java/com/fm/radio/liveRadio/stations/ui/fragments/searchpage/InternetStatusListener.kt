@@ -31,8 +31,8 @@ class InternetStatusListener(
                 binding.searchText.addTextChangedListener(page.SearchTextWatcher())
                 binding.noInternet.isVisible = false
 
-                // Delay focus a bit
-                page.lifecycleScope.launch(Dispatchers.Main) {
+                // Delay focus a bit, in the view's scope so a page left meanwhile is not touched
+                page.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
 
                     delay(200)
 
@@ -60,7 +60,7 @@ class InternetStatusListener(
             UNAVAILABLE, LOST -> {
                 // The footer is hidden on any loss, even when results stay on screen.
                 page.hideFooter()
-                page.lifecycleScope.launch(Dispatchers.Main) {
+                page.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
 
                     val hasResults = page.resultsAdapter.itemCount > 0
                     val hasLangs = page.languagesAdapter.itemCount > 0

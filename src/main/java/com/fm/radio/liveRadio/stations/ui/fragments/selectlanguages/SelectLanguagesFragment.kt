@@ -97,6 +97,7 @@ class SelectLanguagesFragment :
             // list with the current language first.
             checkLocaleSelection()
 
+            sortedLocales.clear()
             sortedLocales.addAll(locales)
             adapter.locales.clear()
             adapter.locales.addAll(sortedLocales)

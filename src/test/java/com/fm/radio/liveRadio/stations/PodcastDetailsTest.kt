@@ -1,20 +1,30 @@
 package com.fm.radio.liveRadio.stations
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fm.radio.liveRadio.stations.core.catalogueAddress
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
+import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments.PodcastFragment
+import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage.PodcastDetailsPage
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stations.StationStore
 
-/** J18, J12: a stand-in podcast's details page, its Play all and its heart. */
+/** J18, J12, J4: a stand-in podcast's details page, its Play all, its heart and back after the equalizer. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastDetailsTest {
     private val episodes = listOf("Die Brücke von 1888", "Salz und Silber", "Der letzte Postreiter")
@@ -49,6 +59,26 @@ class PodcastDetailsTest {
         main.findViewById<View>(R.id.btnAddToFav).performClick()
         TestApp.settle(500)
         assertEquals(0, store.observeStations().first().size)
+    }
+
+    @Test
+    @Config(shadows = [BassBoostShadow::class, EqualizerShadow::class])
+    fun backOnTheDetailsAfterTheEqualizerReturnsToThePodcastTab() {
+        val main = openZeitreise()
+        fun shown() = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+        main.findViewById<View>(R.id.play_all_container).performClick()
+        TestApp.settle(1000)
+        main.findViewById<View>(R.id.playerFragmentContainer).findViewById<Toolbar>(R.id.playerToolbar).menu
+            .performIdentifierAction(R.id.equalizerFragmentModule, 0)
+        TestApp.settle(500)
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        // the rebuilt page's back callback comes back a moment after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(shown() is PodcastDetailsPage)
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        assertTrue(shown() is PodcastFragment)
     }
 
     /** Opens the first podcast of the Albums page (the stand-in's newest, Zeitreise) as a user would. */

@@ -1,20 +1,35 @@
 package com.fm.radio.liveRadio.stations
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fm.radio.liveRadio.stations.core.catalogueAddress
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments.PodcastFragment
+import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage.PodcastDetailsPage
+import com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.fragments.RadioFragment
 import com.google.android.material.tabs.TabLayout
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.Duration
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J14-J17: the Podcast tab's four pages over the stand-in catalogue. */
+/** J14-J17, J4, J32: the Podcast tab's four pages over the stand-in catalogue, back on the tab. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastTabTest {
 
@@ -74,6 +89,49 @@ class PodcastTabTest {
         assertEquals(setOf("Technik heute", "Zeitreise"), podcasts.texts(R.id.stationName).toSet())
         // Technik heute is in two categories: it is listed once, with its own three episodes
         assertEquals(listOf("Episodes: 3", "Episodes: 3"), podcasts.texts(R.id.stationDescription))
+    }
+
+    @Test
+    fun backOnThePodcastTabAfterAPodcastsDetailsReturnsToTheRadioTab() {
+        val main = openPage(0)
+        tap(main.findViewById(R.id.podcastsRV), 0)
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        // the rebuilt tab's back callbacks come back a moment after its pages start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is PodcastFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        assertFalse(main.isFinishing)
+        assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is RadioFragment)
+    }
+
+    @Test
+    fun aRotationOnAPodcastsDetailsKeepsTheAppAndBackReturnsToThePodcastTab() {
+        val controller = TestApp.startMain()
+        controller.get().findViewById<View>(R.id.podcastFragment2).performClick()
+        TestApp.settle(2000)
+        tap(controller.get().findViewById(R.id.podcastsRV), 0)
+        // The Podcast tab and its pages are rebuilt on the back stack, with no view
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        val main = controller.get()
+        assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is PodcastDetailsPage)
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is PodcastFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is RadioFragment)
     }
 
     /** The Podcast tab opened from the bottom navigation, with the page at [index] chosen by its tab. */

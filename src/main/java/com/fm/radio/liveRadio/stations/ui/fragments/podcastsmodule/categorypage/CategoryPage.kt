@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import androidx.paging.LoadState
 import broadcast.BroadcastSender
 import com.fm.radio.liveRadio.stations.R
@@ -76,12 +77,12 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
             whenCreated {
                 delay(200)
                 lifecycleScope.launch {
-                    whenCreated {
-                        // viewLifecycleOwner throws while the fragment has no view, so this relies
-                        // on the view existing once the 200 ms wait ends. The callback is dropped
-                        // when the view is destroyed.
+                    whenStarted {
+                        // The callback follows the fragment's lifecycle: it is taken off while the
+                        // page is stopped and put back each time it starts (returning from a
+                        // category's tracks rebuilds the view, not the fragment).
                         requireActivity().onBackPressedDispatcher.addCallback(
-                            viewLifecycleOwner,
+                            this@CategoryPage,
                             object : OnBackPressedCallback(true) {
                                 override fun handleOnBackPressed() {
                                     // With the player expanded, back only asks for a collapse and

@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.logFirebaseEvent
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
@@ -63,11 +64,11 @@ class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
             whenCreated {
                 delay(250)
                 lifecycleScope.launch {
-                    whenCreated {
-                        // The callback is bound to the view's lifecycle, so it is removed when the
-                        // view is destroyed. viewLifecycleOwner throws if no view exists yet,
-                        // which is why this runs only after the delay.
-                        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                    whenStarted {
+                        // The callback follows the fragment's lifecycle: it is taken off while the
+                        // fragment is stopped and put back each time it starts (returning from a
+                        // page opened over it rebuilds the view, not the fragment).
+                        requireActivity().onBackPressedDispatcher.addCallback(this@PodcastFragment, object : OnBackPressedCallback(true) {
                             override fun handleOnBackPressed() {
                                 context.logFirebaseEvent("Podcast_Clicked", "Back_Button_Clicked")
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import com.fm.radio.liveRadio.stations.R
@@ -277,17 +278,17 @@ class PodcastsLanguagePage :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Registers the back handler shortly after creation, once the view lifecycle exists
+        // Registers the back handler shortly after creation, once the page has started
         lifecycleScope.launch {
             whenCreated {
 
                 delay(200)
                 lifecycleScope.launch {
-                    whenCreated {
+                    whenStarted {
                         val callback = OnBackPressCallback(this@PodcastsLanguagePage)
-                        // Registering with viewLifecycleOwner removes the callback when the view
-                        // is destroyed.
-                        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
+                        // Registering with the fragment takes the callback off while the page is
+                        // stopped and puts it back each time the page starts again.
+                        requireActivity().onBackPressedDispatcher.addCallback(this@PodcastsLanguagePage, callback)
                     }
 
 

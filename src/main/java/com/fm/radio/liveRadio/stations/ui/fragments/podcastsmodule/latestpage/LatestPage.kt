@@ -7,6 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import androidx.paging.LoadState
 import listeners.ConnectClickListener as ConnectButtonListener
 import listeners.RetryButtonListener
@@ -337,16 +338,16 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The callback is bound to viewLifecycleOwner, which exists only once the view is created,
-        // so registration waits 200 ms after creation; binding it there removes it when the view
-        // is destroyed.
+        // The callback is registered 200 ms after creation, once the page has started, and
+        // follows the fragment's lifecycle: it is taken off while the page is stopped and put
+        // back each time it starts (a page opened over it rebuilds the view, not the fragment).
         lifecycleScope.launch{
             whenCreated {
                 delay(200)
                 lifecycleScope.launch {
-                    whenCreated {
+                    whenStarted {
                         requireActivity().onBackPressedDispatcher.addCallback(
-                            viewLifecycleOwner,
+                            this@LatestPage,
                             object : OnBackPressedCallback(true) {
 
                                 override fun handleOnBackPressed() {

@@ -134,6 +134,29 @@ class PodcastTabTest {
         assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is RadioFragment)
     }
 
+    @Test
+    fun aConnectionThatDropsAndReturnsLeavesOneListCollectorOnEachPage() {
+        val main = openPage(0)
+        val pages = pages(main)
+        fun running() = pages.map { page ->
+            listOf(page.lifecycleScope, page.viewLifecycleOwner.lifecycleScope).sumOf { scope ->
+                scope.coroutineContext.job.children.count { it.isActive }
+            }
+        }
+        val before = running()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        repeat(3) {
+            shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
+            TestApp.settle(300)
+        }
+        assertEquals(before, running())
+    }
+
+    /** The four pages of the shown Podcast tab. */
+    private fun pages(main: MainActivity): List<Fragment> =
+        navHost(main).childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+
     /** The Podcast tab opened from the bottom navigation, with the page at [index] chosen by its tab. */
     private fun openPage(index: Int): MainActivity {
         val main = TestApp.startMain().get()

@@ -32,6 +32,7 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
     GenresAdapter.GenreSelectListener {
 
     private var loadJob: Job? = null
+    private var pagesJob: Job? = null
     /**
      * Set true on a Loading state and false on NotLoading or Error. Connectivity loss and the
      * 8-second check both read it before showing an offline panel.
@@ -176,10 +177,11 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                 ).observe(viewLifecycleOwner, LambdaObserver { value ->
                     when (value) {
                         ConnectivityObserver.InternetStatus.Available -> {
-                            // Every Available event launches another collector of
+                            // Every Available event replaces the view's collector of
                             // pagedTracksThird. collectLatest abandons an unfinished submitData
                             // when a newer value arrives.
-                            lifecycleScope.launch(Dispatchers.Main) {
+                            pagesJob?.cancel()
+                            pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                                 viewModel.pagedTracksThird.collectLatest {
                                     adapter.submitData(it)
                                 }

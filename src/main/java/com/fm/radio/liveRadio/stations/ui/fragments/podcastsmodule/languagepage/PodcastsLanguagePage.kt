@@ -44,6 +44,7 @@ class PodcastsLanguagePage :
     var collapseState = "false"
 
     var loadJob: Job? = null
+    private var pagesJob: Job? = null
     var isLoading = false
 
 
@@ -223,7 +224,8 @@ class PodcastsLanguagePage :
                         ConnectivityObserver.InternetStatus.Available -> {
 
                             // Feed the paged languages into the adapter while connected
-                            lifecycleScope.launch(Dispatchers.Main) {
+                            pagesJob?.cancel()
+                            pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                                 viewModel.pagedTracksFourth.collectLatest {
                                     adapter.submitData(it)
                                 }

@@ -40,6 +40,7 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
 
     override val bindingInflater: (LayoutInflater) -> LatestPageBinding get() = LatestPageBinding::inflate
     private var loadJob: Job? = null
+    private var pagesJob: Job? = null
     val adapter = PodcastsAdapter(this)
     private val podcastsViewModel: PodcastsViewModel by activityViewModels()
     /**
@@ -133,10 +134,11 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
            observeInternetStatus(requireContext(),lifecycleScope).observe(viewLifecycleOwner){
                when(it) {
                    ConnectivityObserver.InternetStatus.Available ->{
-                       // Each Available status launches another collector of pagedTracksSecond;
+                       // Each Available status replaces the view's collector of pagedTracksSecond;
                        // collectLatest cancels a pending submitData when a newer paging value
                        // arrives.
-                       lifecycleScope
+                       pagesJob?.cancel()
+                       pagesJob = viewLifecycleOwner.lifecycleScope
                            .launch(Dispatchers.Main) {
                                podcastsViewModel.pagedTracksSecond
                                    .collectLatest { adapter.submitData(it) }

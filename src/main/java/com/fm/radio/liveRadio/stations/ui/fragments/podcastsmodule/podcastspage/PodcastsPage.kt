@@ -33,6 +33,7 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
     private val podcastsViewModel: PodcastsViewModel by activityViewModels<PodcastsViewModel>()
     val podcastsAdapter = PodcastsAdapter(this)
     private var loadingJob: Job? = null
+    private var pagesJob: Job? = null
 
     override val bindingInflater: (LayoutInflater) -> PodcastsPageBinding
         get() = PodcastsPageBinding::inflate
@@ -115,7 +116,8 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
                 .observe(viewLifecycleOwner) {
                     when (it) {
                         ConnectivityObserver.InternetStatus.Available -> {
-                            lifecycleScope.launch(Dispatchers.Main) {
+                            pagesJob?.cancel()
+                            pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                                 // collectLatest cancels the previous submitData when a new
                                 // PagingData arrives, so only the newest stream feeds the adapter.
                                 podcastsViewModel.pagedTracksFirst.collectLatest {

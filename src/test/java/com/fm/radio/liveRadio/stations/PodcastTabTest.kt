@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J14-J17, J4, J32: the Podcast tab's four pages over the stand-in catalogue, back on the tab. */
+/** J14-J17, J4, J32: the Podcast tab's four pages over the stand-in catalogue, back on the tab, its connection-lost panel. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastTabTest {
 
@@ -132,6 +132,22 @@ class PodcastTabTest {
         main.onBackPressedDispatcher.onBackPressed()
         TestApp.settle(500)
         assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is RadioFragment)
+    }
+
+    @Test
+    fun aLoadStillRunningAfterEightSecondsShowsTheRetryPanelOnEachPage() {
+        // a catalogue that takes the request and never answers
+        val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        try {
+            val main = TestApp.startMain().get()
+            catalogueAddress = "http://127.0.0.1:${silent.localPort}/query"
+            main.findViewById<View>(R.id.podcastFragment2).performClick()
+            TestApp.settle(500)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+            assertEquals(List(4) { View.VISIBLE }, pages(main).map { it.requireView().findViewById<View>(R.id.internet_lost).visibility })
+        } finally {
+            silent.close()
+        }
     }
 
     @Test

@@ -134,13 +134,14 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                     is LoadState.Loading -> {
                         showStatus(ListDataStatus.Loading)
                         isLoading = true
-                        // Every Loading state starts its own 8-second (8 * 1000 ms) check, and
-                        // loadJob keeps only the newest. The check shows InternetDown only if
-                        // adapter.snapshot().size is still at most zero and no load is running by then.
+                        // Every Loading state starts its own 8-second (8 * 1000 ms) check and
+                        // cancels the earlier one. The check shows InternetDown only if
+                        // adapter.snapshot().size is still at most zero and the load is still running.
+                        loadJob?.cancel()
                         loadJob = lifecycleScope.launch {
                             delay(8 * 1000)
                             if (this@CategoryPage.adapter.snapshot().size <= 0) {
-                                if (!isLoading) {
+                                if (isLoading) {
                                     showStatus(ListDataStatus.InternetDown)
                                 }
                             }

@@ -158,12 +158,13 @@ class PodcastsLanguagePage :
                         updateStatusViews(ListDataStatus.Loading)
 
                         // Start delayed internet down handler only when loading
+                        loadJob?.cancel()
                         loadJob = lifecycleScope.launch {
-                            // A refresh that is still running 8000 ms (8 s) later does not trigger
-                            // this. The internet-down view appears only if the refresh has ended
+                            // A refresh that has ended 8000 ms (8 s) later does not trigger this.
+                            // The internet-down view appears only if the refresh is still running
                             // and adapter.snapshot().size is still zero or less at that moment.
                             delay(8000)
-                            if (adapter.snapshot().size <= 0 && !isLoading) {
+                            if (adapter.snapshot().size <= 0 && isLoading) {
                                 updateStatusViews(ListDataStatus.InternetDown)
                             }
                         }

@@ -45,7 +45,7 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
     private val podcastsViewModel: PodcastsViewModel by activityViewModels()
     /**
      * True only between a Loading refresh state and the next NotLoading or Error; the connectivity
-     * handlers and the timeout read it to avoid replacing the loader.
+     * handlers read it to avoid replacing the loader, and the timeout fires only while it holds.
      */
     private var isLoading = false
 
@@ -83,14 +83,15 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
                         isLoading=true
                         updateStatusViews(this@LatestPage, ListDataStatus.Loading)
                         // After a timeout, show the no-internet view if nothing was loaded
+                        loadJob?.cancel()
                         loadJob = lifecycleScope.launch {
                             // Each Loading state starts a new 8-second check and stores it in
-                            // loadJob.
+                            // loadJob, cancelling the earlier one.
                             delay(8000)
-                            // The timeout only switches to the no-internet view if refresh has
-                            // since finished (a NotLoading or Error arrived) and still produced no
-                            // items; while refresh is still running, the loader stays.
-                            if (adapter.snapshot().size <= 0 && !isLoading) {
+                            // The timeout only switches to the no-internet view if refresh is
+                            // still running and has produced no items; a finished refresh keeps
+                            // the view its NotLoading or Error chose.
+                            if (adapter.snapshot().size <= 0 && isLoading) {
                                 updateStatusViews(
                                     this@LatestPage,
                                     ListDataStatus.InternetDown

@@ -27,7 +27,7 @@ import listeners.RetryButtonListener as RetryClickListener
 class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.OnPodcastClickListener {
     /**
      * True from a refresh Loading state until NotLoading or Error. It suppresses the connectivity
-     * messages and gates the timeout check.
+     * messages, and the timeout check fires only while it holds.
      */
     private var isLoadingState : Boolean = false
     private val podcastsViewModel: PodcastsViewModel by activityViewModels<PodcastsViewModel>()
@@ -64,14 +64,15 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
                         this@PodcastsPage.updateViews(ListDataStatus.Loading)
                         isLoadingState = true
                         // If nothing arrived after a while, treat the connection as down
+                        loadingJob?.cancel()
                         loadingJob = lifecycleScope.launch {
                             // Waits 8000 ms in the fragment's lifecycleScope, so the check is
                             // dropped if the fragment is destroyed first.
                             delay(8000)
-                            // The timer reports InternetDown only if the list is still empty and a
-                            // later refresh state has already cleared isLoadingState. While the
-                            // refresh is still Loading, it does nothing.
-                            if ((podcastsAdapter.snapshot().size <= DEFAULT_VALUE) and !isLoadingState) {
+                            // The timer reports InternetDown only if the list is still empty and the
+                            // refresh is still Loading. Once a later refresh state has cleared
+                            // isLoadingState, it does nothing.
+                            if ((podcastsAdapter.snapshot().size <= DEFAULT_VALUE) and isLoadingState) {
                                 this@PodcastsPage.updateViews(ListDataStatus.InternetDown)
                             }
                         }

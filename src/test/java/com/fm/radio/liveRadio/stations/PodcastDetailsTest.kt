@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stations.StationStore
 
-/** J18, J12, J4: a stand-in podcast's details page, its Play all, its heart and back after the equalizer. */
+/** J18, J12, J4: a stand-in podcast's details page, its Play all, its heart, back after the equalizer and a failed episodes load. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastDetailsTest {
     private val episodes = listOf("Die Brücke von 1888", "Salz und Silber", "Der letzte Postreiter")
@@ -59,6 +59,18 @@ class PodcastDetailsTest {
         main.findViewById<View>(R.id.btnAddToFav).performClick()
         TestApp.settle(500)
         assertEquals(0, store.observeStations().first().size)
+    }
+
+    @Test
+    fun aFailedEpisodesLoadEndsTheProgress() {
+        val main = TestApp.startMain().get()
+        main.findViewById<View>(R.id.podcastFragment2).performClick()
+        TestApp.settle(2000)
+        catalogueAddress = "http://127.0.0.1:1/query"
+        main.findViewById<RecyclerView>(R.id.podcastsRV).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestApp.settle(2500)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.motionProgress).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rvEpisodes).visibility)
     }
 
     @Test

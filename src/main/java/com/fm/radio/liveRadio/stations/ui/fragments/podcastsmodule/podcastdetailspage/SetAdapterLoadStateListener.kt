@@ -13,7 +13,7 @@ class SetAdapterLoadStateListener(
 ) : (CombinedLoadStates) -> Unit {
 
     /**
-     * Only the refresh state is read: Loading hides the list, and NotLoading shows it again.
+     * Only the refresh state is read: Loading hides the list, and NotLoading or Error shows it again.
      */
     override fun invoke(combinedLoadStates: CombinedLoadStates) {
         when (combinedLoadStates.refresh) {
@@ -36,8 +36,9 @@ class SetAdapterLoadStateListener(
                 }
             }
             is LoadState.Error -> {
+                recyclerView.visibility = View.VISIBLE
                 page.binding?.apply {
-
+                    motionProgress.applyConstraintValue(View.GONE)
                 }
             }
         }

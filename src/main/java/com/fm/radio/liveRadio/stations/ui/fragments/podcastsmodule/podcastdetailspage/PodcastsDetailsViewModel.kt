@@ -42,13 +42,13 @@ class PodcastsDetailsViewModel @Inject constructor(
 
     fun getEpisodes(podCastId: Int): Flow<PagingData<Track>> {
 
-        // The try covers only starting the coroutine. An exception thrown inside the count fetch
-        // is not caught here.
+        // The try covers starting the coroutine; an exception thrown inside the count fetch is
+        // caught inside it, so the loading flag still clears.
         try {
             // Fetches the episode count in the background
             isLoading.value = true
             viewModelScope.launch(Dispatchers.IO) {
-                getEpisodesCountFromServer(podCastId)
+                try { getEpisodesCountFromServer(podCastId) } catch (e: Exception) { e.printStackTrace() }
                 isLoading.postValue(false)
             }
         }

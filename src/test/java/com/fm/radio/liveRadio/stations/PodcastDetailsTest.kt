@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fm.radio.liveRadio.stations.core.catalogueAddress
@@ -15,6 +16,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,17 +81,21 @@ class PodcastDetailsTest {
         val main = openZeitreise()
         fun shown() = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
         main.findViewById<View>(R.id.play_all_container).performClick()
-        TestApp.settle(1000)
+        assertTrue(awaitPlayer { settled() })
         main.findViewById<View>(R.id.playerFragmentContainer).findViewById<Toolbar>(R.id.playerToolbar).menu
             .performIdentifierAction(R.id.equalizerFragmentModule, 0)
         TestApp.settle(500)
-        main.onBackPressedDispatcher.onBackPressed()
+        // the equalizer has the player collapse as it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(main.panelExpanded)
+        main.findNavController(R.id.nav_host_fragment).popBackStack()
         TestApp.settle(500)
         // the rebuilt page's back callback comes back a moment after it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(shown() is PodcastDetailsPage)
         main.onBackPressedDispatcher.onBackPressed()
         TestApp.settle(500)
+        assertFalse(main.isFinishing)
         assertTrue(shown() is PodcastFragment)
     }
 

@@ -6,9 +6,15 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
 import androidx.viewpager.widget.ViewPager
 import com.fm.radio.liveRadio.stations.core.catalogueAddress
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
+import com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.fragments.RadiosViewModel
+import filteredstations.FilteredStationsViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
 
 /** Issue 7 (J5-J7, J32): the Radio tab's three pages and their offline panels, against the stand-in catalogue. */
 /** A tall screen, so that every row of the short stand-in lists is laid out. */
@@ -79,6 +86,40 @@ class RadioTabTest {
         TestApp.settle()
         assertFalse(activity.findViewById<View>(R.id.internet_lost).isShown)
         assertEquals(3, activity.names(R.id.rvFilteredStations, R.id.stationName).size)
+    }
+
+    /** The connection drops and comes back, as the system tells each connectivity observer. */
+    private fun reconnect() {
+        val callbacks = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).networkCallbacks.toList()
+        callbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        TestApp.settle(300)
+        callbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        TestApp.settle(800)
+    }
+
+    /** The collectors of a cachedIn list: the subscribers of the SharedFlow its shareIn holds. */
+    private fun Flow<*>.collectors(): Int = javaClass.getDeclaredField("\$\$delegate_0").apply { isAccessible = true }
+        .get(this).let { (it as MutableSharedFlow<*>).subscriptionCount.value }
+
+    @Test
+    fun eachListKeepsOneCollectorAsTheConnectionComesBackAndAsThePageReturns() {
+        val activity = TestApp.startMain("US").get()
+        val radios = ViewModelProvider(activity)[RadiosViewModel::class.java]
+        val lists = listOf(radios.radiosPaged, radios.countriesPaged, radios.genresPaged)
+        repeat(3) { reconnect() }
+        assertEquals(listOf(1, 1, 1), lists.map { it.collectors() })
+        // a page opened over the tab and closed: none outlives the pages' views
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        nav.navigate(R.id.settingFragment)
+        TestApp.settle(500)
+        assertEquals(listOf(0, 0, 0), lists.map { it.collectors() })
+        nav.popBackStack()
+        TestApp.settle()
+        assertEquals(listOf(1, 1, 1), lists.map { it.collectors() })
+        activity.page(1)
+        activity.tap(R.id.languageRV, "English")
+        repeat(2) { reconnect() }
+        assertEquals(1, ViewModelProvider(activity)[FilteredStationsViewModel::class.java].tracksFlow.collectors())
     }
 }
 

@@ -49,6 +49,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), PodcastsAdapter.OnPodcastClickListener {
     private var setAdapterJob: Job? = null
+    private var pagesJob: Job? = null
     /**
      * Scoped to the activity, so tracksFlow and isLoaded outlive this fragment's view. Leaving the
      * page (onDestroy) resets isLoaded so the next entry builds a fresh flow.
@@ -206,14 +207,15 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
         } ?:return
 
         // Pages are collected only when connectivity reports Available. Each Available status
-        // launches another collector on the same flow.
+        // replaces the collector with one tied to this view.
         observeInternetStatus(requireContext(), viewLifecycleOwner).run {
             this.observe(
                 viewLifecycleOwner,
                 ObserverAdapter<ConnectivityObserver.InternetStatus?> {
                     when (it) {
                         ConnectivityObserver.InternetStatus.Available -> {
-                            lifecycleScope.launch(Dispatchers.Main) {
+                            pagesJob?.cancel()
+                            pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                                 viewModel.tracksFlow.collect {
                                     adapter.submitData(it)
                                 }

@@ -36,6 +36,7 @@ class GenresPage() : Hilt_GenresPage<GenresPageBinding>(), GenresAdapter.GenreSe
      */
     private var loading = false
     private var job: Job? = null
+    private var pagesJob: Job? = null
 
     override fun hideLoading() {
         binding?.space?.visibility = View.GONE
@@ -98,7 +99,9 @@ class GenresPage() : Hilt_GenresPage<GenresPageBinding>(), GenresAdapter.GenreSe
             observeInternetStatus(requireContext(), viewLifecycleOwner).observe(viewLifecycleOwner) {
                 when (it) {
                     InternetStatus.Available -> {
-                        lifecycleScope.launch(Dispatchers.Main) {
+                        // One collector, tied to this view: the one an earlier Available started goes.
+                        pagesJob?.cancel()
+                        pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             // collectLatest drops the previous submitData when a newer PagingData
                             // arrives, so only the latest page set is shown.
                             viewModel.genresPaged.collectLatest { pagingData ->

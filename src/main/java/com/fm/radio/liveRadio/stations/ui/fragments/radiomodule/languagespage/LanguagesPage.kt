@@ -30,6 +30,7 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
      */
     private val viewModel: RadiosViewModel by activityViewModels()
     private var loadJob: Job? = null
+    private var pagesJob: Job? = null
     /**
      * This mirrors whether the refresh load state is Loading. The delayed check and the
      * connectivity handler both read it.
@@ -199,10 +200,11 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
                 // Statuses are matched by their declaration order in ConnectivityObserver.InternetStatus
                 when (status?.ordinal) {
                     // Paged data starts being collected into the adapter only once this status
-                    // arrives. collectLatest drops a page that is still being submitted when a
-                    // newer one comes in.
+                    // arrives, by one collector tied to this view. collectLatest drops a page that
+                    // is still being submitted when a newer one comes in.
                     0 -> {
-                        lifecycleScope.launch(Dispatchers.Main) {
+                        pagesJob?.cancel()
+                        pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             viewModel.countriesPaged.collectLatest {
                                 adapter.submitData(it)
                             }

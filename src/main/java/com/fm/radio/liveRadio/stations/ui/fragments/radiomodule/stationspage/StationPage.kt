@@ -54,6 +54,7 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
         get() = StationPageBinding::inflate
 
     private var statusJob: Job? = null
+    private var pagesJob: Job? = null
 
     override fun setupViews() {
         setAdapter()
@@ -84,9 +85,10 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
             connectivityObserver.observe(viewLifecycleOwner) { status ->
                 when (status) {
                     ConnectivityObserver.InternetStatus.Available -> {
-                        // Each Available event launches another collector. submitData passes the
-                        // newest PagingData to the adapter.
-                        lifecycleScope.launch(Dispatchers.Main) {
+                        // Each Available event replaces the collector with one tied to this view.
+                        // submitData passes the newest PagingData to the adapter.
+                        pagesJob?.cancel()
+                        pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             viewModel.radiosPaged.collectLatest {
                                 adapter.submitData(it)
                             }

@@ -2,6 +2,7 @@ package com.fm.radio.liveRadio.stations
 
 import android.app.Activity
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,8 @@ import com.fm.radio.liveRadio.stations.core.catalogueAddress
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.fragments.RadiosViewModel
 import filteredstations.FilteredStationsViewModel
+import java.net.ServerSocket
+import java.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
@@ -120,6 +123,18 @@ class RadioTabTest {
         activity.tap(R.id.languageRV, "English")
         repeat(2) { reconnect() }
         assertEquals(1, ViewModelProvider(activity)[FilteredStationsViewModel::class.java].tracksFlow.collectors())
+    }
+
+    @Test
+    fun aListLoadThatGetsNoAnswerShowsTheRetryPanelAfterEightSeconds() {
+        // takes the connections and never answers
+        ServerSocket(0).use { silent ->
+            val activity = TestApp.startMain("US", "http://127.0.0.1:${silent.localPort}/query").get()
+            val pages = listOf(R.id.stationsRV, R.id.languageRV, R.id.genresRV).map { activity.findViewById<View>(it).parent as View }
+            assertEquals(listOf(true, true, true), pages.map { it.findViewById<View>(R.id.loader).isShown })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+            assertEquals(listOf(true, true, true), pages.map { it.findViewById<View>(R.id.internet_lost).isShown && !it.findViewById<View>(R.id.loader).isShown })
+        }
     }
 }
 

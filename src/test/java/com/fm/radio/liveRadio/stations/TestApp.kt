@@ -1,6 +1,7 @@
 package com.fm.radio.liveRadio.stations
 
 import android.os.Looper
+import com.fm.radio.liveRadio.stations.core.catalogueAddress
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,9 +22,10 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** MainActivity as it opens after the first run, with the given country chosen. */
-    fun startMain(country: String = "US"): ActivityController<MainActivity> {
+    /** MainActivity as it opens after the first run, with the given country chosen (and the catalogue at another address, if given). */
+    fun startMain(country: String = "US", catalogue: String? = null): ActivityController<MainActivity> {
         CatalogueStandIn.use()
+        catalogue?.let { catalogueAddress = it }
         Device.bindMediaService()
         TinyDB(RuntimeEnvironment.getApplication()).apply {
             putBoolean("is_country_selected", true)

@@ -113,10 +113,11 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                             isLoading = true
                             updateViews(ListDataStatus.Loading)
                             // After 8 seconds, the failure view appears only if the list is still
-                            // empty and a later state has already cleared isLoading.
+                            // empty and the refresh is still loading.
+                            setAdapterJob?.cancel()
                             setAdapterJob = lifecycleScope.launch {
                                 delay(8000L)
-                                if (this@FilteredStations.adapter.snapshot().size <= 0 && !isLoading) {
+                                if (this@FilteredStations.adapter.snapshot().size <= 0 && isLoading) {
                                     updateViews(ListDataStatus.InternetDown)
                                 }
                             }

@@ -59,13 +59,14 @@ class GenresPage() : Hilt_GenresPage<GenresPageBinding>(), GenresAdapter.GenreSe
                     is LoadState.Loading -> {
                         loading = true
                         updateViewState(this@GenresPage, ListDataStatus.Loading)
-                        // After 8 seconds, show the connection-lost state if the list is still empty and no load is running
+                        // After 8 seconds, show the connection-lost state if the list is still empty and the load is still running
+                        job?.cancel()
                         job = lifecycleScope.launch {
                             // Wait 8000 ms (8 seconds) before checking. The job runs in
                             // lifecycleScope, so it is cancelled when the fragment is destroyed.
                             delay(8000)
                             // The `and` evaluates both sides, so the snapshot is always read.
-                            if ((this@GenresPage.adapter.snapshot().size <= 0) and !loading)
+                            if ((this@GenresPage.adapter.snapshot().size <= 0) and loading)
                                 updateViewState(this@GenresPage, ListDataStatus.InternetDown)
                         }
                     }

@@ -158,11 +158,12 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
                             ListDataStatus.Loading
                         )
                         // Shows the connection-lost view if the list is still empty after 8 seconds
+                        loadJob?.cancel()
                         loadJob = lifecycleScope.launch {
                             delay(8000)
-                            // The error view is shown only if the refresh is no longer in progress
-                            // by then. A refresh still loading after 8 seconds keeps the loader.
-                            if ((adapter.snapshot().size <= 0) and !isLoading) {
+                            // The error view is shown only if the refresh is still in progress by
+                            // then. A finished refresh has set the views itself.
+                            if ((adapter.snapshot().size <= 0) and isLoading) {
                                 updateViewState(
                                     this@LanguagesPage,
                                     ListDataStatus.InternetDown

@@ -141,12 +141,12 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
                         )
 
                         // A list that is still empty after 8 seconds is treated as a lost connection
+                        statusJob?.cancel()
                         statusJob = lifecycleScope.launch {
                             delay(8000)
-                            // This only fires if a later Error or NotLoading state has already
-                            // reset loading. If the refresh is still running after 8 seconds,
-                            // nothing changes.
-                            if (adapter.snapshot().size <= 0 && !loading) {
+                            // This only fires while the refresh is still running. A later Error or
+                            // NotLoading state has set the views itself.
+                            if (adapter.snapshot().size <= 0 && loading) {
                                 updateViewsForStatus(
                                     ListDataStatus.InternetDown
                                 )

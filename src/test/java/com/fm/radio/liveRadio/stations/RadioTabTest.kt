@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.viewpager.widget.ViewPager
@@ -135,6 +136,26 @@ class RadioTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
             assertEquals(listOf(true, true, true), pages.map { it.findViewById<View>(R.id.internet_lost).isShown && !it.findViewById<View>(R.id.loader).isShown })
         }
+    }
+
+    @Test
+    fun backOnAFilteredListAfterSearchGoesBackToTheRadioTab() {
+        val activity = TestApp.startMain("US").get()
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        activity.page(1)
+        activity.tap(R.id.languageRV, "English")
+        // the pages' back callbacks are added a moment after they start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<Toolbar>(R.id.stationsToolbar).menu.performIdentifierAction(R.id.searchMenu, 0)
+        TestApp.settle(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        assertEquals(R.id.filteredStations, nav.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle(500)
+        assertFalse(activity.isFinishing)
+        assertEquals(R.id.radioFragment, nav.currentDestination?.id)
     }
 }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
@@ -304,8 +305,9 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
     }
 
     /**
-     * The back handler is registered 350 ms after creation, and only while the lifecycle is at
-     * least CREATED. It binds to viewLifecycleOwner, so the view must exist by then.
+     * The back handler is registered 350 ms after creation, once the fragment is started. It
+     * follows the fragment's lifecycle: taken off while a page opened over this one shows, and put
+     * back when this one starts again.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -313,7 +315,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
             whenCreated {
                 delay(350)
                 lifecycleScope.launch {
-                    whenCreated {
+                    whenStarted {
                         registerBackCallback()
                     }
                 }
@@ -332,7 +334,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
      */
     private fun registerBackCallback() {
         requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
+            this@FilteredStations,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     when {

@@ -17,6 +17,7 @@ import androidx.lifecycle.whenCreated
 import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.cachedIn
 import broadcast.BroadcastSender
@@ -51,6 +52,7 @@ import kotlinx.coroutines.launch
 class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), PodcastsAdapter.OnPodcastClickListener {
     private var setAdapterJob: Job? = null
     private var pagesJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
      * Scoped to the activity, so tracksFlow and isLoaded outlive this fragment's view. Leaving the
      * page (onDestroy) resets isLoaded so the next entry builds a fresh flow.
@@ -106,7 +108,9 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                     header = LoadStateAdapter(),
                     footer = LoadStateAdapter()
                 )
-                this@FilteredStations.adapter.addLoadStateListener {
+                // The adapter outlives the view, so the listener added with an earlier view goes first.
+                loadStateListener?.let { this@FilteredStations.adapter.removeLoadStateListener(it) }
+                loadStateListener = {
                     when (it.refresh) {
                         is LoadState.Loading -> {
                             // isLoading stays true until a refresh ends with NotLoading or Error.
@@ -135,6 +139,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                     // The retry listener is reattached on every load-state change.
                     binding?.internetLost?.retryButton?.setOnClickListener(RetryClickListener(this@FilteredStations))
                 }
+                this@FilteredStations.adapter.addLoadStateListener(loadStateListener!!)
 
                 mainViewModel.isLoading.observe(
                     viewLifecycleOwner,

@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import directions.CategoryAction as GenresToStations
 import app.ui.GenresAdapter
@@ -37,6 +38,7 @@ class GenresPage() : Hilt_GenresPage<GenresPageBinding>(), GenresAdapter.GenreSe
     private var loading = false
     private var job: Job? = null
     private var pagesJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun hideLoading() {
         binding?.space?.visibility = View.GONE
@@ -49,7 +51,9 @@ class GenresPage() : Hilt_GenresPage<GenresPageBinding>(), GenresAdapter.GenreSe
                 header = PagingLoadStateAdapter(),
                 footer = PagingLoadStateAdapter(),
             )
-            this@GenresPage.adapter.addLoadStateListener { it ->
+            // The adapter outlives the view, so the listener added with an earlier view goes first.
+            loadStateListener?.let { this@GenresPage.adapter.removeLoadStateListener(it) }
+            loadStateListener = { it ->
                 when (it.refresh) {
                     is LoadState.NotLoading -> {
                         loading = false
@@ -80,6 +84,7 @@ class GenresPage() : Hilt_GenresPage<GenresPageBinding>(), GenresAdapter.GenreSe
                 // Retry re-runs the failed Paging load instead of restarting the whole collection.
                 binding?.internetLost?.retryButton?.setOnClickListener { this@GenresPage.adapter.retry() }
             }
+            this@GenresPage.adapter.addLoadStateListener(loadStateListener!!)
         }
 
         binding?.apply {

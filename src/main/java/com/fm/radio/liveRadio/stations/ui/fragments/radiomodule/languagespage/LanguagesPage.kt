@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.runIfMainAlive
@@ -31,6 +32,7 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
     private val viewModel: RadiosViewModel by activityViewModels()
     private var loadJob: Job? = null
     private var pagesJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
      * This mirrors whether the refresh load state is Loading. The delayed check and the
      * connectivity handler both read it.
@@ -141,7 +143,9 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
                     footer = LoaderStateAdapter()
                 )
             }
-            this@LanguagesPage.adapter.addLoadStateListener { loadState ->
+            // The adapter outlives the view, so the listener added with an earlier view goes first.
+            loadStateListener?.let { this@LanguagesPage.adapter.removeLoadStateListener(it) }
+            loadStateListener = { loadState ->
                 when (loadState.refresh) {
                     is LoadState.NotLoading -> {
                         isLoading = false
@@ -186,6 +190,7 @@ class LanguagesPage : Hilt_LanguagesPage<LanguagesPageBinding>(), LanguageAdapte
                     RetryClickListener(this@LanguagesPage)
                 )
             }
+            this@LanguagesPage.adapter.addLoadStateListener(loadStateListener!!)
             noInternet.buttonConnect.setOnClickListener {
                 openWifiSettings()
             }

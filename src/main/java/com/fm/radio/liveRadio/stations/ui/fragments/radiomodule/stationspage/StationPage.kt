@@ -8,6 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import app.ads.loadInterstitialAd
 import app.ads.setInterstitialCallbacks
@@ -55,6 +56,7 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
 
     private var statusJob: Job? = null
     private var pagesJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun setupViews() {
         setAdapter()
@@ -125,7 +127,9 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
                     LoadingStateAdapter(),
                     LoadingStateAdapter()
                 )
-            adapter.addLoadStateListener { state ->
+            // The adapter outlives the view, so the listener added with an earlier view goes first.
+            loadStateListener?.let { adapter.removeLoadStateListener(it) }
+            loadStateListener = { state ->
                 when (val refresh = state.refresh) {
                     is LoadState.Error -> {
                         loading = false
@@ -188,6 +192,7 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
                 }
 
             }
+            adapter.addLoadStateListener(loadStateListener!!)
         }
     }
 

@@ -29,6 +29,15 @@ class GenresAdapter(
         fun onCategoryClick(category: TracksByCategories)
     }
 
+    init {
+        // An appended page makes the former last row a middle one: it is bound again for its line.
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart > 0) notifyItemChanged(positionStart - 1)
+            }
+        })
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenreViewHolder {
         val layoutInflater =
             LayoutInflater.from(parent.context).inflate(R.layout.items_genres, parent, false)

@@ -95,6 +95,11 @@ class PodcastTabTest {
     fun backOnThePodcastTabAfterAPodcastsDetailsReturnsToTheRadioTab() {
         val main = openPage(0)
         tap(main.findViewById(R.id.podcastsRV), 0)
+        backToThePodcastTabAndThenTheRadioTab(main)
+    }
+
+    /** Back on a podcast's details returns to the Podcast tab, and back there to the Radio tab. */
+    private fun backToThePodcastTabAndThenTheRadioTab(main: MainActivity) {
         main.onBackPressedDispatcher.onBackPressed()
         TestApp.settle(500)
         // the rebuilt tab's back callbacks come back a moment after its pages start
@@ -125,13 +130,7 @@ class PodcastTabTest {
         assertEquals(emptyList<Throwable>(), crashes)
         val main = controller.get()
         assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is PodcastDetailsPage)
-        main.onBackPressedDispatcher.onBackPressed()
-        TestApp.settle(500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is PodcastFragment)
-        main.onBackPressedDispatcher.onBackPressed()
-        TestApp.settle(500)
-        assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is RadioFragment)
+        backToThePodcastTabAndThenTheRadioTab(main)
     }
 
     @Test

@@ -7,7 +7,7 @@ class PanelClickListener(private val activity: MainActivity) : View.OnClickListe
 
   override fun onClick(view: View) {
     // Any click on the attached view expands the panel.
-    activity.expandPanel2()
+    activity.expandPanel()
   }
 
 }

@@ -464,17 +464,6 @@ class MainActivity : BaseActivity(), PlaybackListener {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    // The names pages call these two under when they start a new queue: first the panel is
-    // shown, then expanded.
-    fun expandPanel2() = expandPanel()
-    fun showPlayerPanel() = onPlayerShown()
-    fun resetPanel() = onPlayerShown()
-    fun sendTimer() = onPlayerShown()
-    fun prepareForPlayback() = onPlayerShown()
-    fun hideMiniPlayer() = onPlayerShown()
-    fun onEpisodePlaybackRequested() = onPlayerShown()
-    fun prepareEpisodePlayback() = expandPanel()
-
     /**
      * The mini player fades out over offsets 0 to 0.2, and the full player fades in between 0.2
      * and 0.4. At offset 0.1: mini player alpha 0.5, nav moved 50 px with alpha 0.9, player alpha

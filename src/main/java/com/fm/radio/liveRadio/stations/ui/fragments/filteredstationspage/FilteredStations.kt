@@ -254,8 +254,8 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                 val isNotPresentInService = MediaServiceAccessor.getCurrentTrack() != items[position]
                 if (isNotPresentInService) {
                     mainActivity?.let {
-                        it.resetPanel()
-                        it.expandPanel2()
+                        it.onPlayerShown()
+                        it.expandPanel()
                     }
                     // Order matters: clear the queue, load the whole visible list, point at the
                     // tapped index, then stop the current playback.

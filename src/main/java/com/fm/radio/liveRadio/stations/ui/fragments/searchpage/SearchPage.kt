@@ -291,8 +291,8 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                 // asks the player to expand.
                 if (MediaServiceAccessor.getCurrentTrack() != items[position]) {
                     mainActivity?.apply {
-                        showPlayerPanel()
-                        expandPanel2()
+                        onPlayerShown()
+                        expandPanel()
                     }
 
                     if (mainViewModel.lastTitle == "stations" || mainViewModel.lastTitle == "radio_languages" || // radio languages lang

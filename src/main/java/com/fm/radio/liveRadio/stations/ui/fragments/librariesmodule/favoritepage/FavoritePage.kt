@@ -181,8 +181,8 @@ class FavoritePage :
                 // flow too. If the clicked item is already playing, the queue is not reset.
                 if (MediaServiceAccessor.getCurrentTrack() != viewModel.radiosStateFlow.value[position]) {
                     mainActivity?.apply {
-                        hideMiniPlayer()
-                        expandPanel2()
+                        onPlayerShown()
+                        expandPanel()
                     }
                     MediaServiceAccessor.setRadioType("radios")
                     MediaServiceAccessor.clearQueue()
@@ -202,8 +202,8 @@ class FavoritePage :
 
                 if (MediaServiceAccessor.getCurrentTrack() != viewModel.episodesStateFlow.value[position]) {
                     mainActivity?.apply {
-                        hideMiniPlayer()
-                        expandPanel2()
+                        onPlayerShown()
+                        expandPanel()
                     }
                     MediaServiceAccessor.clearQueue()
                     MediaServiceAccessor.setRadioType("episodes")

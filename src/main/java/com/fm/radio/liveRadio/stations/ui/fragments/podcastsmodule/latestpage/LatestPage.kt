@@ -321,8 +321,8 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
             // the queue untouched.
             if (isPlaying != clickedTrack) {
                 mainActivity?.apply {
-                    sendTimer()
-                    expandPanel2()
+                    onPlayerShown()
+                    expandPanel()
                 }
                 MediaServiceAccessor.setRadioType("episodes")
                 // The old queue is cleared before the new one is set, and the index is set after

@@ -30,8 +30,8 @@ class PlayClickListener(val podcastDetailPage: PodcastDetailsPage) : View.OnClic
                     if (
                         isNetworkConnected(podcastDetailPage.requireContext())
                     ) {
-                        podcastDetailPage.mainActivity?.prepareForPlayback()
-                        podcastDetailPage.mainActivity?.expandPanel2()
+                        podcastDetailPage.mainActivity?.onPlayerShown()
+                        podcastDetailPage.mainActivity?.expandPanel()
 
                         MediaServiceAccessor.setRadioType("episodes")
                         MediaServiceAccessor.clearQueue()

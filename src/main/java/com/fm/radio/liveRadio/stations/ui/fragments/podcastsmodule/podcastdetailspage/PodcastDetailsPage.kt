@@ -240,8 +240,8 @@ class PodcastDetailsPage : Hilt_PodcastDetailsPage<PodcastDetailsBinding>(), Tra
             // rebuilding the queue.
             if (MediaServiceAccessor.getCurrentTrack() != list.items[position]) {
                 mainActivity?.apply {
-                    onEpisodePlaybackRequested()
-                    prepareEpisodePlayback()
+                    onPlayerShown()
+                    expandPanel()
                 }
                 MediaServiceAccessor.setRadioType("episodes")
                 MediaServiceAccessor.clearQueue()

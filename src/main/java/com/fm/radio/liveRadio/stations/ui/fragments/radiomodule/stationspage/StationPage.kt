@@ -313,8 +313,8 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
             // the existing queue. The index must lie within the loaded snapshot items.
             if (currentStation != currentStationsList.items[index]) {
                 mainActivity?.apply {
-                    showPlayerPanel()
-                    expandPanel2()
+                    onPlayerShown()
+                    expandPanel()
                 }
                 MediaServiceAccessor.setRadioType("radios")
                 MediaServiceAccessor.clearQueue()

@@ -430,7 +430,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                     // collectLatest cancels this submitData when a newer
                                     // PagingData arrives, so only the latest generation feeds the
                                     // adapter.
-                                    SearchPageOnTextChangedSubmit1(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitRadioLanguageResults(this@SearchPage)(it)
 
                                     Log.i("TAGG_filtered", "${it}")
                                 }
@@ -440,7 +440,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.getRadioGenres(navArgs.id, s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit2(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitRadioGenreResults(this@SearchPage)(it)
 
                                     Log.i("TAGG_filtered", "${it}")
                                 }
@@ -450,7 +450,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.getPodcastLanguages(navArgs.id, s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit3(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitPodcastLanguageResults(this@SearchPage)(it)
 
                                     Log.i("TAGG_filtered", "${it}")
                                 }
@@ -461,7 +461,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
 
-                                    SearchPageOnTextChangedSubmit4(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitPodcastCategoryResults(this@SearchPage)(it)
 
                                     Log.i("TAGG_filtered", "${it}")
                                 }
@@ -480,7 +480,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.getCountries(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit6(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitRadioLanguages(this@SearchPage)(it)
 
                                     Log.i("TAGG_it", "${it}")
                                 }
@@ -491,7 +491,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.getGenres(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit10(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitCategories(this@SearchPage)(it)
                                 }
                             }
 
@@ -500,7 +500,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.fourthTracksFlow(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit11(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitPodcastLanguages(this@SearchPage)(it)
                                     Log.i("TAGG_it", "${it}")
                                 }
                             }
@@ -510,7 +510,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.thirdTracksFlow(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit10(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitCategories(this@SearchPage)(it)
                                     Log.i("TAGG_it", "${it}")
                                 }
                             }
@@ -520,7 +520,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.getRadios(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit5(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitResults(this@SearchPage)(it)
                                     Log.i("TAGG_it", "${it}")
                                 }
                             }
@@ -529,7 +529,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.secondTracksFlow(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit5(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitResults(this@SearchPage)(it)
                                 }
                             }
                             "podcast_network" -> {
@@ -537,7 +537,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                                 viewModel.tracksRepo.firstTracksFlow(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
-                                    SearchPageOnTextChangedSubmit5(this@SearchPage)(it)
+                                    SearchPageOnTextChangedSubmitResults(this@SearchPage)(it)
                                 }
                             }
                         }

@@ -6,6 +6,6 @@ import com.fm.radio.liveRadio.stations.domain.models.Track
 /**
  * Replaces resultsAdapter's data; collection of its previous PagingData stops.
  */
-class SearchPageOnTextChangedSubmit1(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<Track>) {
+class SearchPageOnTextChangedSubmitRadioLanguageResults(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<Track>) {
                 page.resultsAdapter.submitData(pagingData)
             } }

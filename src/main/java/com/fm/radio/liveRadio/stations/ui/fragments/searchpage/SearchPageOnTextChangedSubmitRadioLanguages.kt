@@ -6,6 +6,6 @@ import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 /**
  * Replaces languagesAdapter's data; collection of its previous PagingData stops.
  */
-class SearchPageOnTextChangedSubmit6(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<TracksByCategories>) {
+class SearchPageOnTextChangedSubmitRadioLanguages(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<TracksByCategories>) {
                           page.languagesAdapter.submitData(pagingData)
                       } }

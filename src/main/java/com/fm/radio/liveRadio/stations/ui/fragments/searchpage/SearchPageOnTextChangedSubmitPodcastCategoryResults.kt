@@ -6,6 +6,6 @@ import com.fm.radio.liveRadio.stations.domain.models.Track
 /**
  * Replaces resultsAdapter's data; collection of its previous PagingData stops.
  */
-class SearchPageOnTextChangedSubmit2(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<Track>) {
+class SearchPageOnTextChangedSubmitPodcastCategoryResults(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<Track>) {
                     page.resultsAdapter.submitData(pagingData)
                 } }

@@ -6,6 +6,6 @@ import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 /**
  * Replaces categoriesAdapter's data; collection of its previous PagingData stops.
  */
-class SearchPageOnTextChangedSubmit10(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<TracksByCategories>) {
+class SearchPageOnTextChangedSubmitCategories(private val page: SearchPage) { suspend operator fun invoke(pagingData: PagingData<TracksByCategories>) {
                           page.categoriesAdapter.submitData(pagingData)
                       } }

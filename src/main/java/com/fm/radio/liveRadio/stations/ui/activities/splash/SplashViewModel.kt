@@ -47,13 +47,13 @@ class SplashViewModel @Inject constructor(
         if(response.isEmpty()) return null
         val json = parseResultsArray(response)
         for (i in 0 until json.length()) {
-            val obj = json.getJSONObject(i)
+            val country = json.getJSONObject(i)
             // Missing fields fall back to the opt* defaults: 0 for the id and an empty string for
             // the text fields.
-            val id = obj.optLong("country_id");
-            val name = obj.optString("country_name");
-            val code = obj.optString("country_code");
-            val flag = obj.optString("country_flag");
+            val id = country.optLong("country_id");
+            val name = country.optString("country_name");
+            val code = country.optString("country_code");
+            val flag = country.optString("country_flag");
             countriesRepo.insertCountry(Country(id,name,code,flag))
         }
         return "ResponseSuccessful"

@@ -15,12 +15,12 @@ import kotlin.math.sin
 
 /**
  * The equalizer's round knob (Bass, 3D): progress 0..19 over a 270° turn, set by dragging around its
- * centre. circlePaint2 draws the marks up to the progress, linePaint the pointer.
+ * centre. progressPaint draws the marks up to the progress, linePaint the pointer.
  */
 class AnalogController @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
     var circlePaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#555555") }
-    var circlePaint2: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
+    var progressPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
     var linePaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; strokeWidth = 6f }
 
     private var progress = 1
@@ -49,7 +49,7 @@ class AnalogController @JvmOverloads constructor(context: Context, attrs: Attrib
         circlePaint?.let { canvas.drawCircle(cx, cy, radius * 0.75f, it) }
         for (step in 0..MAX) {
             val angle = angleOf(step)
-            val paint = (if (step <= progress) circlePaint2 else circlePaint) ?: continue
+            val paint = (if (step <= progress) progressPaint else circlePaint) ?: continue
             canvas.drawCircle(cx + radius * cos(angle), cy + radius * sin(angle), radius * 0.06f, paint)
         }
         val angle = angleOf(progress)

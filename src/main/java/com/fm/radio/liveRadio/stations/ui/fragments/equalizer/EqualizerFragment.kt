@@ -132,11 +132,11 @@ class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
             paint = Paint()
             presetAdapterData = PresetData()
 
-            controllerBass.circlePaint2!!.color = ACCENT_COLOR
+            controllerBass.progressPaint!!.color = ACCENT_COLOR
             controllerBass.linePaint!!.color = Color.parseColor("#000000")
             controllerBass.invalidate()
 
-            controller3D.circlePaint2!!.color = ACCENT_COLOR
+            controller3D.progressPaint!!.color = ACCENT_COLOR
             controller3D.linePaint!!.color = Color.parseColor("#000000")
             controller3D.invalidate()
 

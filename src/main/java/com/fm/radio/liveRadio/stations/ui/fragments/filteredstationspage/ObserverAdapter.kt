@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
-    override  fun onChanged(p0: T) {
-        function(p0)
+    override  fun onChanged(value: T) {
+        function(value)
     }
 
     /**

@@ -8,10 +8,10 @@ import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
  */
 internal class ShowInterstitialCallback(private val instance: FilteredStations):
     (MainActivity) -> Unit {
-    override fun invoke(p1: MainActivity) {
+    override fun invoke(activity: MainActivity) {
         FilteredStations.run { showInterstitial(
             instance,
-            p1
+            activity
         ) }
     }
 }

@@ -21,10 +21,10 @@ import app.databinding.FragmentPlayerBinding
  */
 val bindingInflater: (LayoutInflater) -> FragmentPlayerBinding = ::inflate
 
-private fun inflate(p0: LayoutInflater): FragmentPlayerBinding {
+private fun inflate(inflater: LayoutInflater): FragmentPlayerBinding {
     // The view is inflated with no parent and is not attached here, so attaching it is left to the
     // caller.
-    val view = p0.inflate(R.layout.fragment_player, null, false)
+    val view = inflater.inflate(R.layout.fragment_player, null, false)
     // id holds the view currently looked up, so a missing one can be reported by name
     var id = R.id.btnNext
     // Any null lookup result leaves this block early and falls through to the throw below. Only a

@@ -19,10 +19,10 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
  */
 internal object SearchPageBindingInflater : (LayoutInflater) -> SearchPageBinding {
 
-    override fun invoke(p1: LayoutInflater): SearchPageBinding {
+    override fun invoke(inflater: LayoutInflater): SearchPageBinding {
         // Inflated with no parent and not attached, so the root gets no layout params from a
         // container.
-        val view = p1.inflate(R.layout.search_page, null, false)
+        val view = inflater.inflate(R.layout.search_page, null, false)
         // Id of the view currently looked up, reported when it is missing
         var id = R.id.back_btn
         // Any failed lookup jumps to the end of this block, leaving id set to the view that was

@@ -85,33 +85,33 @@ class FavoritePage :
                         radiosStateFlow,
                         episodesStateFlow,
                         networkStateFlow
-                    ) { list1, list2, list3 ->
+                    ) { radios, episodes, podcasts ->
 
 
                         val items = mutableListOf<FavoriteItem>()
 
                         items.clear()
 
-                        if (list1.isNotEmpty()) {
+                        if (radios.isNotEmpty()) {
                             val header = resources.getString(R.string.station_tab)
                             items.add(HeaderItem(header))
-                            items.addAll(list1.mapIndexed { index, track ->
+                            items.addAll(radios.mapIndexed { index, track ->
                                 FavoriteItemMapper.create(track, index, "radios")
                             })
                         }
 
-                        if (list2.isNotEmpty()) {
+                        if (episodes.isNotEmpty()) {
                             val header = resources.getString(R.string.podcast_episodes)
                             items.add(HeaderItem(header))
-                            items.addAll(list2.mapIndexed { index, track ->
+                            items.addAll(episodes.mapIndexed { index, track ->
                                 FavoriteItemMapper.create(track, index, "episodes")
                             })
                         }
 
-                        if (list3.isNotEmpty()) {
+                        if (podcasts.isNotEmpty()) {
                             val header = resources.getString(R.string.podcasts_list)
                             items.add(HeaderItem(header))
-                            items.addAll(list3.mapIndexed { index, track ->
+                            items.addAll(podcasts.mapIndexed { index, track ->
                                 FavoriteItemMapper.create(track, index, "podcasts")
                             })
                         }
@@ -124,7 +124,7 @@ class FavoritePage :
                         adapter.refresh()
 
                         // Visibility logic
-                        if (list1.isNotEmpty() || list2.isNotEmpty() || list3.isNotEmpty()) {
+                        if (radios.isNotEmpty() || episodes.isNotEmpty() || podcasts.isNotEmpty()) {
                             binding.favoriteRV.visibility = View.VISIBLE
                             binding.favouritesListPlaceholder.visibility = View.GONE
                             binding.favouritesListPlaceholderText.visibility = View.GONE

@@ -135,9 +135,9 @@ class PodcastDetailsPage : Hilt_PodcastDetailsPage<PodcastDetailsBinding>(), Tra
             titleText.isSelected = true
             viewModel.isLoading.observe(
                 viewLifecycleOwner
-            ) { it1 ->
-                favoriteButton.isEnabled = it1 != true
-                episodesButton.isEnabled = it1 != true
+            ) { loading ->
+                favoriteButton.isEnabled = loading != true
+                episodesButton.isEnabled = loading != true
             }
 
             mainViewModel.isLoading.observe(viewLifecycleOwner) { state ->

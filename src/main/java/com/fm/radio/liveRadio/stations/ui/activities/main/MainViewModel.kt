@@ -87,8 +87,7 @@ class MainViewModel @Inject constructor(
      */
     fun getRemoteConfigModel(): RemoteConfigModel? {
         val string = tinyDB.getString("remote_ad_values_release")
-        val obj = Gson().fromJson(string, RemoteConfigModel::class.java)
-        return obj
+        return Gson().fromJson(string, RemoteConfigModel::class.java)
     }
 
 }

@@ -30,7 +30,6 @@ import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
 import com.fm.radio.liveRadio.stations.core.utils.ListDataStatus
 import com.fm.radio.liveRadio.stations.databinding.FilteredStationsBinding
-import com.fm.radio.liveRadio.stations.domain.models.Track
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import filteredstations.ConnectClickListener
@@ -261,7 +260,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                     // tapped index, then stop the current playback.
                     MediaServiceAccessor.setRadioType("radios")
                     MediaServiceAccessor.clearQueue()
-                    MediaServiceAccessor.setQueue(items as MutableList<Track>)
+                    MediaServiceAccessor.setQueue(items)
                     MediaServiceAccessor.setCurrentIndex(position)
                     MediaServiceAccessor.stopMedia()
                 } else {

@@ -528,7 +528,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
             if (loadingView != null) {
                 container.visibility = View.VISIBLE
                 container.removeAllViews()
-                container.addView(loadingView.first as View)
+                container.addView(loadingView.first)
             }
             // A load starts only when online, with no cached banner and none in flight. The
             // loading flag is set before the call so a second request cannot start a parallel
@@ -568,7 +568,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
             if (loadingView != null) {
                 container.visibility = View.VISIBLE
                 container.removeAllViews()
-                container.addView(loadingView.first as View)
+                container.addView(loadingView.first)
             }
             val nativeAdConfig = NativeAdConfig(R.id.body)
             // Native loading is gated the same way as the banner: online, nothing cached and

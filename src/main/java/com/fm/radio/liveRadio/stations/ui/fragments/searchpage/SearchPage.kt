@@ -26,7 +26,6 @@ import com.fm.radio.liveRadio.stations.core.runIfMainAlive
 import com.fm.radio.liveRadio.stations.core.showKeyboard
 import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
-import com.fm.radio.liveRadio.stations.domain.models.Track
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import com.fm.radio.liveRadio.stations.ui.fragments.filteredstationspage.FilteredStationsClickListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -310,7 +309,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                     // The order matters: clear, fill, point at the tapped item, then stop the
                     // current media.
                     MediaServiceAccessor.clearQueue()
-                    MediaServiceAccessor.setQueue(items as MutableList<Track>)
+                    MediaServiceAccessor.setQueue(items)
                     MediaServiceAccessor.setCurrentIndex(position)
                     MediaServiceAccessor.stopMedia()
                 } else {

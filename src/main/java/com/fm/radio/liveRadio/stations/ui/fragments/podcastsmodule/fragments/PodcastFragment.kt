@@ -158,7 +158,7 @@ class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
                     if (placeholder != null) {
                         setSmallNativeAdVisible(true)
                         adContainer.removeAllViews()
-                        adContainer.addView(placeholder.first as View)
+                        adContainer.addView(placeholder.first)
                     }
                     val binder = NativeAdViewBinder(R.id.body)
                     if (ad != null) {
@@ -185,7 +185,7 @@ class PodcastFragment : Hilt_PodcastFragment<FragmentPodcastBinding>() {
                     val placeholder = getAdPlaceholder(requireContext())
                     if (placeholder != null) {
                         container.removeAllViews()
-                        container.addView(placeholder.first as View)
+                        container.addView(placeholder.first)
                     }
                     if (ad != null) {
                         (ad.parent as ViewGroup?)?.removeAllViews()

@@ -20,7 +20,6 @@ import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
 import com.fm.radio.liveRadio.stations.core.utils.ListDataStatus
-import com.fm.radio.liveRadio.stations.domain.models.Track
 import com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.fragments.PodcastsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
@@ -328,7 +327,7 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
                 // The old queue is cleared before the new one is set, and the index is set after
                 // it so it refers to the new list.
                 MediaServiceAccessor.clearQueue()
-                MediaServiceAccessor.setQueue(currentList as MutableList<Track>)
+                MediaServiceAccessor.setQueue(currentList)
                 MediaServiceAccessor.setCurrentIndex(position)
                 MediaServiceAccessor.stopMedia()
             } else {

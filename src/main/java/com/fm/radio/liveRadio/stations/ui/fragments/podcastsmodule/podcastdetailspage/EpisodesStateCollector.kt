@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class EpisodesStateCollector(private val viewModel: PodcastsDetailsViewModel) :
     FlowCollector<List<Track>> {
     override suspend fun emit(value: List<Track>) {
-        // The cast does not copy; the state holds the same list instance that was emitted.
-        viewModel.episodesState.value = value as MutableList<Track>
+        // The state holds the same list instance that was emitted.
+        viewModel.episodesState.value = value
     }
 }

@@ -6,7 +6,6 @@ import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
 import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
-import com.fm.radio.liveRadio.stations.domain.models.Track
 import kotlinx.coroutines.launch
 
 class PlayClickListener(val podcastDetailPage: PodcastDetailsPage) : View.OnClickListener {
@@ -41,10 +40,10 @@ class PlayClickListener(val podcastDetailPage: PodcastDetailsPage) : View.OnClic
                             track.description =
                                 podcastDetailPage.mainViewModel.selectedTrack.value?.id.toString()
                         }
-                        // The cast does not copy: the service gets the list from the adapter
-                        // snapshot, which holds only the episodes loaded so far.
+                        // The service gets the list from the adapter snapshot, which holds only
+                        // the episodes loaded so far.
                         MediaServiceAccessor.setQueue(
-                            podcastDetailPage.podcastAdapter.snapshot().items as MutableList<Track>
+                            podcastDetailPage.podcastAdapter.snapshot().items
                         )
                         // Playback starts from the first loaded episode.
                         MediaServiceAccessor.setCurrentIndex(0)

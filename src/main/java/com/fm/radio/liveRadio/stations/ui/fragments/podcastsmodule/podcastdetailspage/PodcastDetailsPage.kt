@@ -251,7 +251,7 @@ class PodcastDetailsPage : Hilt_PodcastDetailsPage<PodcastDetailsBinding>(), Tra
                     it.description = mainViewModel.selectedTrack.value?.id.toString()
                 }
                 log("podcastDetails:: ${list.items} ${mainViewModel.selectedTrack.value}")
-                MediaServiceAccessor.setQueue(list.items as MutableList<Track>)
+                MediaServiceAccessor.setQueue(list.items)
                 // The queue must be set before the index, because the index points into that
                 // queue.
                 MediaServiceAccessor.setCurrentIndex(position)

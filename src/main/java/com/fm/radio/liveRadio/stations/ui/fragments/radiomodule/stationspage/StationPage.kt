@@ -22,7 +22,6 @@ import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
 import com.fm.radio.liveRadio.stations.core.utils.ListDataStatus
-import com.fm.radio.liveRadio.stations.domain.models.Track
 import com.fm.radio.liveRadio.stations.ui.fragments.radiomodule.fragments.RadiosViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.StationPageBinding
@@ -320,7 +319,7 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
                 MediaServiceAccessor.clearQueue()
                 // The queue is the whole loaded snapshot, so queue navigation covers only pages
                 // fetched so far.
-                MediaServiceAccessor.setQueue(currentStationsList.items as MutableList<Track>)
+                MediaServiceAccessor.setQueue(currentStationsList.items)
                 MediaServiceAccessor.setCurrentIndex(index)
                 MediaServiceAccessor.stopMedia()
             } else {

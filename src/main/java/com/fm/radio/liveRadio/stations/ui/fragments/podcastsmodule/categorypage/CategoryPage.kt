@@ -179,11 +179,11 @@ class CategoryPage : Hilt_CategoryPage<CategoryPageBinding>(),
                     when (value) {
                         ConnectivityObserver.InternetStatus.Available -> {
                             // Every Available event replaces the view's collector of
-                            // pagedTracksThird. collectLatest abandons an unfinished submitData
+                            // pagedCategories. collectLatest abandons an unfinished submitData
                             // when a newer value arrives.
                             pagesJob?.cancel()
                             pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                                viewModel.pagedTracksThird.collectLatest {
+                                viewModel.pagedCategories.collectLatest {
                                     adapter.submitData(it)
                                 }
                             }

@@ -22,10 +22,10 @@ class PodcastsViewModel  @Inject constructor(
      * cachedIn keeps loaded pages in a scope tied to this ViewModel, so a new collector after a
      * configuration change reuses them instead of paging again.
      */
-    val pagedTracksFirst = tracksRepo.firstTracksFlow("").cachedIn(viewModelScope)
-    val pagedTracksSecond =  tracksRepo.secondTracksFlow("").cachedIn(viewModelScope)
-    val pagedTracksThird = tracksRepo.thirdTracksFlow("").cachedIn(viewModelScope)
-    val pagedTracksFourth = tracksRepo.fourthTracksFlow("").cachedIn(viewModelScope)
+    val pagedPodcasts = tracksRepo.firstTracksFlow("").cachedIn(viewModelScope)
+    val pagedLatestEpisodes =  tracksRepo.secondTracksFlow("").cachedIn(viewModelScope)
+    val pagedCategories = tracksRepo.thirdTracksFlow("").cachedIn(viewModelScope)
+    val pagedLanguages = tracksRepo.fourthTracksFlow("").cachedIn(viewModelScope)
 
     /**
      * Counts are held as strings and start at "0", which stays visible until initCountData sets
@@ -70,7 +70,7 @@ class PodcastsViewModel  @Inject constructor(
     }
 
 
-    fun setBooleanValue(value: Boolean) {
+    fun setLoading(value: Boolean) {
         isLoading.value = value
     }
 }

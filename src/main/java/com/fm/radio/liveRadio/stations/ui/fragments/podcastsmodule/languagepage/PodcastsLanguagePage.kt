@@ -227,7 +227,7 @@ class PodcastsLanguagePage :
                             // Feed the paged languages into the adapter while connected
                             pagesJob?.cancel()
                             pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                                viewModel.pagedTracksFourth.collectLatest {
+                                viewModel.pagedLanguages.collectLatest {
                                     adapter.submitData(it)
                                 }
                             }

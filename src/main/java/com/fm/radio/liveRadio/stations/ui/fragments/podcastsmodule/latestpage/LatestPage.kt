@@ -70,10 +70,10 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
                         // The activity-scoped view model gets true when the refresh ended with no
                         // items; an Error also sets true.
                         if (adapter.snapshot().size <= 0) {
-                            podcastsViewModel.setBooleanValue(true)
+                            podcastsViewModel.setLoading(true)
 
                         } else {
-                            podcastsViewModel.setBooleanValue(false)
+                            podcastsViewModel.setLoading(false)
 
                         }
                     }
@@ -102,7 +102,7 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
 
                     is LoadState.Error -> {
                         isLoading=false
-                        podcastsViewModel.setBooleanValue(true)
+                        podcastsViewModel.setLoading(true)
                         updateStatusViews(this@LatestPage, ListDataStatus.InternetDown)
                     }
 
@@ -134,13 +134,13 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
            observeInternetStatus(requireContext(),lifecycleScope).observe(viewLifecycleOwner){
                when(it) {
                    ConnectivityObserver.InternetStatus.Available ->{
-                       // Each Available status replaces the view's collector of pagedTracksSecond;
+                       // Each Available status replaces the view's collector of pagedLatestEpisodes;
                        // collectLatest cancels a pending submitData when a newer paging value
                        // arrives.
                        pagesJob?.cancel()
                        pagesJob = viewLifecycleOwner.lifecycleScope
                            .launch(Dispatchers.Main) {
-                               podcastsViewModel.pagedTracksSecond
+                               podcastsViewModel.pagedLatestEpisodes
                                    .collectLatest { adapter.submitData(it) }
                            }
 
@@ -171,11 +171,11 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
      * Returns without effect once the binding is gone. The list and title are shown only when the
      * snapshot has items; otherwise a placeholder or connection panel takes their place.
      */
-    private fun updateStatusViews(ctx: LatestPage, state: ListDataStatus) {
+    private fun updateStatusViews(page: LatestPage, state: ListDataStatus) {
 
-        ctx.binding ?: return
-        with(ctx.binding!!) {
-            val adapter: PodcastsAdapter = ctx.adapter
+        page.binding ?: return
+        with(page.binding!!) {
+            val adapter: PodcastsAdapter = page.adapter
             when (state) {
                 ListDataStatus.Loading -> {
                     // The loader appears only when nothing is loaded yet, but the list and title

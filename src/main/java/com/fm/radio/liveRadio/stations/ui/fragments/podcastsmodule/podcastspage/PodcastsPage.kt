@@ -55,9 +55,9 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
                         // true, and any items set it to false. The Error branch below also sets it
                         // to true.
                         if (podcastsAdapter.snapshot().size <= DEFAULT_VALUE)
-                            podcastsViewModel.setBooleanValue(true)
+                            podcastsViewModel.setLoading(true)
                         else
-                            podcastsViewModel.setBooleanValue(false)
+                            podcastsViewModel.setLoading(false)
                     }
 
                     is LoadState.Loading -> {
@@ -80,7 +80,7 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
 
                     is LoadState.Error -> {
                         isLoadingState = false
-                        podcastsViewModel.setBooleanValue(true)
+                        podcastsViewModel.setLoading(true)
                         this@PodcastsPage.updateViews(ListDataStatus.InternetDown)
                     }
                 }
@@ -121,7 +121,7 @@ class PodcastsPage : Hilt_PodcastsPage<PodcastsPageBinding>(), PodcastsAdapter.O
                             pagesJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                                 // collectLatest cancels the previous submitData when a new
                                 // PagingData arrives, so only the newest stream feeds the adapter.
-                                podcastsViewModel.pagedTracksFirst.collectLatest {
+                                podcastsViewModel.pagedPodcasts.collectLatest {
                                     podcastsAdapter.submitData(it)
                                 }
                             }

@@ -507,8 +507,8 @@ class MainActivity : BaseActivity(), PlaybackListener {
      * mini-player height, the three tab screens at twice that, and settings hides the panel.
      */
     internal fun updateMiniPlayerVisibility() {
-        val sService = MediaServiceAccessor.service
-        if (sService != null && sService.queue.isNotEmpty()) {
+        val service = MediaServiceAccessor.service
+        if (service != null && service.queue.isNotEmpty()) {
             if (bottomSheetBehavior.peekHeight != getMiniPlayerHeight(this)) {
                 destinationLiveData.removeObservers(this)
                 destinationLiveData.observe(this) { id ->

@@ -19,7 +19,7 @@ class SplashActivity : BaseActivity() {
 
     @Inject
     lateinit var tinyDB: TinyDB
-    private val viewModelLazy: SplashViewModel by viewModels()
+    private val viewModel: SplashViewModel by viewModels()
     fun navigateToMain() {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
@@ -32,8 +32,8 @@ class SplashActivity : BaseActivity() {
         // Runs on the IO dispatcher, so the failure toast below has to switch back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
             // Countries are fetched only while the local store is empty.
-            if(!viewModelLazy.shouldDownload) return@launch
-            viewModelLazy.downloadCountries() ?: run {
+            if(!viewModel.shouldDownload) return@launch
+            viewModel.downloadCountries() ?: run {
                 withContext(Dispatchers.Main) {
                     showToast(this@SplashActivity,"The server connection failed. Please check your network connection or ensure your device's date and time are correct.")
                 }

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), PodcastsAdapter.OnPodcastClickListener {
-    private var setAdapterJob: Job? = null
+    private var loadJob: Job? = null
     private var pagesJob: Job? = null
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
@@ -118,8 +118,8 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                             updateViews(ListDataStatus.Loading)
                             // After 8 seconds, the failure view appears only if the list is still
                             // empty and the refresh is still loading.
-                            setAdapterJob?.cancel()
-                            setAdapterJob = lifecycleScope.launch {
+                            loadJob?.cancel()
+                            loadJob = lifecycleScope.launch {
                                 delay(8000L)
                                 if (this@FilteredStations.adapter.snapshot().size <= 0 && isLoading) {
                                     updateViews(ListDataStatus.InternetDown)

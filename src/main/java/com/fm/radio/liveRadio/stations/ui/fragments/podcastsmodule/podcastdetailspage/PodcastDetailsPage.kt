@@ -86,7 +86,7 @@ class PodcastDetailsPage : Hilt_PodcastDetailsPage<PodcastDetailsBinding>(), Tra
         val bundle = arguments
         // This is null when there are no arguments; true (from the player) makes the page follow
         // the podcast looked up below.
-        val userDynamic = bundle?.getBoolean("send_current_episode")
+        val fromPlayer = bundle?.getBoolean("send_current_episode")
         val radioType = MediaServiceAccessor.getRadioType()
         // The category falls back to "radios" when no radio type is set. It is only used in the
         // log on view destruction.
@@ -120,13 +120,13 @@ class PodcastDetailsPage : Hilt_PodcastDetailsPage<PodcastDetailsBinding>(), Tra
                 if (MediaServiceAccessor.isBusy() and (MediaServiceAccessor.getRadioType() == "episodes")) {
                     podcastAdapter.selectedTrack = MediaServiceAccessor.getCurrentTrack()
                 }
-                handleTrackSelected(userDynamic, pagingData, selectedTrack)
+                handleTrackSelected(fromPlayer, pagingData, selectedTrack)
             }.collect()
         }
         // From the player, the podcast is looked up from the playing episode, which carries its id.
-        if (userDynamic == true) MediaServiceAccessor.getCurrentTrack()?.description?.toIntOrNull()
+        if (fromPlayer == true) MediaServiceAccessor.getCurrentTrack()?.description?.toIntOrNull()
             ?.let { mainViewModel.getPodcastAgainstEpisode(it) }
-        lifecycleScope.launch { observeQuery(userDynamic) }
+        lifecycleScope.launch { observeQuery(fromPlayer) }
 
         binding?.apply {
             viewModel.query.observe(viewLifecycleOwner, EpisodesCountObserver(this, this@PodcastDetailsPage))

@@ -14,7 +14,7 @@ import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.isClickAllowed
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import com.connectsdk.device.ConnectableDevice as CastDevice
+import com.connectsdk.device.ConnectableDevice
 import devicepicker.DeviceCountObserver
 import devicepicker.DeviceItemSelectListener
 import devicepicker.DeviceListObserver
@@ -56,7 +56,7 @@ class CastButtonClickListener(private val playerFragment: PlayerFragment) : View
                 val refreshButton = dialogView.findViewById<ImageView>(com.connectsdk.R.id.btnRefresh)
                 val hideLoader = LoaderTimeoutRunnable(loader)
                 // Only used to log how many devices the adapter holds
-                val adapter: ArrayAdapter<CastDevice> = DevicePickerAdapter(activity)
+                val adapter: ArrayAdapter<ConnectableDevice> = DevicePickerAdapter(activity)
                 val logger = Timber.Forest
                 logger.tag("DevicePickerAdapter::")
                 logger.d(adapter.count.toString())

@@ -1,6 +1,6 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
-import androidx.appcompat.content.res.AppCompatResources as DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 
 internal fun setFilledFavoriteIcon(fragment: PlayerFragment) {
     // Does nothing when the binding or its icon is null; requireContext throws if the fragment is
@@ -8,7 +8,7 @@ internal fun setFilledFavoriteIcon(fragment: PlayerFragment) {
     fragment.binding?.let { binding ->
         binding.favoriteBtn?.let { imageView ->
             imageView.setImageDrawable(
-                DrawableResources.getDrawable(
+                AppCompatResources.getDrawable(
                     fragment.requireContext(),
                     com.fm.radio.liveRadio.stations.R.drawable.ic_fav_fill
                 )

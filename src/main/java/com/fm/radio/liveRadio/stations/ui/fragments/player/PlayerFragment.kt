@@ -84,7 +84,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
     }
 
     /** Whether the current track is a favourite; the heart's tap removes it when true. */
-    var isPlayerReady = false
+    var isTrackFavorite = false
     /**
      * Assigned in setupViews(). Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -384,7 +384,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(), TimerAdapte
                     // The flow is collected on IO, so the view is touched only after switching to
                     // Main.
                     withContext(Dispatchers.Main) {
-                        isPlayerReady = isFavorite
+                        isTrackFavorite = isFavorite
                         binding?.favoriteBtn?.isSelected = isFavorite
                     }
                 }.collect()

@@ -17,10 +17,10 @@ suspend fun PlayerFragment.toggleFavorite() {
     if (MediaServiceAccessor.radioType == "radios") {
 
         logFirebaseEvent(context, "Radio_Tab_Clicked", "Favorite_Clicked")
-        // isPlayerReady holds the favorite state here: true means the track is saved, so this tap
+        // When isTrackFavorite is true the track is saved, so this tap
         // removes it.
-        if (isPlayerReady) {
-            isPlayerReady = false
+        if (isTrackFavorite) {
+            isTrackFavorite = false
             // currentTrack!! throws NullPointerException when no track is loaded.
             playerViewModel.favoriteRadios.deleteTrack(
                 MediaServiceAccessor.currentTrack!!,
@@ -32,7 +32,7 @@ suspend fun PlayerFragment.toggleFavorite() {
                 showToast(requireContext(), getString(R.string.radio_removed_from_favorites))
             }
         } else {
-            isPlayerReady = true
+            isTrackFavorite = true
             playerViewModel.favoriteRadios.saveTrack(
                 MediaServiceAccessor.currentTrack!!,
                 System.currentTimeMillis()
@@ -47,8 +47,8 @@ suspend fun PlayerFragment.toggleFavorite() {
     if (MediaServiceAccessor.radioType == "episodes") {
         logFirebaseEvent(context, "Podcast_Clicked", "Favorite_Clicked")
         // Same toggle as for radios, against the podcast store.
-        if (isPlayerReady) {
-            isPlayerReady = false
+        if (isTrackFavorite) {
+            isTrackFavorite = false
             playerViewModel.favoritePodcasts.deleteTrack(
                 MediaServiceAccessor.currentTrack!!,
                 System.currentTimeMillis()
@@ -57,7 +57,7 @@ suspend fun PlayerFragment.toggleFavorite() {
                 showToast(requireContext(), getString(R.string.podcast_removed_from_favorites))
             }
         } else {
-            isPlayerReady = true
+            isTrackFavorite = true
             playerViewModel.favoritePodcasts.saveTrack(
                 MediaServiceAccessor.currentTrack!!,
                 System.currentTimeMillis()

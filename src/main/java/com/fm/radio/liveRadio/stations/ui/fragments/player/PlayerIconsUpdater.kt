@@ -26,7 +26,7 @@ class PlayerIconsUpdater(private val fragment: PlayerFragment) {
         // Only the favourites decide the heart: a track that was merely listened to is not saved.
         val isReady = isFavorite
 
-        fragment.isPlayerReady = isReady
+        fragment.isTrackFavorite = isReady
 
         // Both icon updates touch fragment views, so they run on the main dispatcher.
         if (isReady) {

@@ -31,8 +31,6 @@ class PlayerMinutesCounter(
                 MediaServiceAccessor.service?.sleepTimerSeconds = minutes
 
                 binding?.sleepTimerText?.apply {
-                    val sec = minutes % 60
-                    val min = minutes / 60
 
                     // formatElapsedTime reads its argument as seconds, so 125 shows as "02:05".
                     text = DateUtils.formatElapsedTime(minutes)

@@ -13,9 +13,9 @@ class FavoriteClickListener(val podcastDetailPage: PodcastDetailsPage) : View.On
         // The radio type is "podcasts" only for this call; it is set back to the page category at
         // the end.
         MediaServiceAccessor.setRadioType("podcasts")
-        // hasShownAd serves as the favorite flag: true means the podcast is currently saved.
-        if (podcastDetailPage.hasShownAd) {
-            podcastDetailPage.hasShownAd = false
+        // When isPodcastFavorite is true the podcast is currently saved.
+        if (podcastDetailPage.isPodcastFavorite) {
+            podcastDetailPage.isPodcastFavorite = false
 
             podcastDetailPage.lifecycleScope.launch(Dispatchers.IO) {
                 podcastDetailPage.removeFromFavorites()
@@ -27,7 +27,7 @@ class FavoriteClickListener(val podcastDetailPage: PodcastDetailsPage) : View.On
                 "Removed from favorites"
             )
         } else {
-            podcastDetailPage.hasShownAd = true
+            podcastDetailPage.isPodcastFavorite = true
 
             podcastDetailPage.lifecycleScope.launch(Dispatchers.IO) {
                 podcastDetailPage.addToFavorites()

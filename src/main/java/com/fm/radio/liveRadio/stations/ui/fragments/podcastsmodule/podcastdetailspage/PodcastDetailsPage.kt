@@ -48,7 +48,7 @@ class PodcastDetailsPage : Hilt_PodcastDetailsPage<PodcastDetailsBinding>(), Tra
     @Inject
     lateinit var adsRepo: AdsRepository
     var isReady = false
-    var hasShownAd = false
+    var isPodcastFavorite = false
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onPlayStarted() {

@@ -29,9 +29,9 @@ internal suspend fun PodcastDetailsPage.handleTrackSelected(
         )
         // True only when tracks holds an entry equal to this copy; overwritten on every non-null
         // selection.
-        hasShownAd = tracks.contains(track)
+        isPodcastFavorite = tracks.contains(track)
 
-        if (hasShownAd) {
+        if (isPodcastFavorite) {
             withContext(Dispatchers.Main) { onTrackAlreadyShown(this@handleTrackSelected) }
         } else {
             withContext(Dispatchers.Main) { onTrackNew(this@handleTrackSelected) }

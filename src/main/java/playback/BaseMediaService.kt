@@ -19,7 +19,7 @@ abstract class BaseMediaService : MediaBrowserServiceCompat() {
         service.tinyDB = TinyDB(this)
         service.notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         service.playingNotification = PlayingNotification(this)
-        service.stubZ = ServiceDependency()
+        service.serviceDependency = ServiceDependency()
         super.onCreate()
     }
 }

@@ -150,7 +150,6 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
         "MediaPlayer.Display.Image"
     )
 
-    private val self = this
     val queue = ArrayList<Track>()
     private var notificationId = -1
     private val binder: IBinder = LocalBinder()
@@ -166,7 +165,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
     }
 
     @Inject
-    lateinit var stubZ: ServiceDependency
+    lateinit var serviceDependency: ServiceDependency
 
 
     /*AudioFocus Implementation*/
@@ -188,7 +187,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                     isPlaying = true
                     sendBroadcast(Intent("com.fm.radio.liveRadio.stations.playerready"))
                     if (!isPlayerSleep) {
-                        updatePlaybaPlaybackName(currentPosition)
+                        updatePlaybackState(currentPosition)
                         updateNotification()
                         playingNotification.mActions[1] = playingNotification.playPauseAction(true)
                     }
@@ -197,7 +196,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                 Player.STATE_BUFFERING -> {
                     updateMetadata(currentTrack, true)
                     isBuffering = true
-                    updatePlaybaPlaybackName(currentPosition)
+                    updatePlaybackState(currentPosition)
                     sendBroadcast(Intent("com.fm.radio.liveRadio.stations.buffering"))
                 }
                 Player.STATE_IDLE -> sendBroadcast(
@@ -207,7 +206,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                     isBuffering = false
                     isPlayerSleep = false
                     isPlaying = false
-                    updatePlaybaPlaybackName(-1)
+                    updatePlaybackState(-1)
                     stopPlayer()
                     abandonAudioFocus()
                     sendBroadcast(Intent("com.fm.radio.liveRadio.stations.playerended"))
@@ -295,7 +294,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
             updateNotification()
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.pause"))
             abandonAudioFocus()
-            updatePlaybaPlaybackName(currentPosition)
+            updatePlaybackState(currentPosition)
             if (mediaCastPlay) mMediaControl?.pause(CastPauseListener())
 
         }
@@ -309,7 +308,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
             playingNotification.mActions[1] = playingNotification.playPauseAction(false)
             updateNotification()
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.stop"))
-            updatePlaybaPlaybackName(currentPosition)
+            updatePlaybackState(currentPosition)
             abandonAudioFocus()
             if (mediaCastPlay) mMediaControl?.pause(CastPauseListener())
         }
@@ -572,13 +571,13 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
         val msg = seekProgressHelper.obtainMessage(1)
         seekProgressHelper.removeMessages(1)
         seekProgressHelper.sendMessageDelayed(msg, delayMs)
-        updatePlaybaPlaybackName(currentPosition)
+        updatePlaybackState(currentPosition)
         sendBroadcast(Intent("com.fm.radio.liveRadio.stations.resume"))
     }
 
     fun skipToNextTrack() {
         sessionCallback.onSkipToNext()
-        if (hasNext)
+        if (isCasting)
             sendAction("com.fm.radio.liveRadio.stations.mediacastnext")
     }
 
@@ -601,7 +600,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
     }
 
     /** A device is being cast to: a skip puts the new current track on it (mediacastnext/previous → sendTrackToCast). */
-    private val hasNext: Boolean
+    private val isCasting: Boolean
         get() = mediaCastPlay
 
     fun getCurrentVolume(): Int {
@@ -681,7 +680,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent?, isManConnected: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         lifecycleDispatcher.onServicePreSuperOnStart()
         val intentAction = intent?.action
         if (intent != null && intentAction != null) {
@@ -715,7 +714,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                 }
                 "com.fm.radio.liveRadio.stations.skiptoprevious" -> if (!isBuffering) {
                     sessionCallback.onSkipToPrevious()
-                    if (hasNext) sendAction("com.fm.radio.liveRadio.stations.mediacastprevious")
+                    if (isCasting) sendAction("com.fm.radio.liveRadio.stations.mediacastprevious")
                 }
                 "com.fm.radio.liveRadio.stations.skiptonext" -> if (!isBuffering) skipToNextTrack()
 
@@ -767,12 +766,12 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             activeNetworkInfo?.let {
                 if (it.isConnected && !isBuffering) {
-                    if ("radios" == self.mode) {
+                    if ("radios" == mode) {
                         if (!isPlaying) {
                             isPlaying = false
                             stopPlayer()
                         }
-                    } else if ("episodes" == self.mode) {
+                    } else if ("episodes" == mode) {
                         if (isPlayerSleep)
                             pausePlayback()
                     }
@@ -807,7 +806,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
     }
 
     private fun updateMetadata(track: Track, isBuffering: Boolean) {
-        val imageListenerDummy: () -> Unit = {
+        val onArtworkDone: () -> Unit = {
             updateNotification()
             sendBroadcast(Intent("com.fm.radio.liveRadio.stations.metachanged"))
 
@@ -835,15 +834,14 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
             .data(track.icon)
             .diskCachePolicy(CachePolicy.ENABLED)
             .memoryCachePolicy(CachePolicy.DISABLED)
-            .target(NotificationImageTarget(playingNotification, imageListenerDummy, imageListenerDummy))
+            .target(NotificationImageTarget(playingNotification, onArtworkDone, onArtworkDone))
             .build()
         imageLoader.enqueue(imageRequest)
     }
 
-    fun updatePlaybaPlaybackName(pos: Long) {
+    fun updatePlaybackState(pos: Long) {
 
         val speed = 1f
-        val capabailities: Long = playbackActions
         var mState: Int = PlaybackStateCompat.STATE_PAUSED
         val updateTime = SystemClock.elapsedRealtime()
         if (isPlaying && !isBuffering) {
@@ -851,7 +849,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
         }
         mediaSession?.setPlaybackState(
             PlaybackStateCompat.Builder()
-                .setActions(capabailities)
+                .setActions(playbackActions)
                 .setState(mState, pos, speed, updateTime)
                 .build()
         )
@@ -870,7 +868,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
         get() = isPlaying || isBuffering
 
     /** After a new queue and index are set: what plays stops and the current track starts. */
-    fun after() {
+    fun restartPlayback() {
         stopPlayer()
         playIfValid()
     }
@@ -881,7 +879,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
     }
 
 
-    companion object Updates {
+    companion object {
 
         const val DEFAULT_INDEX = 0
 

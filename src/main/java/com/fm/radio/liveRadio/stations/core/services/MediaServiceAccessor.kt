@@ -35,8 +35,8 @@ object MediaServiceAccessor {
         }
     }
 
-    fun stopMedia() {
-        service?.after()
+    fun restartPlayback() {
+        service?.restartPlayback()
     }
 
     fun setCurrentIndex(index: Int) {
@@ -46,9 +46,9 @@ object MediaServiceAccessor {
         }
     }
 
-    fun setRadioType(isRadio: String) {
+    fun setRadioType(mode: String) {
         service?.let { service1 ->
-            service1.mode = isRadio
+            service1.mode = mode
         }
     }
 
@@ -77,7 +77,7 @@ object MediaServiceAccessor {
     fun seekTo(position: Long) {
         service?.let { service1 ->
             service1.exoPlayer.seekTo(position)
-            service1.updatePlaybaPlaybackName(position)
+            service1.updatePlaybackState(position)
         }
     }
 

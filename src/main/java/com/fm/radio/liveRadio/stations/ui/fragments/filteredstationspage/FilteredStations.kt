@@ -262,7 +262,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                     MediaServiceAccessor.clearQueue()
                     MediaServiceAccessor.setQueue(items)
                     MediaServiceAccessor.setCurrentIndex(position)
-                    MediaServiceAccessor.stopMedia()
+                    MediaServiceAccessor.restartPlayback()
                 } else {
                     BroadcastSender.sendBroadcast(
                         action = "com.fm.radio.liveRadio.stations.requesttoexpandplayer",

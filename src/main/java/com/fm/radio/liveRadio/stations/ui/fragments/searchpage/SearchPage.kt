@@ -311,7 +311,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                     MediaServiceAccessor.clearQueue()
                     MediaServiceAccessor.setQueue(items)
                     MediaServiceAccessor.setCurrentIndex(position)
-                    MediaServiceAccessor.stopMedia()
+                    MediaServiceAccessor.restartPlayback()
                 } else {
                     // Ask the player to expand
                     BroadcastSender.sendBroadcast(

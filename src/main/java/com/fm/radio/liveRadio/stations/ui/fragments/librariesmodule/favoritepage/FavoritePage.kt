@@ -188,7 +188,7 @@ class FavoritePage :
                     MediaServiceAccessor.clearQueue()
                     MediaServiceAccessor.setQueue(viewModel.radiosStateFlow.value)
                     MediaServiceAccessor.setCurrentIndex(position)
-                    MediaServiceAccessor.stopMedia()
+                    MediaServiceAccessor.restartPlayback()
 
 
 
@@ -209,7 +209,7 @@ class FavoritePage :
                     MediaServiceAccessor.setRadioType("episodes")
                     MediaServiceAccessor.setQueue(viewModel.episodesStateFlow.value)
                     MediaServiceAccessor.setCurrentIndex(position)
-                    MediaServiceAccessor.stopMedia()
+                    MediaServiceAccessor.restartPlayback()
 
                 } else {
                     BroadcastSender.send("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())

@@ -329,7 +329,7 @@ class LatestPage : Hilt_LatestPage<LatestPageBinding>(),
                 MediaServiceAccessor.clearQueue()
                 MediaServiceAccessor.setQueue(currentList)
                 MediaServiceAccessor.setCurrentIndex(position)
-                MediaServiceAccessor.stopMedia()
+                MediaServiceAccessor.restartPlayback()
             } else {
                 BroadcastSender.send("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())
             }

@@ -47,7 +47,7 @@ class PlayClickListener(val podcastDetailPage: PodcastDetailsPage) : View.OnClic
                         )
                         // Playback starts from the first loaded episode.
                         MediaServiceAccessor.setCurrentIndex(0)
-                        MediaServiceAccessor.stopMedia()
+                        MediaServiceAccessor.restartPlayback()
                         podcastDetailPage.podcastsDetailsViewModel.isRefreshing = true
                         podcastDetailPage.updatePlayButton(false)
                     } else {

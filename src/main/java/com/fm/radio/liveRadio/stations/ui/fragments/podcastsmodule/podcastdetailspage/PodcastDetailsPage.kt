@@ -255,7 +255,7 @@ class PodcastDetailsPage : Hilt_PodcastDetailsPage<PodcastDetailsBinding>(), Tra
                 // The queue must be set before the index, because the index points into that
                 // queue.
                 MediaServiceAccessor.setCurrentIndex(position)
-                MediaServiceAccessor.stopMedia()
+                MediaServiceAccessor.restartPlayback()
 
             } else {
                 BroadcastUtils.send("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())

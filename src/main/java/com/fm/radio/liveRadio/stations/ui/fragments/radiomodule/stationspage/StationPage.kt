@@ -321,7 +321,7 @@ class StationPage : Hilt_StationPage<StationPageBinding>(),
                 // fetched so far.
                 MediaServiceAccessor.setQueue(currentStationsList.items)
                 MediaServiceAccessor.setCurrentIndex(index)
-                MediaServiceAccessor.stopMedia()
+                MediaServiceAccessor.restartPlayback()
             } else {
                 sendLocalBroadcast("com.fm.radio.liveRadio.stations.requesttoexpandplayer", requireContext())
             }

@@ -36,7 +36,7 @@ var reachabilityPort = 0
  * (`{"success":…,"result":[{"results":[rows]}]}`), or "" when the catalogue cannot be reached or
  * refuses the statement.
  */
-suspend fun queryCountries(sql: String): String = withContext(Dispatchers.IO) {
+suspend fun queryCatalogue(sql: String): String = withContext(Dispatchers.IO) {
     try {
         val connection = URL(catalogueAddress).openConnection() as HttpURLConnection
         try {
@@ -58,8 +58,8 @@ suspend fun queryCountries(sql: String): String = withContext(Dispatchers.IO) {
 }
 
 /** Sends a statement that returns no rows (an UPDATE); the reply is not needed. */
-suspend fun queryResult(sql: String) {
-    queryCountries(sql)
+suspend fun updateCatalogue(sql: String) {
+    queryCatalogue(sql)
 }
 
 /** The rows of the reply's first result. */

@@ -53,8 +53,8 @@ import com.fm.radio.liveRadio.stations.core.broadcasts.VolumeChangeReceiver
 import com.fm.radio.liveRadio.stations.core.isNetworkConnected
 import com.fm.radio.liveRadio.stations.core.log
 import com.fm.radio.liveRadio.stations.core.logWithTag
-import com.fm.radio.liveRadio.stations.core.queryCountries
-import com.fm.radio.liveRadio.stations.core.queryResult
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
+import com.fm.radio.liveRadio.stations.core.updateCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ExoPlayer
@@ -463,7 +463,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                 val query =
                     "SELECT isActive " + "FROM live_radio_radios WHERE radio_id = " + currentTrack.id + ";"
 
-                val response = queryCountries(query)
+                val response = queryCatalogue(query)
                 var nResult = response.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
                 nResult?.optJSONArray("result")?.let { nResultArray ->
                     nResultArray.getJSONObject(0)?.optJSONArray("results")?.let { jsonArray ->
@@ -471,7 +471,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                         if (active > 0) {
                             val updateQuery =
                                 "UPDATE live_radio_radios SET isActive = " + (active - 1) + " WHERE radio_id = " + currentTrack.id
-                            queryResult(updateQuery)
+                            updateCatalogue(updateQuery)
                         }
 
                     }
@@ -483,7 +483,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                 val query =
                     "SELECT is_active " + "FROM live_radio_podcast_episodes WHERE episode_id = " + currentTrack.id + ";"
 
-                val response = queryCountries(query)
+                val response = queryCatalogue(query)
                 var nResult = response.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
                 nResult?.optJSONArray("result")?.let { nResultArray ->
                     nResultArray.getJSONObject(0)?.optJSONArray("results")?.let { jsonArray ->
@@ -491,7 +491,7 @@ class MediaService : BaseMediaService(), LifecycleOwner, SeekProgressHelper.Prog
                         if (active > 0) {
                             val updateQuery =
                                 "UPDATE live_radio_podcast_episodes SET is_active = " + (active - 1) + " WHERE episode_id = " + currentTrack.id
-                            queryResult(updateQuery)
+                            updateCatalogue(updateQuery)
                         }
 
                     }

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.podcast
 
 import com.fm.radio.liveRadio.stations.core.log
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -28,7 +28,7 @@ class EpisodesAgainstPodcastDownloader
                         "WHERE e.podcast_id = $podcastId AND e.title LIKE '%$safeKeyword%' AND e.is_active != 0 " +
                         "ORDER BY e.date DESC, p.podcast_id DESC " +
                         "LIMIT $limit OFFSET $offset;"
-                val reply = queryCountries(sql)
+                val reply = queryCatalogue(sql)
                 val resultList = mutableListOf<Track>()
                 resultList.clear()
 

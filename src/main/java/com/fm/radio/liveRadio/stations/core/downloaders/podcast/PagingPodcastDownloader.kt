@@ -1,6 +1,6 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.podcast
 
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import javax.inject.Inject
 import org.json.JSONObject
@@ -28,7 +28,7 @@ class PagingPodcastDownloader
                         "GROUP BY p.podcast_id, p.title, p.source_url, p.thumbnail, p.description, pub.title, lang.name, lang.code " +
                         "ORDER BY latest_episode_date DESC " +
                         "LIMIT $limit OFFSET $offset;"
-                val reply = queryCountries(sql)
+                val reply = queryCatalogue(sql)
                 val resultList = mutableListOf<Track>()
                 resultList.clear()
 

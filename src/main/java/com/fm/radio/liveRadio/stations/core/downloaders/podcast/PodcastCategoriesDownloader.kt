@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.podcast
 
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import javax.inject.Inject
 import logging.Log2 as Logger
@@ -28,7 +28,7 @@ class PodcastCategoriesDownloader
                         "ORDER BY podcast_count DESC " +
                         "LIMIT $limit OFFSET $offset;"
 
-                val reply = queryCountries(sql)
+                val reply = queryCatalogue(sql)
                 val resultArray = parseResultsArray(reply)
                 val resultList = mutableListOf<TracksByCategories>()
                 resultList.clear()

@@ -1,6 +1,6 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.podcast
 
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -15,7 +15,7 @@ class PodcastEpisodesDownloader @Inject constructor() {
             val sqlQuery =
                 "SELECT episode_id, p.podcast_id, pub.title AS publisher_title, e.title AS episode_title, e.thumbnail AS episode_thumbnail, e.source AS episode_source, e.date AS episode_date, e.duration AS episode_duration FROM live_radio_podcasts p INNER JOIN live_radio_podcast_publishers pub ON p.publisher_id = pub.publisher_id LEFT JOIN live_radio_podcast_episodes e ON p.podcast_id = e.podcast_id WHERE e.title LIKE '%" + query.replace("'", "''") + "%' AND e.is_active = 1 GROUP BY e.episode_id ORDER BY MAX(e.date) DESC, p.podcast_id DESC LIMIT $limit OFFSET $offset;"
 
-            val result = queryCountries(sqlQuery)
+            val result = queryCatalogue(sqlQuery)
             val list = arrayListOf<Track>()
             list.clear()
             val jsonObject = JSONObject(result)

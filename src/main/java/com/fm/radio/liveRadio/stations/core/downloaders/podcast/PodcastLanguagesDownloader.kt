@@ -3,7 +3,7 @@ package com.fm.radio.liveRadio.stations.core.downloaders.podcast
 import com.fm.radio.liveRadio.stations.core.capitalizeFirst
 import com.fm.radio.liveRadio.stations.core.log
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.core.stripPrefixUpper
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import javax.inject.Inject
@@ -30,7 +30,7 @@ class PodcastLanguagesDownloader @Inject constructor() {
                         "LIMIT $limit " +
                         "OFFSET $offset;"
 
-            val result = queryCountries(sqlQuery)
+            val result = queryCatalogue(sqlQuery)
             val results = parseResultsArray(result)
             val list = arrayListOf<TracksByCategories>()
             list.clear()

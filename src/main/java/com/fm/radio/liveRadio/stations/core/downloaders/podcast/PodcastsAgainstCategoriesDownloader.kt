@@ -1,6 +1,6 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.podcast
 
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import org.json.JSONObject
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class PodcastsAgainstCategoriesDownloader @Inject constructor() {
                         "GROUP BY p.podcast_id " + // Group by podcast to count episodes properly
                         "LIMIT $limit OFFSET $offset;"
 
-            val result = queryCountries(sqlQuery)
+            val result = queryCatalogue(sqlQuery)
 
             val list = arrayListOf<Track>()
             list.clear()

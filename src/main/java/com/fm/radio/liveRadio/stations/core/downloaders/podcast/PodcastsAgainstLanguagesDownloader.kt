@@ -1,6 +1,6 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.podcast
 
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import org.json.JSONObject
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class PodcastsAgainstLanguagesDownloader @Inject constructor() {
             val sqlQuery =
                 "SELECT p.podcast_id, p.title AS podcast_title, p.source_url AS podcast_source_url, p.thumbnail AS podcast_thumbnail, p.description AS podcast_description, pub.title AS publisher_title, COUNT(e.episode_id) AS episode_count FROM live_radio_podcasts p JOIN live_radio_podcast_publishers pub ON p.publisher_id = pub.publisher_id INNER JOIN live_radio_podcast_languages lang ON p.podcast_language_id = lang.podcast_language_id LEFT JOIN live_radio_podcast_episodes e ON p.podcast_id = e.podcast_id WHERE lang.podcast_language_id = $languageId AND p.title LIKE '%${query.replace("'", "''")}%' GROUP BY p.podcast_id LIMIT $limit OFFSET $offset;"
 
-            val result = queryCountries(sqlQuery)
+            val result = queryCatalogue(sqlQuery)
 
             val list = arrayListOf<Track>()
             list.clear()

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.radio
 
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import logging.Log2
 import javax.inject.Inject
@@ -68,7 +68,7 @@ class GenresDownloader @Inject constructor() {
                         "LIMIT $limit " +
                         "OFFSET $offset;"
             }
-            val resultJson = queryCountries(sql)
+            val resultJson = queryCatalogue(sql)
             val data = parseResultsArray(resultJson)
             val allTracksList = mutableListOf<TracksByCategories>()
             allTracksList.clear()

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.radio
 
 import com.fm.radio.liveRadio.stations.core.capitalizeFirst
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import logging.Log2
 import javax.inject.Inject
@@ -81,7 +81,7 @@ class PagingRadioDownloader @Inject constructor() {
                         "LIMIT $limit " + // Include the limit
                         "OFFSET $offset;"
             }
-            val resultJson = queryCountries(sql)
+            val resultJson = queryCatalogue(sql)
             val allTracksList = mutableListOf<Track>()
             allTracksList.clear()
             val data = JSONObject(resultJson).optJSONArray("result")

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.core.downloaders.radio
 
 import com.fm.radio.liveRadio.stations.core.capitalizeFirst
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import logging.Log2 as Log
 import javax.inject.Inject
@@ -50,7 +50,7 @@ class PagingRadiosAgainstLanguageDownloader @Inject constructor() {
                         "ORDER BY r.radio_title LIMIT $limit OFFSET $offset;"
             }
 
-            val result = queryCountries(query)
+            val result = queryCatalogue(query)
 
             radioList = mutableListOf()
             radioList.clear()

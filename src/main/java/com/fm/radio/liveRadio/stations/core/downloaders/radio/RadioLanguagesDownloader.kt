@@ -2,7 +2,7 @@ package com.fm.radio.liveRadio.stations.core.downloaders.radio
 
 import com.fm.radio.liveRadio.stations.core.capitalizeFirst
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.core.stripPrefixUpper
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import logging.Log2 as Log
@@ -36,7 +36,7 @@ class RadioLanguagesDownloader @Inject constructor() {
                         "rli.radio_language_name LIKE '%$safeName%' AND r.isActive != 0 GROUP BY rli.radio_language_id, rli.radio_language_name, rli.radio_language_code " +
                         "ORDER BY radio_count DESC LIMIT $limit OFFSET $offset;"
             }
-            val result = parseResultsArray(queryCountries(query))
+            val result = parseResultsArray(queryCatalogue(query))
 
             languagesList = mutableListOf()
             languagesList.clear()

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.data.remote.dtos.RemoteConfigModel
 import com.fm.radio.liveRadio.stations.domain.models.Track
 import com.google.gson.Gson
@@ -51,7 +51,7 @@ class MainViewModel @Inject constructor(
                             "FROM live_radio_podcasts lrp " +
                             "JOIN live_radio_podcast_publishers lrpc ON lrp.publisher_id = lrpc.publisher_id " +
                             "WHERE lrp.podcast_id =  $id;"
-                val podcastsCursor = queryCountries(query)
+                val podcastsCursor = queryCatalogue(query)
                 if (podcastsCursor.length > 0) {
                     val podcastJson = parseResultsArray(podcastsCursor)
                     if (podcastJson.length() > 0) {

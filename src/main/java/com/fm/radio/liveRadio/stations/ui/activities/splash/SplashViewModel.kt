@@ -4,7 +4,7 @@ import storage.TinyDB
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import dagger.hilt.android.lifecycle.HiltViewModel
 import repository.CountriesRepository
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class SplashViewModel @Inject constructor(
      */
     suspend fun downloadCountries() : String? {
         val clause = "SELECT * FROM live_radio_countries;"
-        val response = queryCountries(clause)
+        val response = queryCatalogue(clause)
         if(response.isEmpty()) return null
         val json = parseResultsArray(response)
         for (i in 0 until json.length()) {

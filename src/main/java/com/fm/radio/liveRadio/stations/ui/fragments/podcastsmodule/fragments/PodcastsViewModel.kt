@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.fm.radio.liveRadio.stations.core.logWithTag
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import repository.TracksRepository
@@ -44,22 +44,22 @@ class PodcastsViewModel  @Inject constructor(
     suspend fun initCountData() {
         try {
             val queryUrlEpisodeCount = """SELECT COUNT(*) as episodes_count FROM live_radio_podcast_episodes WHERE is_active = 1;""".trimIndent()
-            val resultEpisodeCount = queryCountries(queryUrlEpisodeCount)
+            val resultEpisodeCount = queryCatalogue(queryUrlEpisodeCount)
             val episodeObjects = parseResultsArray(resultEpisodeCount)
             episodesCount.postValue(episodeObjects.getJSONObject(0).getString("episodes_count"))
 
             val queryUrlPodcastsCount = """SELECT COUNT(*) as podcasts_count FROM live_radio_podcasts""".trimIndent()
-            val resultPodcastsCount = queryCountries(queryUrlPodcastsCount)
+            val resultPodcastsCount = queryCatalogue(queryUrlPodcastsCount)
             val podcastsObjects = parseResultsArray(resultPodcastsCount)
             podcastsCount.postValue(podcastsObjects.getJSONObject(0).getString("podcasts_count"))
 
             val queryUrlCategoryCount = """SELECT COUNT(*) as categories_count FROM categories""".trimIndent()
-            val resultCategoryCount = queryCountries(queryUrlCategoryCount)
+            val resultCategoryCount = queryCatalogue(queryUrlCategoryCount)
             val categoriesObjects = parseResultsArray(resultCategoryCount)
             categoriesCount.postValue(categoriesObjects.getJSONObject(0).getString("categories_count"))
 
             val queryUrlLNGCount = """SELECT COUNT(*) as languages_count FROM live_radio_podcast_languages""".trimIndent()
-            val resultLNGCount = queryCountries(queryUrlLNGCount)
+            val resultLNGCount = queryCatalogue(queryUrlLNGCount)
             val languagesObjects = parseResultsArray(resultLNGCount)
             languagesCount.postValue(languagesObjects.getJSONObject(0).getString("languages_count"))
 

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetailspage
 
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ suspend fun PodcastsDetailsViewModel.getEpisodesCountFromServer(podcastId: Int) 
     // 42;".
     val query =
         "SELECT COUNT(*) AS episodes_count FROM live_radio_podcast_episodes WHERE podcast_id = $podcastId;"
-    val result = queryCountries(query)
+    val result = queryCatalogue(query)
 
     // An empty response or zero rows leaves query unchanged.
     if (result.isNotEmpty()) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
-import com.fm.radio.liveRadio.stations.core.queryCountries
+import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import app.di.RemoteRadiosHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import repository.TracksRepository as GenresRepo
@@ -75,7 +75,7 @@ class RadiosViewModel @Inject constructor(
 
                 // COUNT always returns one row, so row 0 exists. postValue allows this to run off
                 // the main thread.
-                radiosCount.postValue(parseResultsArray(queryCountries(radiosQuery)).getJSONObject(0).getString("radios_count"))
+                radiosCount.postValue(parseResultsArray(queryCatalogue(radiosQuery)).getJSONObject(0).getString("radios_count"))
 
 
                 // A genre repeats once per linked radio, so DISTINCT is needed. Genres with no
@@ -95,7 +95,7 @@ class RadiosViewModel @Inject constructor(
                             "LEFT JOIN live_radio_countries AS c ON r.country_id = c.country_id " +
                             "WHERE c.country_code = '${tracksRepo.getCountryCode().replace("'", "''")}' AND r.isActive != 0;"
 
-                genresCount.postValue(parseResultsArray(queryCountries(genresQuery)).getJSONObject(0).getString("genres_count"))
+                genresCount.postValue(parseResultsArray(queryCatalogue(genresQuery)).getJSONObject(0).getString("genres_count"))
 
 
                 // DISTINCT and the isActive filter work as in the genre count: languages with no
@@ -115,7 +115,7 @@ class RadiosViewModel @Inject constructor(
                             "LEFT JOIN live_radio_countries AS c ON r.country_id = c.country_id " +
                             "WHERE c.country_code = '${tracksRepo.getCountryCode().replace("'", "''")}' AND r.isActive != 0;"
 
-                languagesCount.postValue(parseResultsArray(queryCountries(languagesQuery)).getJSONObject(0).getString("languages_count"))
+                languagesCount.postValue(parseResultsArray(queryCatalogue(languagesQuery)).getJSONObject(0).getString("languages_count"))
 
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
 import timber.log.Timber
 import app.consent.InAppUpdateFailureListener
 import app.consent.InAppUpdateStateListener
@@ -19,8 +20,7 @@ class InAppUpdater {
      */
     fun checkForUpdate(activity: Activity, immediatelyUpdate: Boolean) {
         Timber.d("InAppUpdate info immediate")
-        // 1 = immediate update, 0 = flexible update
-        val requestUpdateType = if (immediatelyUpdate) 1 else 0
+        val requestUpdateType = if (immediatelyUpdate) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
         try {
             // appUpdateManager is replaced on every call, so the listener below is attached to the
             // newest one.

@@ -45,7 +45,7 @@ class CacheDatabase_Impl : CacheDatabase() {
    */
   @Volatile
   @JvmField
-  var radioDao: CountryDaoImpl? = null
+  var countryDao: CountryDaoImpl? = null
 
   @Volatile
   @JvmField
@@ -331,11 +331,11 @@ class CacheDatabase_Impl : CacheDatabase() {
     // Double-checked creation. The unlocked read skips locking once the DAO exists, and the second
     // check inside the lock stops two threads from each building one. Each DAO is built at most
     // once per database instance, and every getter below follows the same pattern.
-    return if (radioDao != null) radioDao!! else synchronized(this) {
-      if (radioDao == null) {
-        radioDao = CountryDaoImpl(this)
+    return if (countryDao != null) countryDao!! else synchronized(this) {
+      if (countryDao == null) {
+        countryDao = CountryDaoImpl(this)
       }
-      radioDao!!
+      countryDao!!
     }
   }
 

@@ -35,13 +35,12 @@ class RadiosPagingSource(
         val page = params.key ?: 0
         val tracks = radioDownloader.downloadRadios(params.loadSize, page, country, searchString)
 
-        val response = if (tracks.isEmpty()) {
+        return if (tracks.isEmpty()) {
             LoadResult.Error(Exception("No data found"))
         } else {
             val nextPageNumber = if (tracks.size < params.loadSize) null else page + tracks.size
             val prevPageNumber = if (page == 0) null else page - 30
             LoadResult.Page(tracks, prevPageNumber, nextPageNumber)
         }
-        return response
     }
 }

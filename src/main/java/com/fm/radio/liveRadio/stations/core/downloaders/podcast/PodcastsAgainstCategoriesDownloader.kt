@@ -45,8 +45,8 @@ class PodcastsAgainstCategoriesDownloader @Inject constructor() {
             val resultsArray = jsonObject.optJSONArray("result")
             if (resultsArray != null) {
                 for (i in 0..<resultsArray.length()) {
-                    val rsts = resultsArray.getJSONObject(i)
-                    val resultsY = rsts.optJSONArray("results")
+                    val resultItem = resultsArray.getJSONObject(i)
+                    val resultsY = resultItem.optJSONArray("results")
                     if (resultsY != null) {
                         for (j in 0..<resultsY.length()) {
                             val publisher = resultsY.getJSONObject(j)

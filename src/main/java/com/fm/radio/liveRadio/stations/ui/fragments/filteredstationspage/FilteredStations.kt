@@ -257,7 +257,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                         it.expandPanel()
                     }
                     // Order matters: clear the queue, load the whole visible list, point at the
-                    // tapped index, then stop the current playback.
+                    // tapped index, then restart playback from it.
                     MediaServiceAccessor.setRadioType("radios")
                     MediaServiceAccessor.clearQueue()
                     MediaServiceAccessor.setQueue(items)

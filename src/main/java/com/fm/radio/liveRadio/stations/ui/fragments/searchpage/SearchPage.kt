@@ -306,8 +306,8 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                     if (mainViewModel.lastTitle == "podcast_episodes") {
                         MediaServiceAccessor.setRadioType("episodes")
                     }
-                    // The order matters: clear, fill, point at the tapped item, then stop the
-                    // current media.
+                    // The order matters: clear, fill, point at the tapped item, then restart
+                    // playback from it.
                     MediaServiceAccessor.clearQueue()
                     MediaServiceAccessor.setQueue(items)
                     MediaServiceAccessor.setCurrentIndex(position)

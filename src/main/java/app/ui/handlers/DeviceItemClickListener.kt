@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.AdapterView
 import com.connectsdk.device.ConnectableDevice
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
-import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
 
 /**
  * Passes the tapped device to the media service, then connects it through the media controller on
@@ -12,7 +11,6 @@ import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
  */
 class DeviceItemClickListener : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val index = PlayerFragment.DEFAULT_INDEX
         parent?.let {
 
             // The adapter's items must be ConnectableDevice; any other item type throws

@@ -15,14 +15,12 @@ class FragmentClickListener(val fragment: BaseFragment<*>,val kind:Int) :
     override fun onClick(view: View?) {
         when(kind) {
             0 -> {
-                val index = PlayerFragment.DEFAULT_INDEX
                 BroadcastSender.sendBroadcast(
                     "com.fm.radio.liveRadio.stations.requesttocollapseplayer",
                     (fragment as PlayerFragment).requireContext()
                 )
             }
             else -> {
-                val index = SettingFragment.DEFAULT_FLAG
                 (fragment as SettingFragment).closeScreen()
             }
         }

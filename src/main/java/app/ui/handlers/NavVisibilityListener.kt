@@ -6,7 +6,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.fm.radio.liveRadio.stations.R
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
-import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
 import app.databinding.FragmentPlayerBinding
 
 class NavVisibilityListener(val binding: FragmentPlayerBinding) :
@@ -16,7 +15,6 @@ class NavVisibilityListener(val binding: FragmentPlayerBinding) :
         destination: NavDestination,
         arguments: Bundle?,
     ) {
-        val index = PlayerFragment.DEFAULT_INDEX
         binding.apply {
             // The podcast details page always hides both episode views.
             if (destination.id == R.id.podcastDetailsPage) {

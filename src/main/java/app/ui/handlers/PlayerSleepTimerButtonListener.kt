@@ -9,7 +9,6 @@ import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
 class PlayerSleepTimerButtonListener(val fragment: PlayerFragment) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        val index = PlayerFragment.DEFAULT_INDEX
         // isClickAllowed gates the dialog alone, so rejected clicks still reach the logging below.
         if (isClickAllowed()) {
             fragment.showTimerDialog()

@@ -9,7 +9,6 @@ import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
 class PlayerSleepTimerClickListener(val fragment: PlayerFragment) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        val index = PlayerFragment.DEFAULT_INDEX
         // Only the dialog is gated by isClickAllowed; the analytics event below is logged on every
         // click.
         if (isClickAllowed()) {

@@ -4,12 +4,10 @@ import android.media.AudioManager
 import android.view.View
 import com.connectsdk.service.capability.VolumeControl
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
-import com.fm.radio.liveRadio.stations.ui.fragments.player.PlayerFragment
 import logging.Log2
 
 class VolumeClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
-        val index = PlayerFragment.DEFAULT_INDEX
         MediaServiceAccessor.service?.let { service ->
 
             var oldVolume = service.getCurrentVolume()

@@ -74,7 +74,7 @@ class CountryDialogAdapter(
         }
         // A new listener is attached on each bind. It reads the holder's position when clicked, so
         // it stays correct after items move.
-        holder.itemView.setOnClickListener(CountryClickListener2(holder, this))
+        holder.itemView.setOnClickListener(CountryDialogClickListener(holder, this))
     }
 
     override fun getItemCount(): Int = countries.size

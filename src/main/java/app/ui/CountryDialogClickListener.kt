@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Click handler for CountryDialogAdapter rows. It stores the code, reports the item, then rebinds
  * every row.
  */
-class CountryClickListener2(val holder: CountryDialogAdapter.CountryDialogViewHolder, val adapter: CountryDialogAdapter)  : View.OnClickListener {
+class CountryDialogClickListener(val holder: CountryDialogAdapter.CountryDialogViewHolder, val adapter: CountryDialogAdapter)  : View.OnClickListener {
     override fun onClick(view: View) {
         // NO_POSITION means the holder is no longer bound to an item, so the click is ignored.
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import com.google.android.material.navigation.NavigationBarView
-import androidx.navigation.FloatingWindow as OverlayDestination
+import androidx.navigation.FloatingWindow
 import java.lang.ref.WeakReference
 
 class NavigationDestinationListener(
@@ -25,7 +25,7 @@ class NavigationDestinationListener(
             return
         }
         // Overlay destinations leave the checked menu item unchanged
-        if (destination is OverlayDestination) return
+        if (destination is FloatingWindow) return
         val menu = view.menu
         val itemCount = menu.size()
         // Every matching item is checked, not just the first, and non-matching items are left as

@@ -1,7 +1,6 @@
 package app.ads.measurement
 
 import android.adservices.measurement.DeletionRequest
-import android.adservices.measurement.DeletionRequest as DeletionParams
 import android.adservices.measurement.MeasurementManager
 import android.adservices.measurement.WebSourceParams
 import android.adservices.measurement.WebTriggerParams
@@ -86,7 +85,7 @@ abstract class MeasurementApi {
         }
 
         // Always fails with a NullPointerException.
-        suspend fun deleteRegistrations(deletionParams: DeletionParams): Unit = suspendCancellableCoroutine { _ ->
+        suspend fun deleteRegistrations(deletionRequest: DeletionRequest): Unit = suspendCancellableCoroutine { _ ->
             DeletionRequest.Builder()
             throw NullPointerException()
         }

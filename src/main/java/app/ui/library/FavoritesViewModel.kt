@@ -1,7 +1,6 @@
 package app.ui.library
 
 import mappers.toTrack
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fm.radio.liveRadio.stations.domain.models.Track
@@ -23,10 +22,6 @@ class FavoritesViewModel @Inject constructor(
     val favPodcastsRepo: PodcastStore,
     val favPodcastsNetworkRepo: StationStore
 ) : ViewModel() {
-    init {
-        MutableLiveData<Boolean>(false)
-    }
-
     val radiosState = MutableStateFlow<List<Track>>(ArrayList())
     val radiosStateFlow = radiosState.asStateFlow()
 

@@ -42,8 +42,8 @@ class LanguageAdapter(val clickListener: OnCategoryClickListener) :
                 icon.text = it.icon
                 // True for every row except the last. With itemCount 4, positions 0 to 2 show the
                 // line and position 3 hides it.
-                val isLast = (holder.bindingAdapterPosition == (itemCount-1)).not()
-                line.visibility = (isLast.let { if (it) View.VISIBLE else View.GONE})
+                val isNotLast = (holder.bindingAdapterPosition == (itemCount-1)).not()
+                line.visibility = (isNotLast.let { if (it) View.VISIBLE else View.GONE})
             }
             // The category itself is captured, so a click reports it even if positions shift.
             holder.itemView.setOnClickListener(LanguageClickListener(holder,this,it))

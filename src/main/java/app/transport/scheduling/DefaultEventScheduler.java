@@ -16,22 +16,22 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 public final class DefaultEventScheduler implements EventScheduler {
     /**
-     * The logger is named after r6.q_2, not this class, so its output appears under that name.
+     * The logger is named after TransportRuntime, not this class, so its output appears under that name.
      */
     public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     public final BackendRegistry backendRegistry;
-    public final WorkScheduler eventStore;
+    public final WorkScheduler workScheduler;
     public final Executor executor;
     public final SynchronizationGuard synchronizer;
-    public final EventStore workScheduler;
+    public final EventStore eventStore;
 
     @Inject
-    public DefaultEventScheduler(Executor executor, BackendRegistry backendRegistry, WorkScheduler eventStore, EventStore workScheduler,
+    public DefaultEventScheduler(Executor executor, BackendRegistry backendRegistry, WorkScheduler workScheduler, EventStore eventStore,
                           SynchronizationGuard synchronizer) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
-        this.eventStore = eventStore;
         this.workScheduler = workScheduler;
+        this.eventStore = eventStore;
         this.synchronizer = synchronizer;
     }
 

@@ -12,23 +12,23 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 public final class DefaultEventSchedulerFactory implements Factory {
     public final Provider<BackendRegistry> backendRegistryProvider;
-    public final Provider<WorkScheduler> eventStoreProvider;
+    public final Provider<WorkScheduler> workSchedulerProvider;
     public final Provider<Executor> executorProvider;
     public final Provider<SynchronizationGuard> synchronizerProvider;
-    public final Provider<EventStore> workSchedulerProvider;
+    public final Provider<EventStore> eventStoreProvider;
 
     /**
-     * eventStoreProvider is a SchedulingBackendFactory, whose get() builds an x6.b_2. get() casts
-     * that value to x6.q_2 and throws ClassCastException if it does not fit.
+     * workSchedulerProvider is a SchedulingBackendFactory, whose get() builds a JobInfoScheduler. get()
+     * casts that value to WorkScheduler and throws ClassCastException if it does not fit.
      */
     public DefaultEventSchedulerFactory(Provider<Executor> executorProvider,
-                                        Provider<BackendRegistry> backendRegistryProvider, SchedulingBackendFactory eventStoreProvider,
-                                        Provider<EventStore> workSchedulerProvider,
+                                        Provider<BackendRegistry> backendRegistryProvider, SchedulingBackendFactory workSchedulerProvider,
+                                        Provider<EventStore> eventStoreProvider,
                                         Provider<SynchronizationGuard> synchronizerProvider) {
         this.executorProvider = executorProvider;
         this.backendRegistryProvider = backendRegistryProvider;
-        this.eventStoreProvider = eventStoreProvider;
         this.workSchedulerProvider = workSchedulerProvider;
+        this.eventStoreProvider = eventStoreProvider;
         this.synchronizerProvider = synchronizerProvider;
     }
 
@@ -36,8 +36,8 @@ public final class DefaultEventSchedulerFactory implements Factory {
     public final Object get() {
         return new DefaultEventScheduler((Executor) ((Provider) executorProvider).get(),
                 (BackendRegistry) ((Provider) backendRegistryProvider).get(),
-                (WorkScheduler) ((Provider) eventStoreProvider).get(),
-                (EventStore) ((Provider) workSchedulerProvider).get(),
+                (WorkScheduler) ((Provider) workSchedulerProvider).get(),
+                (EventStore) ((Provider) eventStoreProvider).get(),
                 (SynchronizationGuard) ((Provider) synchronizerProvider).get());
     }
 }

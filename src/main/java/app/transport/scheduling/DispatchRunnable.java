@@ -33,7 +33,7 @@ public final class DispatchRunnable implements Runnable {
         Object argument = this.argument;
         Object target = this.target;
         Object owner = this.owner;
-        // Kind 0 is the task built by DefaultEventScheduler.schedule. Any other kind runs the u_2
+        // Kind 0 is the task built by DefaultEventScheduler.schedule. Any other kind runs the onLoadStarted
         // call.
         switch (kind) {
             case 0:

@@ -20,10 +20,9 @@ public final class PersistAndScheduleTask implements SynchronizationGuard.Critic
 
     @Override
     public final Object execute() {
-        DefaultEventScheduler defaultEventScheduler = owner;
-        // G0 runs before eventStore.b, so the work scheduler gets the event first.
-        defaultEventScheduler.workScheduler.persist(context, event);
-        defaultEventScheduler.eventStore.schedule(context, 1);
+        // persist runs before schedule, so the event is stored before its upload is scheduled.
+        owner.eventStore.persist(context, event);
+        owner.workScheduler.schedule(context, 1);
         return null;
     }
 }

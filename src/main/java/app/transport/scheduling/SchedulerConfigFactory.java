@@ -18,7 +18,7 @@ public final class SchedulerConfigFactory implements Factory {
     public final Provider<Clock> clockProvider;
 
     public SchedulerConfigFactory() {
-        // The clock comes from the fixed a7.b_2 instance, not from injection.
+        // The clock comes from the fixed TimeModule event clock, not from injection.
         TimeModule_EventClockFactory instance = TimeModule_EventClockFactory.create();
         this.clockProvider = instance;
     }
@@ -27,8 +27,8 @@ public final class SchedulerConfigFactory implements Factory {
     public final Object get() {
         Clock clock = clockProvider.get();
         HashMap<Priority, SchedulerConfig.ConfigValue> hashMap = new HashMap<>();
-        // Each priority gets its own builder. a is 30000 for DEFAULT, 1000 for HIGHEST and
-        // 86400000 for VERY_LOW, and b is 86400000 for all three.
+        // Each priority gets its own builder. The delta is 30000 for DEFAULT, 1000 for HIGHEST and
+        // 86400000 for VERY_LOW, and the maximum allowed delay is 86400000 for all three.
         Priority priority = Priority.DEFAULT;
         SchedulerConfig.ConfigValue.Builder builder = SchedulerConfig.ConfigValue.builder();
         Set<SchedulerConfig.Flag> flags = Collections.emptySet();

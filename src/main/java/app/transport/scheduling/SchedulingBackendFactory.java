@@ -15,15 +15,15 @@ public final class SchedulingBackendFactory implements Factory {
 
     public final Provider<Context> contextProvider;
     public final Provider<SchedulerConfig> schedulerConfigProvider;
-    public final Provider<EventStore> workSchedulerProvider;
+    public final Provider<EventStore> eventStoreProvider;
     public final Provider<Clock> clockProvider;
 
-    public SchedulingBackendFactory(Provider<Context> contextProvider, Provider<EventStore> workSchedulerProvider,
+    public SchedulingBackendFactory(Provider<Context> contextProvider, Provider<EventStore> eventStoreProvider,
                                     SchedulerConfigFactory schedulerConfigProvider) {
-        // The clock is fixed to the a7.c_2 instance instead of being passed in.
+        // The clock is fixed to the TimeModule uptime clock instead of being passed in.
         TimeModule_UptimeClockFactory clockFactory = TimeModule_UptimeClockFactory.create();
         this.contextProvider = contextProvider;
-        this.workSchedulerProvider = workSchedulerProvider;
+        this.eventStoreProvider = eventStoreProvider;
         this.schedulerConfigProvider = schedulerConfigProvider;
         this.clockProvider = clockFactory;
     }
@@ -31,11 +31,10 @@ public final class SchedulingBackendFactory implements Factory {
     @Override
     public final Object get() {
         Context context = contextProvider.get();
-        EventStore workScheduler = workSchedulerProvider.get();
+        EventStore eventStore = eventStoreProvider.get();
         SchedulerConfig schedulerConfig = schedulerConfigProvider.get();
         Clock clock = clockProvider.get();
-        Context context2 = context;
-        return new JobInfoScheduler(context2, workScheduler, schedulerConfig);
+        return new JobInfoScheduler(context, eventStore, schedulerConfig);
 
     }
 }

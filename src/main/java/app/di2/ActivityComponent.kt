@@ -10,7 +10,6 @@ import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
-import stations.AdsRepository
 
 /**
  * One activity's component: it injects the activity's fields and builds the component of each
@@ -24,7 +23,7 @@ class AppActivityComponent(val app: AppComponent, val activity: Activity) :
       is SplashActivity -> activity.tinyDB = app.provideTinyDB()
       is MainActivity -> {
         activity.tinyDB = app.provideTinyDB()
-        activity.adsRepo = app.adsRepositoryProvider.get() as AdsRepository
+        activity.adsRepo = app.adsRepositoryProvider.get()
       }
     }
   }

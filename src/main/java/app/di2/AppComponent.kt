@@ -185,7 +185,7 @@ class AppComponent(
    * Sets the fields that RemoteConfigFetchListener later reads: remoteConfig and tinyDB.
    */
   override fun injectInternetRadio(radio: InternetRadio) {
-    radio.remoteConfig = remoteConfigProvider.get() as FirebaseRemoteConfig
+    radio.remoteConfig = remoteConfigProvider.get()
     // This TinyDB is a new instance, not shared with any other provideTinyDB() call.
     radio.tinyDB = provideTinyDB()
   }
@@ -207,7 +207,7 @@ class AppComponent(
    * Not scoped: each call builds a new TinyDB around the cached Context. Ids 11 and 20 therefore
    * get separate TinyDB instances.
    */
-  fun provideTinyDB(): TinyDB = TinyDB(contextProvider.get() as Context)
+  fun provideTinyDB(): TinyDB = TinyDB(contextProvider.get())
 
   // Builds the dependency that belongs to the given id.
   class SwitchingProvider<T>(
@@ -230,29 +230,29 @@ class AppComponent(
           Preconditions.checkNotNullFromProvides(component.contextModule.context)
         ) as T
 
-        4 -> RadioRepository(component.radioDaoProvider.get() as RadioDao) as T
+        4 -> RadioRepository(component.radioDaoProvider.get()) as T
 
         5 -> Preconditions.checkNotNullFromProvides(
-          (component.tracksDatabaseProvider.get() as TracksDatabase).radioDao()
+          component.tracksDatabaseProvider.get().radioDao()
         ) as T
 
         // tracks_db has no migrations registered, unlike cache_db in id 17.
         6 -> Room.databaseBuilder(
-          component.contextProvider.get() as Context,
+          component.contextProvider.get(),
           TracksDatabase::class.java,
           "tracks_db"
         ).build() as T
 
-        7 -> PodcastRepository(component.podcastDaoProvider.get() as PodcastDao) as T
+        7 -> PodcastRepository(component.podcastDaoProvider.get()) as T
 
         8 -> Preconditions.checkNotNullFromProvides(
-          (component.tracksDatabaseProvider.get() as TracksDatabase).podcastDao()
+          component.tracksDatabaseProvider.get().podcastDao()
         ) as T
 
-        9 -> FavoriteRepository(component.networkDaoProvider.get() as NetworkDao) as T
+        9 -> FavoriteRepository(component.networkDaoProvider.get()) as T
 
         10 -> Preconditions.checkNotNullFromProvides(
-          (component.tracksDatabaseProvider.get() as TracksDatabase).networkDao()
+          component.tracksDatabaseProvider.get().networkDao()
         ) as T
 
         11 -> TracksRepoImpl(
@@ -271,11 +271,11 @@ class AppComponent(
           PodcastsAgainstLanguagesDownloader()
         ) as T
 
-        12 -> FormsRepository(component.retrofitServiceProvider.get() as RetrofitService) as T
+        12 -> FormsRepository(component.retrofitServiceProvider.get()) as T
 
         // This reads the cached Retrofit from id 14, so the service and FormsRepository (id 12)
         // share its base URL and Gson converter.
-        13 -> (component.retrofitProvider.get() as Retrofit).create(RetrofitService::class.java) as T
+        13 -> component.retrofitProvider.get().create(RetrofitService::class.java) as T
 
         // Retrofit requires the base URL to end in a slash. Relative endpoint paths in
         // RetrofitService are resolved against it.
@@ -284,44 +284,44 @@ class AppComponent(
           .addConverterFactory(GsonConverterFactory.create(Gson()))
           .build() as T
 
-        15 -> CacheRepository(component.countryDaoProvider.get() as CountryDao) as T
+        15 -> CacheRepository(component.countryDaoProvider.get()) as T
 
         16 -> Preconditions.checkNotNullFromProvides(
-          (component.cacheDatabaseProvider.get() as CacheDatabase).countryDao()
+          component.cacheDatabaseProvider.get().countryDao()
         ) as T
 
         // Every migration in DatabaseMigrations.migrations is registered here. A schema version
         // change that has no matching migration fails when the database is opened.
         17 -> Room.databaseBuilder(
-          component.contextProvider.get() as Context,
+          component.contextProvider.get(),
           CacheDatabase::class.java,
           "cache_db"
         ).addMigrations(*DatabaseMigrations.migrations.toTypedArray()).allowMainThreadQueries().build() as T
 
         18 -> CacheEntryRepository(
-          component.cacheEntryDaoProvider.get() as CacheEntryDao,
-          component.contextProvider.get() as Context
+          component.cacheEntryDaoProvider.get(),
+          component.contextProvider.get()
         ) as T
 
         19 -> Preconditions.checkNotNullFromProvides(
-          (component.cacheDatabaseProvider.get() as CacheDatabase).cacheEntryDao()
+          component.cacheDatabaseProvider.get().cacheEntryDao()
         ) as T
 
         // MainRepository is id 20, which is scoped, so the build runs once per component.
-        20 -> MainRepository(component.formsRepositoryProvider.get() as FormsRepository) as T
+        20 -> MainRepository(component.formsRepositoryProvider.get()) as T
 
         21 -> Preconditions.checkNotNullFromProvides(
-          (component.cacheDatabaseProvider.get() as CacheDatabase).listenerDao()
+          component.cacheDatabaseProvider.get().listenerDao()
         ) as T
 
         22 -> Preconditions.checkNotNullFromProvides(
-          (component.cacheDatabaseProvider.get() as CacheDatabase).metaDao()
+          component.cacheDatabaseProvider.get().metaDao()
         ) as T
 
-        23 -> StatsRepository(component.statsDaoProvider.get() as StatsDao) as T
+        23 -> StatsRepository(component.statsDaoProvider.get()) as T
 
         24 -> Preconditions.checkNotNullFromProvides(
-          (component.cacheDatabaseProvider.get() as CacheDatabase).statsDao()
+          component.cacheDatabaseProvider.get().statsDao()
         ) as T
 
         25 -> AnalyticsHelper(AnalyticsLoader(), AnalyticsConfig()) as T

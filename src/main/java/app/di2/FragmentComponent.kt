@@ -1,6 +1,5 @@
 package app.di2
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import app.consent.ConsentFormManager
 import app.search.SearchPageInjector
@@ -29,7 +28,6 @@ import com.fm.radio.liveRadio.stations.ui.fragments.selectcountries.SelectCountr
 import com.fm.radio.liveRadio.stations.ui.fragments.selectlanguages.SelectLanguagesFragment
 import com.fm.radio.liveRadio.stations.ui.fragments.settingpage.SettingFragment
 import com.fm.radio.liveRadio.stations.ui.fragments.splash.SplashFragment
-import com.google.android.ump.ConsentInformation
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -48,7 +46,6 @@ import settings.SelectLanguagesFragmentInjector
 import settings.SettingFragmentInjector
 import splash.SelectCountriesFragmentInjector
 import splash.SplashFragmentInjector
-import stations.AdsRepository
 import stationsinjection.StationPageInjector
 import ui.GenresPageListener
 
@@ -71,15 +68,15 @@ class AppFragmentComponent(val app: AppComponent, val fragment: Fragment) :
       AppViewModelComponent.Builder(app)
     )
 
-  private fun adsRepository() = app.adsRepositoryProvider.get() as AdsRepository
+  private fun adsRepository() = app.adsRepositoryProvider.get()
 
   private fun consentForm() = ConsentFormManager(
     fragment.requireActivity(),
-    app.consentInformationProvider.get() as ConsentInformation
+    app.consentInformationProvider.get()
   )
 
   private fun injectPage(page: BaseFragment<*>) {
-    page.networkChecker = NetworkConnectivityObserver(app.contextProvider.get() as Context)
+    page.networkChecker = NetworkConnectivityObserver(app.contextProvider.get())
     page.tinyDB = app.provideTinyDB()
   }
 

@@ -2,7 +2,6 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.room.CountryDao
 import app.di.CountriesRepoHolder
 import app.di.RemoteRadiosHolder
 import app.search.SearchViewModel
@@ -22,7 +21,6 @@ import stations.PodcastStore
 import stations.StationStore
 import repository.CountriesRepository
 import repository.TracksRepository
-import stations.MainRepository
 
 /**
  * Builds every ViewModel the screens obtain, from the component's dependencies: the activities'
@@ -31,19 +29,19 @@ import stations.MainRepository
  */
 class ViewModelFactory(val component: AppComponent) : ViewModelProvider.Factory {
 
-  private fun countriesRepository() = CountriesRepository(component.countryDaoProvider.get() as CountryDao)
+  private fun countriesRepository() = CountriesRepository(component.countryDaoProvider.get())
 
-  private fun tracksRepository() = component.tracksRepoImplProvider.get() as TracksRepository
+  private fun tracksRepository(): TracksRepository = component.tracksRepoImplProvider.get()
 
-  private fun channelStore() = component.radioRepositoryProvider.get() as ChannelStore
+  private fun channelStore(): ChannelStore = component.radioRepositoryProvider.get()
 
-  private fun podcastStore() = component.podcastRepositoryProvider.get() as PodcastStore
+  private fun podcastStore(): PodcastStore = component.podcastRepositoryProvider.get()
 
-  private fun stationStore() = component.favoriteRepositoryProvider.get() as StationStore
+  private fun stationStore(): StationStore = component.favoriteRepositoryProvider.get()
 
   private val creators: Map<Class<*>, () -> ViewModel> = mapOf(
     MainViewModel::class.java to {
-      MainViewModel(component.mainRepositoryProvider.get() as MainRepository, countriesRepository(), component.provideTinyDB())
+      MainViewModel(component.mainRepositoryProvider.get(), countriesRepository(), component.provideTinyDB())
     },
     SplashViewModel::class.java to {
       val countriesRepository = countriesRepository()

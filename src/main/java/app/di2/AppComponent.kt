@@ -75,8 +75,6 @@ class AppComponent(
   val networkModule: NetworkModule,
   val radioModule: RadioModule,
 ) : ComponentBase() {
-  val self = this
-
   /**
    * Every lateinit provider below is assigned in init, so they are all set before any caller can
    * reach get().
@@ -194,14 +192,14 @@ class AppComponent(
    * A new WorkerFactory is built on each call, but every one of them reads this component's scoped
    * providers.
    */
-  override fun workerFactory(): WorkerFactory = WorkerFactory(self)
+  override fun workerFactory(): WorkerFactory = WorkerFactory(this)
 
   /**
    * The set is always empty.
    */
   override fun flags(): Set<Boolean> = ImmutableSet.of()
 
-  override fun viewModelFactory(): ViewModelFactory = ViewModelFactory(self)
+  override fun viewModelFactory(): ViewModelFactory = ViewModelFactory(this)
 
   /**
    * Not scoped: each call builds a new TinyDB around the cached Context. Ids 11 and 20 therefore

@@ -34,10 +34,10 @@ public final class DefaultEventSchedulerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new DefaultEventScheduler((Executor) ((Provider) executorProvider).get(),
-                (BackendRegistry) ((Provider) backendRegistryProvider).get(),
-                (WorkScheduler) ((Provider) workSchedulerProvider).get(),
-                (EventStore) ((Provider) eventStoreProvider).get(),
-                (SynchronizationGuard) ((Provider) synchronizerProvider).get());
+        return new DefaultEventScheduler(executorProvider.get(),
+                backendRegistryProvider.get(),
+                workSchedulerProvider.get(),
+                eventStoreProvider.get(),
+                synchronizerProvider.get());
     }
 }

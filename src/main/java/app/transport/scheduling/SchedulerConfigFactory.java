@@ -19,8 +19,7 @@ public final class SchedulerConfigFactory implements Factory {
 
     public SchedulerConfigFactory() {
         // The clock comes from the fixed TimeModule event clock, not from injection.
-        TimeModule_EventClockFactory instance = TimeModule_EventClockFactory.create();
-        this.clockProvider = instance;
+        this.clockProvider = TimeModule_EventClockFactory.create();
     }
 
     @Override
@@ -71,7 +70,6 @@ public final class SchedulerConfigFactory implements Factory {
             if (hashMap.keySet().size() < Priority.values().length) {
                 throw new IllegalStateException("Not all priorities have been configured");
             }
-            new HashMap<>();
             return SchedulerConfig.builder().setClock(clock).addConfig(priority, hashMap.get(priority)).addConfig(priority2, hashMap.get(priority2)).addConfig(priority3, hashMap.get(priority3)).build();
         }
         // Reached only when the clock provider returned null.

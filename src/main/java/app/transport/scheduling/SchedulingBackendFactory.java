@@ -20,12 +20,11 @@ public final class SchedulingBackendFactory implements Factory {
 
     public SchedulingBackendFactory(Provider<Context> contextProvider, Provider<EventStore> eventStoreProvider,
                                     SchedulerConfigFactory schedulerConfigProvider) {
-        // The clock is fixed to the TimeModule uptime clock instead of being passed in.
-        TimeModule_UptimeClockFactory clockFactory = TimeModule_UptimeClockFactory.create();
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
         this.schedulerConfigProvider = schedulerConfigProvider;
-        this.clockProvider = clockFactory;
+        // The clock is fixed to the TimeModule uptime clock instead of being passed in.
+        this.clockProvider = TimeModule_UptimeClockFactory.create();
     }
 
     @Override

@@ -12,7 +12,7 @@ interface TracksRepository {
     fun getRadios(searchString: String): Flow<PagingData<Track>>
 
     /** The radio languages list. */
-    fun getCountries(searchString: String): Flow<PagingData<TracksByCategories>>
+    fun getRadioLanguageList(searchString: String): Flow<PagingData<TracksByCategories>>
 
     fun getGenres(searchString: String): Flow<PagingData<TracksByCategories>>
 
@@ -21,16 +21,16 @@ interface TracksRepository {
     fun getRadioGenres(categoryId: Int, searchString: String): Flow<PagingData<Track>>
 
     /** Podcasts. */
-    fun firstTracksFlow(searchString: String): Flow<PagingData<Track>>
+    fun getPodcasts(searchString: String): Flow<PagingData<Track>>
 
     /** Latest episodes. */
-    fun secondTracksFlow(searchString: String): Flow<PagingData<Track>>
+    fun getLatestEpisodes(searchString: String): Flow<PagingData<Track>>
 
     /** Podcast categories. */
-    fun thirdTracksFlow(searchString: String): Flow<PagingData<TracksByCategories>>
+    fun getPodcastCategoryList(searchString: String): Flow<PagingData<TracksByCategories>>
 
     /** Podcast languages. */
-    fun fourthTracksFlow(searchString: String): Flow<PagingData<TracksByCategories>>
+    fun getPodcastLanguageList(searchString: String): Flow<PagingData<TracksByCategories>>
 
     fun getPodcastCategories(categoryId: Int, searchString: String): Flow<PagingData<Track>>
 

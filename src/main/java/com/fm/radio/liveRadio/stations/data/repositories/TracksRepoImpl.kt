@@ -63,7 +63,7 @@ class TracksRepoImpl @Inject constructor(
      * searchString is captured when the flow is created, so a new query needs a new call. The
      * paging source itself is rebuilt by the factory on every invalidation.
      */
-    override fun secondTracksFlow(searchString: String): Flow<PagingData<Track>> {
+    override fun getLatestEpisodes(searchString: String): Flow<PagingData<Track>> {
         // PagingConfig(pageSize = 30) leaves initialLoadSize at its default of three pages, so the
         // first load asks for 90 items.
         return Pager(
@@ -74,7 +74,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun thirdTracksFlow(
+    override fun getPodcastCategoryList(
         searchString: String
     ): Flow<PagingData<TracksByCategories>> {
         // Category and language lists page TracksByCategories instead of Track items.
@@ -159,7 +159,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun fourthTracksFlow(
+    override fun getPodcastLanguageList(
         searchString: String
     ): Flow<PagingData<TracksByCategories>> {
         return Pager(
@@ -194,7 +194,7 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun firstTracksFlow(
+    override fun getPodcasts(
         searchString: String
     ): Flow<PagingData<Track>> {
         return Pager(
@@ -208,9 +208,9 @@ class TracksRepoImpl @Inject constructor(
         ).flow
     }
 
-    override fun getCountries(searchString: String): Flow<PagingData<TracksByCategories>> {
+    override fun getRadioLanguageList(searchString: String): Flow<PagingData<TracksByCategories>> {
         // Radio languages are scoped to the user's country, unlike the podcast languages in
-        // fourthTracksFlow.
+        // getPodcastLanguageList.
         return Pager(
             config = PagingConfig(pageSize = 30),
             pagingSourceFactory = {

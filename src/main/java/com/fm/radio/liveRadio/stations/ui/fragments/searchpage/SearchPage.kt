@@ -476,7 +476,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                         when (navArgs.filter) {
                             "radio_languages" -> {
 
-                                viewModel.tracksRepo.getCountries(s.toString())
+                                viewModel.tracksRepo.getRadioLanguageList(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
                                     SearchPageOnTextChangedSubmitRadioLanguages(this@SearchPage)(it)
@@ -496,7 +496,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
 
                             "podcast_languages" -> {
 
-                                viewModel.tracksRepo.fourthTracksFlow(s.toString())
+                                viewModel.tracksRepo.getPodcastLanguageList(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
                                     SearchPageOnTextChangedSubmitPodcastLanguages(this@SearchPage)(it)
@@ -506,7 +506,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
 
                             "podcast_categories" -> {
 
-                                viewModel.tracksRepo.thirdTracksFlow(s.toString())
+                                viewModel.tracksRepo.getPodcastCategoryList(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
                                     SearchPageOnTextChangedSubmitCategories(this@SearchPage)(it)
@@ -525,7 +525,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                             }
                             "podcast_episodes" -> {
 
-                                viewModel.tracksRepo.secondTracksFlow(s.toString())
+                                viewModel.tracksRepo.getLatestEpisodes(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
                                     SearchPageOnTextChangedSubmitResults(this@SearchPage)(it)
@@ -533,7 +533,7 @@ class SearchPage : Hilt_SearchPage<SearchPageBinding>(),
                             }
                             "podcast_network" -> {
 
-                                viewModel.tracksRepo.firstTracksFlow(s.toString())
+                                viewModel.tracksRepo.getPodcasts(s.toString())
                                     .cachedIn(viewModel.viewModelScope).collectLatest {
 
                                     SearchPageOnTextChangedSubmitResults(this@SearchPage)(it)

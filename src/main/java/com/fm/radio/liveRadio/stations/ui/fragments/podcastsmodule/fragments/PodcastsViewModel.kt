@@ -22,10 +22,10 @@ class PodcastsViewModel  @Inject constructor(
      * cachedIn keeps loaded pages in a scope tied to this ViewModel, so a new collector after a
      * configuration change reuses them instead of paging again.
      */
-    val pagedPodcasts = tracksRepo.firstTracksFlow("").cachedIn(viewModelScope)
-    val pagedLatestEpisodes =  tracksRepo.secondTracksFlow("").cachedIn(viewModelScope)
-    val pagedCategories = tracksRepo.thirdTracksFlow("").cachedIn(viewModelScope)
-    val pagedLanguages = tracksRepo.fourthTracksFlow("").cachedIn(viewModelScope)
+    val pagedPodcasts = tracksRepo.getPodcasts("").cachedIn(viewModelScope)
+    val pagedLatestEpisodes =  tracksRepo.getLatestEpisodes("").cachedIn(viewModelScope)
+    val pagedCategories = tracksRepo.getPodcastCategoryList("").cachedIn(viewModelScope)
+    val pagedLanguages = tracksRepo.getPodcastLanguageList("").cachedIn(viewModelScope)
 
     /**
      * Counts are held as strings and start at "0", which stays visible until initCountData sets

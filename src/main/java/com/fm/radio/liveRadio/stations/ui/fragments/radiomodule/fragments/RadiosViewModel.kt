@@ -31,7 +31,7 @@ class RadiosViewModel @Inject constructor(
         .cachedIn(viewModelScope)
 
 
-    val countriesPaged = tracksRepo.getCountries(
+    val countriesPaged = tracksRepo.getRadioLanguageList(
         ""
     )
         .cachedIn(viewModelScope)

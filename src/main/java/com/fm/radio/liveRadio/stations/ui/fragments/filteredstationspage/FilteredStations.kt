@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import filteredstations.ConnectClickListener
 import filteredstations.FilteredStationsArgs
 import filteredstations.FilteredStationsViewModel
-import filteredstations.InterstitialArgs
+import filteredstations.FilteredStationsToSearchAction
 import listeners.RetryClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -296,7 +296,7 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
                     "radio_genres" -> mainViewModel.lastSubTitle = "radio_genres_filtered"
                     "radio_languages" -> mainViewModel.lastSubTitle = "radio_languages_filtered"
                 }
-                val directions = InterstitialArgs(args.track.name)
+                val directions = FilteredStationsToSearchAction(args.track.name)
                 runIfMainAlive {
                     // Navigation runs only while the main activity is alive. lastPosition is
                     // written either way.

@@ -6,7 +6,7 @@ import com.connectsdk.R
 
 /** Shows the found count, e.g. "Available devices (1)". */
 class DeviceCountObserver(
-    private val holder: FragmentPlayerBindingHolder,
+    private val holder: DevicePickerState,
     private val totalDevices: TextView
 ) : Observer<Int> {
     override fun onChanged(value: Int) {

@@ -6,7 +6,7 @@ import com.connectsdk.device.ConnectableDevice
 
 /** Each new device list: its size becomes the found count, and once a device is there the loader goes. */
 class DeviceListObserver(
-    private val holder: FragmentPlayerBindingHolder,
+    private val holder: DevicePickerState,
     private val totalDevices: TextView,
     private val hideLoader: Runnable
 ) : Observer<List<ConnectableDevice>> {

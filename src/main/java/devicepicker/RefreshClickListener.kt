@@ -8,7 +8,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 
 /** Refresh: while the network allows casting, discovery looks again; the loader shows for up to 2 s. */
 class RefreshClickListener(
-    private val holder: FragmentPlayerBindingHolder,
+    private val holder: DevicePickerState,
     private val loader: LinearProgressIndicator,
     private val hideLoader: Runnable
 ) : View.OnClickListener {

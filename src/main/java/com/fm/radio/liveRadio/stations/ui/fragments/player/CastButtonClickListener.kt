@@ -21,7 +21,7 @@ import devicepicker.DeviceListObserver
 import devicepicker.DeviceListView
 import devicepicker.DevicePickerAdapter
 import devicepicker.DialogDismissListener
-import devicepicker.FragmentPlayerBindingHolder
+import devicepicker.DevicePickerState
 import devicepicker.LoaderTimeoutRunnable
 import devicepicker.RefreshClickListener
 import timber.log.Timber
@@ -34,7 +34,7 @@ class CastButtonClickListener(private val playerFragment: PlayerFragment) : View
             // A null service fails this check and falls to the else branch, which then does
             // nothing; only a service that reports not casting opens the picker.
             if (MediaServiceAccessor.service?.mediaCastPlay == false) {
-                val bindingHandler = FragmentPlayerBindingHolder(fragment.requireActivity(), fragment)
+                val bindingHandler = DevicePickerState(fragment.requireActivity(), fragment)
                 bindingHandler.filter = CastDeviceFilter()
                 fragment.observeInternetStatus(fragment.requireContext(), fragment.viewLifecycleOwner).observe(fragment.getViewLifecycleOwner(), FunctionObserver(CastMediaListener(fragment, bindingHandler)))
                 fragment.getString(R.string.cast_media)

@@ -1,7 +1,7 @@
 package com.fm.radio.liveRadio.stations.ui.fragments.player
 
 import androidx.lifecycle.lifecycleScope
-import devicepicker.FragmentPlayerBindingHolder as CastController
+import devicepicker.DevicePickerState as CastController
 import com.fm.radio.liveRadio.stations.core.utils.ConnectivityObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

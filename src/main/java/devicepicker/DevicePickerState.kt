@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * What the player's device picker shares: the activity that shows it, the owner its observers live
  * with, how many devices were found, whether the network allows casting, and the discovery filter.
  */
-class FragmentPlayerBindingHolder(val activity: Activity, fragment: PlayerFragment) {
+class DevicePickerState(val activity: Activity, fragment: PlayerFragment) {
     val lifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
     val discoveredDevices = MutableLiveData(0)
     val castReady = MutableStateFlow(false)

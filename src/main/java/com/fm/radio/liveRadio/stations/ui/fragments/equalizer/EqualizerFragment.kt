@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import listeners.CheckedChangeListener
-import listeners.ClickListener
+import listeners.EqualizerBackClickListener
 import listeners.PresetSelectListener
 import listeners.ResetClickListener
 import logging.Log2
@@ -342,7 +342,7 @@ class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
             button.setBackgroundColor(ACCENT_COLOR)
             button.setTextColor(Color.WHITE)
 
-            equalizerBackBtn.setOnClickListener(ClickListener(this@EqualizerFragment, 0))
+            equalizerBackBtn.setOnClickListener(EqualizerBackClickListener(this@EqualizerFragment, 0))
 
             equalizerSwitch.setOnCheckedChangeListener(CheckedChangeListener(this@EqualizerFragment))
 

@@ -18,9 +18,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.ActivityResultHandler
 import listeners.CardClickListener
-import listeners.LeftImageClickListener
-import listeners.RightImageClickListener
-import listeners.TopImageClickListener
+import listeners.DriverModePlayPauseClickListener
+import listeners.DriverModePreviousClickListener
+import listeners.DriverModeNextClickListener
 
 class DriverMode : BaseFragment<DriverModeBinding>() {
     override val bindingInflater: (LayoutInflater) -> DriverModeBinding
@@ -49,11 +49,11 @@ class DriverMode : BaseFragment<DriverModeBinding>() {
 
             it.searchCard.setOnClickListener(CardClickListener())
 
-            it.btnPlayPause.setOnClickListener(LeftImageClickListener())
+            it.btnPlayPause.setOnClickListener(DriverModePlayPauseClickListener())
 
-            it.btnNext.setOnClickListener(TopImageClickListener())
+            it.btnNext.setOnClickListener(DriverModeNextClickListener())
 
-            it.btnPrevious.setOnClickListener(RightImageClickListener())
+            it.btnPrevious.setOnClickListener(DriverModePreviousClickListener())
 
         }
         // What plays shows from the start, not only after the next playback event

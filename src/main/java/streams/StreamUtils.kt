@@ -5,7 +5,7 @@ import java.io.InputStream
 
 object StreamUtils {
     /** Releases a stream: closes it, ignoring a failure to close. */
-    fun process(stream: InputStream) {
+    fun closeQuietly(stream: InputStream) {
         try {
             stream.close()
         } catch (e: IOException) {

@@ -13,7 +13,7 @@ class ReleaseTask(
 ) : Runnable {
     override fun run() {
        when(kind){
-           0 -> StreamUtils.process(target as InputStream)
+           0 -> StreamUtils.closeQuietly(target as InputStream)
            else -> {
                // Releases the cache once: stores its index and unlocks its folder
                (target as MediaService).simpleCache.release()

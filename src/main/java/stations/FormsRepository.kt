@@ -1,7 +1,7 @@
 package stations
 
 import javax.inject.Inject
-import logging.Log2
+import logging.AppLog
 import remote.RetrofitService
 
 class FormsRepository @Inject constructor(private val retrofitService: RetrofitService) {
@@ -14,7 +14,7 @@ class FormsRepository @Inject constructor(private val retrofitService: RetrofitS
             retrofitService.submitFeedback(option, text).isSuccessful
         } catch (e: Exception) {
             e.printStackTrace()
-            Log2.instance.logError("Error submitting feedback")
+            AppLog.instance.logError("Error submitting feedback")
             false
         }
     }

@@ -8,7 +8,7 @@ import com.fm.radio.liveRadio.stations.core.logFirebaseEvent
 import com.fm.radio.liveRadio.stations.core.showToast
 import com.fm.radio.liveRadio.stations.ui.fragments.selectcountries.SelectCountriesFragment
 import com.google.android.gms.tasks.OnSuccessListener
-import logging.Log2 as AppLog
+import logging.AppLog
 
 class SelectCountriesListener(
     val target: Any

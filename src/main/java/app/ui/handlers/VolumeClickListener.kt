@@ -4,7 +4,7 @@ import android.media.AudioManager
 import android.view.View
 import com.connectsdk.service.capability.VolumeControl
 import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
-import logging.Log2
+import logging.AppLog
 
 class VolumeClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -24,7 +24,7 @@ class VolumeClickListener : View.OnClickListener {
             service.currentVolume.value = service.getCurrentVolume()
             if (service.mediaCastPlay) {
                 val volumeControl = service.device?.getCapability(VolumeControl::class.java)
-                if (volumeControl != null) volumeControl.volumeDown(null) else Log2.log("AppRemote: Volume not supported")
+                if (volumeControl != null) volumeControl.volumeDown(null) else AppLog.log("AppRemote: Volume not supported")
             }
         }
     }

@@ -4,7 +4,7 @@ import com.fm.radio.liveRadio.stations.core.parseResultsArray
 import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
 import javax.inject.Inject
-import logging.Log2 as Logger
+import logging.AppLog as Logger
 
 class PodcastCategoriesDownloader
     @Inject

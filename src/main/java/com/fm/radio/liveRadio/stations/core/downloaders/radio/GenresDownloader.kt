@@ -3,7 +3,7 @@ package com.fm.radio.liveRadio.stations.core.downloaders.radio
 import com.fm.radio.liveRadio.stations.core.parseResultsArray
 import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
-import logging.Log2
+import logging.AppLog
 import javax.inject.Inject
 
 class GenresDownloader @Inject constructor() {
@@ -86,8 +86,8 @@ class GenresDownloader @Inject constructor() {
         } catch (e: Exception) {
             e.printStackTrace()
             e.localizedMessage?.let {
-                Log2.instance.logError("Error downloading and inserting radios")
-                Log2.instance.logMessage(it)
+                AppLog.instance.logError("Error downloading and inserting radios")
+                AppLog.instance.logMessage(it)
             }
 
             return emptyList()

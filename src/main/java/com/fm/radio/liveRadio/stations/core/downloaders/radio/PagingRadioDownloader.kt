@@ -3,7 +3,7 @@ package com.fm.radio.liveRadio.stations.core.downloaders.radio
 import com.fm.radio.liveRadio.stations.core.capitalizeFirst
 import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import logging.Log2
+import logging.AppLog
 import javax.inject.Inject
 import org.json.JSONObject
 
@@ -131,8 +131,8 @@ class PagingRadioDownloader @Inject constructor() {
         } catch (e: Exception) {
             e.printStackTrace()
             e.localizedMessage?.let {
-                Log2.instance.logError("Error downloading and inserting radios")
-                Log2.instance.logMessage(it)
+                AppLog.instance.logError("Error downloading and inserting radios")
+                AppLog.instance.logMessage(it)
             }
 
             return emptyList()

@@ -3,7 +3,7 @@ package com.fm.radio.liveRadio.stations.core.downloaders.radio
 import com.fm.radio.liveRadio.stations.core.capitalizeFirst
 import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.domain.models.Track
-import logging.Log2 as Log
+import logging.AppLog as Log
 import javax.inject.Inject
 import org.json.JSONObject
 

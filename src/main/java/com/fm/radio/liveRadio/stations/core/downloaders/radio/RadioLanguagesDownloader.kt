@@ -5,7 +5,7 @@ import com.fm.radio.liveRadio.stations.core.parseResultsArray
 import com.fm.radio.liveRadio.stations.core.queryCatalogue
 import com.fm.radio.liveRadio.stations.core.stripPrefixUpper
 import com.fm.radio.liveRadio.stations.domain.models.TracksByCategories
-import logging.Log2 as Log
+import logging.AppLog as Log
 import javax.inject.Inject
 
 class RadioLanguagesDownloader @Inject constructor() {

@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import app.databinding.ActivityMainBinding
-import logging.Log2
+import logging.AppLog
 import app.ui.main.BackPressHandler
 import app.ui.main.BaseActivity
 import app.ui.main.LayoutHeightListener
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
                     // This action is in the filter registered in registerPlaybackReceiver, so this
                     // activity also receives its own collapse broadcast.
                     sendBroadcast(Intent("com.fm.radio.liveRadio.stations.requesttocollapseplayer"))
-                    Log2.logger.log("onStateChanged:: onPanelCollapsed()")
+                    AppLog.logger.log("onStateChanged:: onPanelCollapsed()")
                     // Forces the exact collapsed values, because the last onSlide offset may stop
                     // short of 0.
                     updateSlideOffset(0f)
@@ -174,7 +174,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
                 // onPanelCollapsedState read it before changing the state.
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     sendBroadcast(Intent("com.fm.radio.liveRadio.stations.requesttoexpandplayer"))
-                    Log2.logger.log("onStateChanged:: onPanelExpanded()")
+                    AppLog.logger.log("onStateChanged:: onPanelExpanded()")
                     updateSlideOffset(1f)
                     panelExpanded = true
                 }
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
             // startService throws IllegalStateException when background service starts are not
             // allowed (Android 8 and later). The catch lets the bind below still happen.
             startService(intent)
-            Log2.logger.log("StartServiceCalled::")
+            AppLog.logger.log("StartServiceCalled::")
         } catch (e: IllegalStateException) {
             // Starting may be refused; the service is still bound below
         }
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
             null
         }
         if (token == null)
-            Log2.logger.log("service token is null")
+            AppLog.logger.log("service token is null")
     }
 
     /**
@@ -460,7 +460,7 @@ class MainActivity : BaseActivity(), PlaybackListener {
 
 
     fun expandPanel() {
-        Log2.logger.log("onStateChanged:: expandPanel()")
+        AppLog.logger.log("onStateChanged:: expandPanel()")
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 

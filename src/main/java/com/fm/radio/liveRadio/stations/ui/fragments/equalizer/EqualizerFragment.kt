@@ -38,7 +38,7 @@ import listeners.CheckedChangeListener
 import listeners.EqualizerBackClickListener
 import listeners.PresetSelectListener
 import listeners.ResetClickListener
-import logging.Log2
+import logging.AppLog
 
 @AndroidEntryPoint
 class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
@@ -382,7 +382,7 @@ class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
                 EqualizerViewModel.EqualizerState::class.java
             )
 
-            Log2.log("Equalizer:: $savedState")
+            AppLog.log("Equalizer:: $savedState")
             savedState?.let {
                 state.value = it
             }
@@ -428,7 +428,7 @@ class EqualizerFragment : Hilt_EqualizerFragment<FragmentEqualizerBinding>() {
                 val equalizerStateStringified = Gson().toJson(state.value)
                 tinyDB.putString("equalizer_values", equalizerStateStringified)
 
-                Log2.log("Equalizer:: $equalizerStateStringified")
+                AppLog.log("Equalizer:: $equalizerStateStringified")
             }
         }
     }

@@ -44,7 +44,7 @@ import directions.SearchNavDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Log2 as Logger
+import logging.AppLog as Logger
 import nativead.NativeAdViewBinder
 import stations.AdsRepository
 import java.text.SimpleDateFormat

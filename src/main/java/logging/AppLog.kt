@@ -3,10 +3,10 @@ package logging
 import android.util.Log
 
 /**
- * The app's log. Callers reach it as Log2, Log2.instance or Log2.logger, and under the names Log,
- * Logger and AppLog; everything goes to logcat under one tag.
+ * The app's log. Callers reach it as AppLog, AppLog.instance or AppLog.logger, and under the names Log
+ * and Logger; everything goes to logcat under one tag.
  */
-object Log2 {
+object AppLog {
     private const val TAG = "LiveRadio"
 
     val instance get() = this

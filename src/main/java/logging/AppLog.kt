@@ -19,7 +19,6 @@ object AppLog {
     fun tag(message: String) = Log.w(TAG, message)
     fun wtf(message: String) = Log.w(TAG, message)
     fun logError(message: String) = Log.e(TAG, message)
-    fun ect(message: String) = Log.e(TAG, message)
     fun error(message: String) = Log.e(TAG, message)
     fun error(tag: String, message: String, error: Throwable) = Log.e(tag, message, error)
 }

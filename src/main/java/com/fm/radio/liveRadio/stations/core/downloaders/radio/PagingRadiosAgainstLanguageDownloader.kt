@@ -108,7 +108,7 @@ class PagingRadiosAgainstLanguageDownloader @Inject constructor() {
             e.printStackTrace()
             e.localizedMessage?.let {
                 Log.wtf("Error downloading and inserting radios")
-                Log.ect(it)
+                Log.error(it)
             }
             return listOf()
         }

@@ -60,7 +60,7 @@ class RadioLanguagesDownloader @Inject constructor() {
             e.printStackTrace()
             e.localizedMessage?.let {
                 Log.wtf("Error downloading and inserting radios")
-                Log.ect(it)
+                Log.error(it)
             }
             return listOf()
         }

@@ -12,8 +12,7 @@ public final class FileKeyer implements KeyFunction<File> {
     }
 
     @Override
-    public final String computeKey(File data, Options options) {
-        File file = data;
+    public final String computeKey(File file, Options options) {
         // With the flag set, a changed file gets a new key, e.g. "/a.png:1700000000000"; without
         // it only the path counts.
         return this.includeLastModified ? file.getPath() + ':' + file.lastModified() : file.getPath();

@@ -9,14 +9,14 @@ import com.google.android.exoplayer2.util.Assertions;
 @Deprecated
 public final class ReuseKey {
     public final String decoderName;
-    public final int discardedA;
-    public final int discardedB;
+    public final int result;
+    public final int discardReasons;
     public final Format newFormat;
     public final Format oldFormat;
 
-    public ReuseKey(String decoderName, Format oldFormat, Format newFormat, int discardedA, int discardedB) {
-        // At most one of the two discarded values may be nonzero.
-        Assertions.checkArgument(discardedA == 0 || discardedB == 0);
+    public ReuseKey(String decoderName, Format oldFormat, Format newFormat, int result, int discardReasons) {
+        // At most one of result and discardReasons may be nonzero.
+        Assertions.checkArgument(result == 0 || discardReasons == 0);
         if (TextUtils.isEmpty(decoderName)) {
             throw new IllegalArgumentException();
         }
@@ -26,8 +26,8 @@ public final class ReuseKey {
         this.oldFormat = oldFormat;
         newFormat.getClass();
         this.newFormat = newFormat;
-        this.discardedA = discardedA;
-        this.discardedB = discardedB;
+        this.result = result;
+        this.discardReasons = discardReasons;
     }
 
     @Override
@@ -37,17 +37,17 @@ public final class ReuseKey {
         }
         if (obj != null && ReuseKey.class == obj.getClass()) {
             ReuseKey reuseKey = (ReuseKey) obj;
-            return this.discardedA == reuseKey.discardedA && this.discardedB == reuseKey.discardedB && this.decoderName.equals(reuseKey.decoderName) && this.oldFormat.equals(reuseKey.oldFormat) && this.newFormat.equals(reuseKey.newFormat);
+            return this.result == reuseKey.result && this.discardReasons == reuseKey.discardReasons && this.decoderName.equals(reuseKey.decoderName) && this.oldFormat.equals(reuseKey.oldFormat) && this.newFormat.equals(reuseKey.newFormat);
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        // Hashes exactly the fields equals() compares, so equal keys hash equal; e.g. discardedA 0
-        // and discardedB 0 give (527*31+0)*31 = 506447 before the name is mixed in.
-        int i = ((this.discardedA + 527) * 31 + this.discardedB) * 31;
-        int nameHash = (this.decoderName.hashCode() + i) * 31;
+        // Hashes exactly the fields equals() compares, so equal keys hash equal; e.g. result 0
+        // and discardReasons 0 give (527*31+0)*31 = 506447 before the name is mixed in.
+        int resultHash = ((this.result + 527) * 31 + this.discardReasons) * 31;
+        int nameHash = (this.decoderName.hashCode() + resultHash) * 31;
         int oldHash = (this.oldFormat.hashCode() + nameHash) * 31;
         return this.newFormat.hashCode() + oldHash;
     }

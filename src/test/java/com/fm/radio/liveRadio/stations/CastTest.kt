@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J27: casting the current station to the stand-in TV, the next one after it, and back. */
+/** Casting the current station to the stand-in TV, the next one after it, and back. */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J3, J22: countries cached from the catalogue come back by name and are counted. */
+/** Countries cached from the catalogue come back by name and are counted. */
 @RunWith(RobolectricTestRunner::class)
 class CountryDaoTest {
     private var created = false

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5, J19: radios come from the catalogue as Tracks, by country and by search text. */
+/** Radios come from the catalogue as Tracks, by country and by search text. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadersTest {
     private val downloader = PagingRadioDownloader()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import storage.TinyDB
 
-/** J25, J26: driver mode over the queue and its cards, the equalizer's bands on the player's audio session. */
+/** Driver mode over the queue and its cards, the equalizer's bands on the player's audio session. */
 @RunWith(RobolectricTestRunner::class)
 class DriverModeEqualizerTest {
 

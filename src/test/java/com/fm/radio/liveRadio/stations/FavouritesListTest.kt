@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J13, J33: the Favourites tab over what the stores hold, and the library page that holds it. */
+/** The Favourites tab over what the stores hold, and the library page that holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp") // tall enough for all six rows
 class FavouritesListTest {

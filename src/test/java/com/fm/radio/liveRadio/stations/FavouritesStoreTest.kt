@@ -19,7 +19,7 @@ import tracks.FavoriteRepository
 import tracks.PodcastRepository
 import tracks.RadioRepository
 
-/** J11, J12, J13: favourites saved through the stores come back from their flows and go on delete. */
+/** Favourites saved through the stores come back from their flows and go on delete. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesStoreTest {
     private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), TracksDatabase::class.java, "tracks_db").build()

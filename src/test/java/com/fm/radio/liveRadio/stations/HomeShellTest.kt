@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import playback.PlaybackStateReceiver
 
-/** J4, J9, J24, J34: the home shell's bottom navigation, back on the Radio tab, the toolbar's share, the mini player. */
+/** The home shell's bottom navigation, back on the Radio tab, the toolbar's share, the mini player. */
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest {
 

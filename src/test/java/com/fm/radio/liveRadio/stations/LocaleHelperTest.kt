@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J21: the chosen language is stored and applied to the resources. */
+/** The chosen language is stored and applied to the resources. */
 @RunWith(RobolectricTestRunner::class)
 class LocaleHelperTest {
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J8, J10, J11, J31: the sheet's player over the playback service (audio focus, release at destroy), with the stand-in's streams (a station's live, an episode a minute long). */
+/** The sheet's player over the playback service (audio focus, release at destroy), with the stand-in's streams (a station's live, an episode a minute long). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stations.StationStore
 
-/** J18, J12, J4: a stand-in podcast's details page, its Play all, its heart, back after the equalizer and a failed episodes load. */
+/** A stand-in podcast's details page, its Play all, its heart, back after the equalizer and a failed episodes load. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastDetailsTest {
     private val episodes = listOf("Die Brücke von 1888", "Salz und Silber", "Der letzte Postreiter")

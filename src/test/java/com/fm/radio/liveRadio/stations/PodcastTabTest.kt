@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J14-J17, J4, J32: the Podcast tab's four pages over the stand-in catalogue, back on the tab, its connection-lost panel. */
+/** The Podcast tab's four pages over the stand-in catalogue, back on the tab, its connection-lost panel. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastTabTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import update.UpdatePreferences
 
-/** J28: push messages delivered to FCMService, as the push service delivers them. */
+/** Push messages delivered to FCMService, as the push service delivers them. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()

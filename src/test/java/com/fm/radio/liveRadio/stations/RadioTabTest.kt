@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 
-/** Issue 7 (J5-J7, J32): the Radio tab's three pages and their offline panels, against the stand-in catalogue. */
+/** The Radio tab's three pages and their offline panels, against the stand-in catalogue. */
 /** A tall screen, so that every row of the short stand-in lists is laid out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1500dp")

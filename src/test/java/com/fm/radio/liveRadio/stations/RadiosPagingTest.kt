@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5: the radio pager's pages follow one another without repeating a row, the list ends cleanly, and a refresh starts at the shown page. */
+/** The radio pager's pages follow one another without repeating a row, the list ends cleanly, and a refresh starts at the shown page. */
 @RunWith(RobolectricTestRunner::class)
 class RadiosPagingTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 12 (J19): the search page, opened from a tab's toolbar, against the stand-in catalogue. */
+/** The search page, opened from a tab's toolbar, against the stand-in catalogue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1500dp")
 class SearchTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import storage.TinyDB
 
-/** J20-J24: the settings screen's language, country, feedback and rating. */
+/** The settings screen's language, country, feedback and rating. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private lateinit var main: ActivityController<MainActivity>

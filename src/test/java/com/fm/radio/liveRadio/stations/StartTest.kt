@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import storage.TinyDB
 
-/** J1, J3: the first run from the splash through the country list to MainActivity. */
+/** The first run from the splash through the country list to MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val tinyDB get() = TinyDB(RuntimeEnvironment.getApplication())

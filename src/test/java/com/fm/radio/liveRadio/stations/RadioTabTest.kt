@@ -30,8 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 
-/** The Radio tab's three pages and their offline panels, against the stand-in catalogue. */
-/** A tall screen, so that every row of the short stand-in lists is laid out. */
+/** The Radio tab's three pages and their offline panels, against the stand-in catalogue, on a tall screen so that every row of the short stand-in lists is laid out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1500dp")
 class RadioTabTest {
@@ -160,7 +159,7 @@ class RadioTabTest {
 }
 
 /** The texts of a list's rows, each row's title and description joined. */
-internal fun Activity.rows(list: Int): List<String> = (findViewById<ViewGroup>(list)).children()
+internal fun Activity.rows(list: Int): List<String> = findViewById<ViewGroup>(list).children()
     .map { "${it.findViewById<TextView>(R.id.title).text} ${it.findViewById<TextView>(R.id.description).text}" }
 
 /** One text of each row of a list. */

@@ -33,9 +33,9 @@ class StartTest {
         return splash
     }
 
-    private fun text(view: View, text: String): View? = when {
+    private fun viewWithText(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { text(view.getChildAt(it), text) }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
         else -> null
     }
 
@@ -46,7 +46,7 @@ class StartTest {
     fun pickedCountryIsStoredAndMainOpens() {
         CatalogueStandIn.use()
         val splash = startSplash()
-        val row = text(splash.window.decorView, "United States")!!
+        val row = viewWithText(splash.window.decorView, "United States")!!
         (row.parent as View).performClick()
         splash.findViewById<View>(R.id.selectMenuItem).performClick()
         TestApp.settle(500)
@@ -60,7 +60,7 @@ class StartTest {
     fun tickWithoutPickingGoesOnAsPreferNotToSay() {
         CatalogueStandIn.use()
         val splash = startSplash()
-        assertTrue(text(splash.window.decorView, "Germany") != null)
+        assertTrue(viewWithText(splash.window.decorView, "Germany") != null)
         splash.findViewById<View>(R.id.selectMenuItem).performClick()
         TestApp.settle(500)
         assertEquals("", tinyDB.getString("user_country"))

@@ -1,7 +1,6 @@
 package com.fm.radio.liveRadio.stations
 
 import android.app.Activity
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -143,7 +142,7 @@ class Device {
 
         /** What the system does for the app: the playback service exists, and binding to it connects. */
         fun bindMediaService(): MediaService {
-            val app = RuntimeEnvironment.getApplication() as Application
+            val app = RuntimeEnvironment.getApplication()
             val created = Robolectric.buildService(MediaService::class.java).create().get()
             service = created
             shadowOf(app).setComponentNameAndServiceForBindService(
@@ -154,7 +153,7 @@ class Device {
 
         /** Hands the intents the app started the playback service with to the running service. */
         fun deliverStartedServices() {
-            val app = RuntimeEnvironment.getApplication() as Application
+            val app = RuntimeEnvironment.getApplication()
             while (true) {
                 val intent = shadowOf(app).nextStartedService ?: break
                 if (intent.component?.className == MediaService::class.java.name) service?.onStartCommand(intent, 0, 1)
@@ -243,8 +242,7 @@ class Device {
     private fun push(data: String) {
         val bundle = Bundle()
         data.split(";").filter { "=" in it }.forEach { bundle.putString(it.substringBefore("="), it.substringAfter("=")) }
-        val service = Robolectric.setupService(FCMService::class.java)
-        service.onMessageReceived(RemoteMessage(bundle))
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage(bundle))
         out.println("push delivered")
     }
 }

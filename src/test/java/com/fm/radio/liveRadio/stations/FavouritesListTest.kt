@@ -69,7 +69,7 @@ class FavouritesListTest {
     fun aHomeNativeAdLoadedBeforeTheFavouritesShowsAboveThem() {
         savePodcast()
         val main = TestApp.startMain().get()
-        val ads = (RuntimeEnvironment.getApplication() as InternetRadio).component.adsRepositoryProvider.get() as stations.AdsRepository
+        val ads = (RuntimeEnvironment.getApplication() as InternetRadio).component.adsRepositoryProvider.get()
         ads.homeNativeAd.value = StandInNativeAd
         main.findViewById<View>(R.id.favoritePage).performClick()
         TestApp.settle(1000)

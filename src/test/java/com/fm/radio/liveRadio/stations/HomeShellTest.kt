@@ -35,10 +35,10 @@ class HomeShellTest {
         val navHost = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         fun shown() = navHost.childFragmentManager.primaryNavigationFragment!!
         assertTrue(shown() is RadioFragment)
-        main.findViewById<android.view.View>(R.id.podcastFragment2).performClick()
+        main.findViewById<View>(R.id.podcastFragment2).performClick()
         TestApp.settle(500)
         assertTrue(shown() is PodcastFragment)
-        main.findViewById<android.view.View>(R.id.favoritePage).performClick()
+        main.findViewById<View>(R.id.favoritePage).performClick()
         TestApp.settle(500)
         assertTrue(shown() is FavoritePage)
         main.onBackPressedDispatcher.onBackPressed()

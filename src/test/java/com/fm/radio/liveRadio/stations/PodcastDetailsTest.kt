@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stations.StationStore
 
 /** A stand-in podcast's details page, its Play all, its heart, back after the equalizer and a failed episodes load. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +53,7 @@ class PodcastDetailsTest {
     @Test
     fun heartSavesAndRemovesThePodcast() = runBlocking {
         val main = openZeitreise()
-        val store = (RuntimeEnvironment.getApplication() as InternetRadio).component.favoriteRepositoryProvider.get() as StationStore
+        val store = (RuntimeEnvironment.getApplication() as InternetRadio).component.favoriteRepositoryProvider.get()
         main.findViewById<View>(R.id.btnAddToFav).performClick()
         TestApp.settle(500)
         assertEquals(listOf("Zeitreise"), store.observeStations().first().map { it.title })

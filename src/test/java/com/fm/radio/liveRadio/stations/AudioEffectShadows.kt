@@ -9,14 +9,14 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioEffect
 import org.robolectric.shadows.ShadowEqualizer
 
-/** Robolectric's audio effects lack what a device reports: a fresh BassBoost reads strength 0 instead of failing, */
+/** What a device reports and Robolectric's audio effects lack: a fresh BassBoost reads strength 0 instead of failing. */
 @Implements(BassBoost::class)
 class BassBoostShadow : ShadowAudioEffect() {
     override fun getDefaultParameter(parameter: ByteBuffer): Optional<ByteBuffer> =
         if (parameter.order(ByteOrder.nativeOrder()).getInt(0) == BassBoost.PARAM_STRENGTH) Optional.of(ByteBuffer.allocate(2)) else Optional.empty()
 }
 
-/** and the Equalizer's five bands range over -15..15 dB around 60 Hz..14 kHz instead of 0..0 at 0 Hz. */
+/** What a device reports and Robolectric's audio effects lack: the Equalizer's five bands range over -15..15 dB around 60 Hz..14 kHz instead of 0..0 at 0 Hz. */
 @Implements(Equalizer::class)
 class EqualizerShadow : ShadowEqualizer() {
     override fun getDefaultParameter(parameter: ByteBuffer): Optional<ByteBuffer> {

@@ -433,25 +433,25 @@ class FilteredStations : Hilt_FilteredStations<FilteredStationsBinding>(), Podca
          * the fragment pops and isLoaded resets. With no cached ad this does nothing.
          */
         internal fun showInterstitial(
-            me: FilteredStations,
+            fragment: FilteredStations,
             activity: MainActivity
         ) {
-            me.adsRepo.run {
+            fragment.adsRepo.run {
                 interstitialAd?.also {
                     it.show(activity)
                     setInterstitialCallbacks(
                         screenName = "Language",
                         interstitialAd = it,
                         onAdDismiss = {
-                            me.adsRepo.interstitialAd = null
-                            me.popBackStack()
-                            me.viewModel.isLoaded = false
+                            fragment.adsRepo.interstitialAd = null
+                            fragment.popBackStack()
+                            fragment.viewModel.isLoaded = false
                         },
                         onShown = {},
                         onFailed = {
-                            me.popBackStack()
-                            me.viewModel.isLoaded = false
-                            me.adsRepo.interstitialAd = null
+                            fragment.popBackStack()
+                            fragment.viewModel.isLoaded = false
+                            fragment.adsRepo.interstitialAd = null
                         }
                     )
                 }

@@ -162,26 +162,26 @@ class SelectCountriesFragment(
                             withContext(Dispatchers.Main) {
                                 // A new list of rows is made from each emission, so the first
                                 // option added below never touches the state flow's own list.
-                                val countriesLISt = countries.map { CountryModel(it.name, it.code, it.countryFlag, countryId = it.id) }.toMutableList()
-                                log("countriesLISt:: $countriesLISt")
+                                val countryList = countries.map { CountryModel(it.name, it.code, it.countryFlag, countryId = it.id) }.toMutableList()
+                                log("countryList:: $countryList")
                                 with(binding!!.localeRecycler) {
                                     countriesAdapter.apply {
                                         adapter = this
                                         setHasFixedSize(true)
                                     }
-                                    if (countriesLISt.isNotEmpty() && countriesLISt.size > 0) {
+                                    if (countryList.isNotEmpty() && countryList.size > 0) {
                                         val firstOp = CountryModel(
                                             this@SelectCountriesFragment.resources.getString(R.string.prefer_not_to_say),
                                             "", "", true
                                         )
-                                        if (!countriesLISt.contains(
+                                        if (!countryList.contains(
                                                 element = firstOp
                                             )
                                         ) {
                                             // initialPosition is 0, so "prefer not to say" is
                                             // always the first row, ahead of the downloaded
                                             // countries.
-                                            countriesLISt.add(
+                                            countryList.add(
                                                 index = initialPosition, element = firstOp
                                             )
                                         }
@@ -191,7 +191,7 @@ class SelectCountriesFragment(
                                         // latest countries plus the first option.
                                         countriesAdapter.countries.let {
                                             it.clear()
-                                            it.addAll(countriesLISt)
+                                            it.addAll(countryList)
                                         }
                                         countriesAdapter.notifyDataSetChanged()
                                         viewTreeObserver.addOnGlobalLayoutListener(

@@ -17,8 +17,8 @@ fun PodcastDetailsPage.handleBackPress(activity: MainActivity) {
 }
 
 /** Shows the selected podcast, or the loading placeholders while there is none. */
-internal suspend fun updateTrackState(hasShown: Boolean?, page: PodcastDetailsPage, track: Track?) =
-    page.bindTrackDetails(hasShown, track)
+internal suspend fun updateTrackState(fromPlayer: Boolean?, page: PodcastDetailsPage, track: Track?) =
+    page.bindTrackDetails(fromPlayer, track)
 
 /** The selected podcast is a favourite: filled heart. */
 internal suspend fun onTrackAlreadyShown(page: PodcastDetailsPage) = page.showFavoriteFilledIcon()

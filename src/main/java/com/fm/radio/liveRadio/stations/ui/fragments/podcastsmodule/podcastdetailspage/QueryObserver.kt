@@ -2,10 +2,10 @@ package com.fm.radio.liveRadio.stations.ui.fragments.podcastsmodule.podcastdetai
 
 import kotlinx.coroutines.flow.collectLatest
 
-internal suspend fun PodcastDetailsPage.observeQuery(hasShown: Boolean?) {
+internal suspend fun PodcastDetailsPage.observeQuery(fromPlayer: Boolean?) {
     // null loads the current track once, or nothing if absent; true reloads on every track change;
     // false does nothing.
-    when (hasShown) {
+    when (fromPlayer) {
         null -> {
             val track = mainViewModel.selectedTrack.value
             if (track != null) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun PodcastDetailsPage.handleTrackSelected(
-    hasShown: Boolean?,
+    fromPlayer: Boolean?,
     tracks: List<Track>,
     selectedTrack: Track?,
 ) {
@@ -13,7 +13,7 @@ internal suspend fun PodcastDetailsPage.handleTrackSelected(
     // Runs even when selectedTrack is null; with no track, this main-thread update is the only
     // step.
     withContext(Dispatchers.Main) {
-        updateTrackState(hasShown, this@handleTrackSelected, selectedTrack)
+        updateTrackState(fromPlayer, this@handleTrackSelected, selectedTrack)
     }
 
     selectedTrack?.let {

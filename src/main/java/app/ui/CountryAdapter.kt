@@ -29,9 +29,9 @@ class CountryAdapter(
     var selectedCountryCode: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
-        val layoutInflater =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.item_country, parent, false)
-        return CountryViewHolder(layoutInflater)
+        return CountryViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {

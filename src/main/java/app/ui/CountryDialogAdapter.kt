@@ -28,9 +28,9 @@ class CountryDialogAdapter(
     var selectedCountryCode: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryDialogViewHolder {
-        val layoutInflater =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.item_country_dialog, parent, false)
-        return CountryDialogViewHolder(layoutInflater)
+        return CountryDialogViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: CountryDialogViewHolder, position: Int) {

@@ -39,29 +39,29 @@ class GenresAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenreViewHolder {
-        val layoutInflater =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.items_genres, parent, false)
         // id reported when a required child view is missing
         var missingId = R.id.description
-        val description = ViewBindings.findChildViewById<TextView>(layoutInflater, R.id.description)
+        val description = ViewBindings.findChildViewById<TextView>(itemView, R.id.description)
         if (description != null) {
             missingId = R.id.icon
-            val icon = ViewBindings.findChildViewById<ShapeableImageView>(layoutInflater, R.id.icon)
+            val icon = ViewBindings.findChildViewById<ShapeableImageView>(itemView, R.id.icon)
             if (icon != null) {
                 missingId = R.id.iconContainer
                 // iconContainer and titleFIcon must exist in the layout, but they are not kept in
                 // the binding.
-                if (ViewBindings.findChildViewById<MaterialCardView>(layoutInflater, R.id.iconContainer) != null) {
+                if (ViewBindings.findChildViewById<MaterialCardView>(itemView, R.id.iconContainer) != null) {
                     missingId = R.id.line
-                    val line = ViewBindings.findChildViewById<View>(layoutInflater, R.id.line)
+                    val line = ViewBindings.findChildViewById<View>(itemView, R.id.line)
                     if (line != null) {
                         missingId = R.id.title
-                        val title = ViewBindings.findChildViewById<TextView>(layoutInflater, R.id.title)
+                        val title = ViewBindings.findChildViewById<TextView>(itemView, R.id.title)
                         if (title != null) {
                             missingId = R.id.titleFIcon
-                            if (ViewBindings.findChildViewById<ImageView>(layoutInflater, R.id.titleFIcon) != null) {
+                            if (ViewBindings.findChildViewById<ImageView>(itemView, R.id.titleFIcon) != null) {
                                 val binding = GenreItemBinding(
-                                    layoutInflater as ConstraintLayout,
+                                    itemView as ConstraintLayout,
                                     description,
                                     icon,
                                     line,
@@ -75,7 +75,7 @@ class GenresAdapter(
             }
         }
         throw NullPointerException(
-            "Missing required view with ID: " + layoutInflater.resources.getResourceName(missingId)
+            "Missing required view with ID: " + itemView.resources.getResourceName(missingId)
         )
     }
 

@@ -35,24 +35,24 @@ class LoadStateAdapter: androidx.paging.LoadStateAdapter<LoadStateViewHolder>() 
      * exception names the first one that is absent.
      */
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoadStateViewHolder {
-        val layoutInflater =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.item_load_state, parent, false)
         // id reported when a required child view is missing
         var missingId = R.id.progressBar
         val progressBar =
-            ViewBindings.findChildViewById<LinearProgressIndicator>(layoutInflater, R.id.progressBar)
+            ViewBindings.findChildViewById<LinearProgressIndicator>(itemView, R.id.progressBar)
         if (progressBar != null) {
             missingId = R.id.tv_retry
             // tv_retry must exist in the layout even though the binding does not keep it.
-            if (ViewBindings.findChildViewById<TextView>(layoutInflater, R.id.tv_retry) != null) {
+            if (ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_retry) != null) {
                 // The root of item_load_state must be a LinearLayout, or this cast throws
                 // ClassCastException.
-                val binding = ProgressBarBinding(layoutInflater as LinearLayout, progressBar)
+                val binding = ProgressBarBinding(itemView as LinearLayout, progressBar)
                 return LoadStateViewHolder(binding)
             }
         }
         throw NullPointerException(
-            "Missing required view with ID: " + layoutInflater.resources.getResourceName(missingId)
+            "Missing required view with ID: " + itemView.resources.getResourceName(missingId)
         )
     }
 

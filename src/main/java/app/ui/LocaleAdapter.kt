@@ -26,9 +26,9 @@ class LocaleAdapter(
     var selectedLangCode: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocaleViewHolder {
-        val layoutInflater =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.item_locale, parent, false)
-        return LocaleViewHolder(layoutInflater)
+        return LocaleViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: LocaleViewHolder, position: Int) {

@@ -21,16 +21,16 @@ class TimerAdapter(
     val timers = ArrayList<TimerOption>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimerViewHolder {
-        val layoutInflater =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.item_timer, parent, false)
         // The root of item_timer must be a ConstraintLayout, or this cast throws
         // ClassCastException.
-        val layout = layoutInflater as ConstraintLayout
+        val layout = itemView as ConstraintLayout
         // A missing timerTitle fails immediately, with an error naming the resource, rather than
         // failing later at bind time.
-        val title = ViewBindings.findChildViewById<TextView>(layoutInflater, R.id.timerTitle)
+        val title = ViewBindings.findChildViewById<TextView>(itemView, R.id.timerTitle)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + layoutInflater.resources.getResourceName(R.id.timerTitle)
+                "Missing required view with ID: " + itemView.resources.getResourceName(R.id.timerTitle)
             )
         // The root is passed twice, once as the binding root and once as the view that gets the
         // background.

@@ -23,21 +23,21 @@ class PodcastEpisodesDownloader @Inject constructor() {
             if (resultsArray != null) {
                 for (i in 0..<resultsArray.length()) {
                     val results = resultsArray.getJSONObject(i)
-                    val resultsY = results.optJSONArray("results")
-                    if (resultsY != null) {
-                        for (j in 0..<resultsY.length()) {
-                            val publisher = resultsY.getJSONObject(j)
+                    val items = results.optJSONArray("results")
+                    if (items != null) {
+                        for (j in 0..<items.length()) {
+                            val item = items.getJSONObject(j)
 
-                            val id = publisher.getInt("episode_id")
-                            val podcastId = publisher.getInt("podcast_id")
-                            val title = publisher.getString("publisher_title")
-                            val episodeTitle = publisher.getString("episode_title")
-                            val episodeThumbnail = publisher.getString("episode_thumbnail")
-                            val episodeSource = publisher.getString("episode_source")
+                            val id = item.getInt("episode_id")
+                            val podcastId = item.getInt("podcast_id")
+                            val title = item.getString("publisher_title")
+                            val episodeTitle = item.getString("episode_title")
+                            val episodeThumbnail = item.getString("episode_thumbnail")
+                            val episodeSource = item.getString("episode_source")
 
 
-                            val episodeDate = publisher.getString("episode_date") // e.date
-                            val episodeDuration = publisher.getString("episode_duration") // e.duration
+                            val episodeDate = item.getString("episode_date") // e.date
+                            val episodeDuration = item.getString("episode_duration") // e.duration
 
                             val episodeDurationFormatted =
                                 formatEpisodeDate(episodeDate, episodeDuration)

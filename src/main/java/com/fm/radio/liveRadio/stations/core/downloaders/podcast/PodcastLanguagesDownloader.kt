@@ -36,11 +36,11 @@ class PodcastLanguagesDownloader @Inject constructor() {
             list.clear()
             for (i in 0..<results.length()) {
 
-                val publisher = results.getJSONObject(i)
-                val id = publisher.getInt("podcast_language_id")
-                val name = publisher.getString("podcast_language_name").capitalizeFirst()
-                val code = publisher.getString("podcast_language_code")
-                val count = publisher.getInt("podcast_count")
+                val item = results.getJSONObject(i)
+                val id = item.getInt("podcast_language_id")
+                val name = item.getString("podcast_language_name").capitalizeFirst()
+                val code = item.getString("podcast_language_code")
+                val count = item.getInt("podcast_count")
                 list.add(
                     TracksByCategories(
                         id, name, "$count Podcasts", name.stripPrefixUpper()

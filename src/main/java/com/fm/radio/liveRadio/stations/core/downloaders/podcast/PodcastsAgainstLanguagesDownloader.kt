@@ -29,19 +29,19 @@ class PodcastsAgainstLanguagesDownloader @Inject constructor() {
             if (resultsArray != null) {
                 for (i in 0..<resultsArray.length()) {
                     val resultItem = resultsArray.getJSONObject(i)
-                    val resultsY = resultItem.optJSONArray("results")
-                    if (resultsY != null) {
-                        for (j in 0..<resultsY.length()) {
-                            val publisher = resultsY.getJSONObject(j)
-                            val podcastId = publisher.getInt("podcast_id")
-                            val podcastTitle = publisher.getString("podcast_title")
+                    val items = resultItem.optJSONArray("results")
+                    if (items != null) {
+                        for (j in 0..<items.length()) {
+                            val item = items.getJSONObject(j)
+                            val podcastId = item.getInt("podcast_id")
+                            val podcastTitle = item.getString("podcast_title")
 
-                            val podcastSourceUrl = publisher.getString("podcast_source_url") // p.source_url AS podcast_source_url
+                            val podcastSourceUrl = item.getString("podcast_source_url") // p.source_url AS podcast_source_url
 
-                            val podcastThumbnail = publisher.getString("podcast_thumbnail")
-                            val podcastDescription = publisher.getString("podcast_description")
-                            val publisherTitle = publisher.getString("publisher_title")
-                            val episodeCount = publisher.getInt("episode_count") // Get the count
+                            val podcastThumbnail = item.getString("podcast_thumbnail")
+                            val podcastDescription = item.getString("podcast_description")
+                            val publisherTitle = item.getString("publisher_title")
+                            val episodeCount = item.getInt("episode_count") // Get the count
 
                             // Create and add a track object
                             list.add(

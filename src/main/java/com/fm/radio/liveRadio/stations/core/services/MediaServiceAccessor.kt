@@ -27,11 +27,11 @@ object MediaServiceAccessor {
     fun isBusy() = service?.isBusy ?: false
 
     fun clearQueue() {
-        service?.let { service1 ->
-            if (service1.isBusy) {
-                service1.stopPlayer()
+        service?.let { boundService ->
+            if (boundService.isBusy) {
+                boundService.stopPlayer()
             }
-            service1.queue.clear()
+            boundService.queue.clear()
         }
     }
 
@@ -40,15 +40,15 @@ object MediaServiceAccessor {
     }
 
     fun setCurrentIndex(index: Int) {
-        service?.let { service1 ->
-            if (index >= 0 && index < service1.queue.size)
-                service1.currentIndex = index
+        service?.let { boundService ->
+            if (index >= 0 && index < boundService.queue.size)
+                boundService.currentIndex = index
         }
     }
 
     fun setRadioType(mode: String) {
-        service?.let { service1 ->
-            service1.mode = mode
+        service?.let { boundService ->
+            boundService.mode = mode
         }
     }
 
@@ -63,21 +63,21 @@ object MediaServiceAccessor {
     fun getQueueSize() = service?.queue?.size ?: -1
 
     fun setQueue(tracks: List<Track>) {
-        service?.let { service1 ->
-            service1.sendBroadcast(Intent("com.fm.radio.liveRadio.stations.queuechanged"))
-            if (service1.isBusy) {
-                service1.stopPlayer()
+        service?.let { boundService ->
+            boundService.sendBroadcast(Intent("com.fm.radio.liveRadio.stations.queuechanged"))
+            if (boundService.isBusy) {
+                boundService.stopPlayer()
             }
-            val queue = service1.queue
+            val queue = boundService.queue
             queue.clear()
             queue.addAll(tracks)
         }
     }
 
     fun seekTo(position: Long) {
-        service?.let { service1 ->
-            service1.exoPlayer.seekTo(position)
-            service1.updatePlaybackState(position)
+        service?.let { boundService ->
+            boundService.exoPlayer.seekTo(position)
+            boundService.updatePlaybackState(position)
         }
     }
 

@@ -30,12 +30,7 @@ class GenresAdapter(
     }
 
     init {
-        // An appended page makes the former last row a middle one: it is bound again for its line.
-        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                if (positionStart > 0) notifyItemChanged(positionStart - 1)
-            }
-        })
+        registerAdapterDataObserver(FormerLastRowRebinder(this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenreViewHolder {

@@ -26,12 +26,7 @@ class LanguageAdapter(val clickListener: OnCategoryClickListener) :
     inner class CategoryViewHolder(val binding: ItemLanguagesBinding) :
         RecyclerView.ViewHolder(binding.root)
     init {
-        // An appended page makes the former last row a middle one: it is bound again for its line.
-        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                if (positionStart > 0) notifyItemChanged(positionStart - 1)
-            }
-        })
+        registerAdapterDataObserver(FormerLastRowRebinder(this))
     }
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category: TracksByCategories? = getItem(position)

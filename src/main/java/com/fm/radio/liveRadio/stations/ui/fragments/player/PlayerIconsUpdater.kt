@@ -22,14 +22,11 @@ class PlayerIconsUpdater(private val fragment: PlayerFragment) {
         )
         // contains uses Track equality, so entries must equal currentTrack itself.
         val isFavorite = favorites.contains(MediaServiceAccessor.currentTrack!!)
-        val isHistory = history.contains(MediaServiceAccessor.currentTrack!!)
         // Only the favourites decide the heart: a track that was merely listened to is not saved.
-        val isReady = isFavorite
-
-        fragment.isTrackFavorite = isReady
+        fragment.isTrackFavorite = isFavorite
 
         // Both icon updates touch fragment views, so they run on the main dispatcher.
-        if (isReady) {
+        if (isFavorite) {
             withContext(Dispatchers.Main) { setFilledFavoriteIcon(fragment) }
         } else {
             withContext(Dispatchers.Main) { setFavoriteIcon(fragment) }

@@ -145,6 +145,8 @@ class Device {
             val app = RuntimeEnvironment.getApplication()
             val created = Robolectric.buildService(MediaService::class.java).create().get()
             service = created
+            // as on a device, unbinding does not report the service disconnected (only its process's death would)
+            shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
             shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, MediaService::class.java), created.onBind(Intent(app, MediaService::class.java))
             )

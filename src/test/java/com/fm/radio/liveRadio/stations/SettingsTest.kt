@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
 import app.BaseApplication
+import com.fm.radio.liveRadio.stations.core.services.MediaServiceAccessor
 import com.fm.radio.liveRadio.stations.core.utils.locale.LocaleHelper
 import com.fm.radio.liveRadio.stations.ui.activities.main.MainActivity
 import java.net.URL
@@ -102,9 +103,13 @@ class SettingsTest {
         assertEquals("Germany", tinyDB.getString("user_country_name"))
         val restart = shadowOf(activity).nextStartedActivity
         assertTrue(activity.isFinishing && restart.hasExtra("country_changed"))
+        val finished = main
         main = Robolectric.buildActivity(MainActivity::class.java, restart).setup()
+        // as the system does, the finished activity goes once the new one is set up
+        finished.pause().stop().destroy()
         TestApp.settle(2500)
-        assertNotNull(activity.findViewById<View>(R.id.stationsRV).withText("Alpenwelle Pop"))
+        activity.findViewById<View>(R.id.stationsRV).clickText("Alpenwelle Pop")
+        assertTrue(awaitPlayer { MediaServiceAccessor.isPlaying() })
     }
 
     @Test
